@@ -1,0 +1,65 @@
+package com.xf.sqy.app.Activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.xf.sqy.app.R;
+import com.xf.sqy.app.adapter.PhotoGridAdapter;
+import com.xf.sqy.app.adapter.PhotoListAdapter;
+
+/**
+ * Handles the album action button. In mode 1 it leaves selection mode; otherwise it asks before
+ * deleting the selected items.
+ */
+final class AlbumActionClickListener implements View.OnClickListener {
+	final AlbumActivity activity;
+
+	AlbumActionClickListener(AlbumActivity paramAlbumActivity) {
+		this.activity = paramAlbumActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// With no videos listed there is nothing to act on, so the click is ignored.
+		if (this.activity.videoPaths.size() <= 0)
+			return;
+		if (AlbumActivity.mode == 1) {
+			AlbumActivity.resetSelection();
+			this.activity.contentGroup.setVisibility(8);
+			this.activity.shareButton.setBackgroundResource(R.drawable.share_d);
+			this.activity.downloadLayout.setVisibility(0);
+			this.activity.editButton.setBackgroundResource(R.drawable.bin_d);
+			this.activity.editToggle.setClickable(false);
+			this.activity.bottomBar.setVisibility(0);
+			this.activity.selectNumText.setVisibility(8);
+			this.activity.selectSizeText.setVisibility(8);
+			// A new adapter is built so the cleared selection shows. editMode picks the grid,
+			// otherwise the list.
+			if (this.activity.editMode) {
+				this.activity.adapter = new PhotoGridAdapter(this.activity,
+						this.activity.videoPaths, this.activity.screenWidth,
+						this.activity.items, this.activity.selectedItems);
+				AlbumActivity.photoWall.setAdapter(this.activity.adapter);
+			} else {
+				this.activity.loader = new PhotoListAdapter(this.activity,
+						this.activity.videoPaths, this.activity.screenWidth,
+						this.activity.items, this.activity.selectedItems);
+				AlbumActivity.photoList.setAdapter(this.activity.loader);
+			}
+			return;
+		}
+
+		// The number of selected items replaces "$1$" in the message text.
+		String str = this.activity.resources.getString(R.string.gallery_delete_des).replace("$1$",
+				String.valueOf(this.activity.selectedItems.size()));
+		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
+		// The dialog cannot be cancelled, so it closes only through one of its two buttons.
+		localBuilder.setCancelable(false);
+		localBuilder.setMessage(str);
+		localBuilder.setPositiveButton(this.activity.resources
+				.getString(R.string.gallery_cancel), new DismissListener(this));
+		localBuilder.setNegativeButton(this.activity.resources
+				.getString(R.string.gallery_delete), new DeleteConfirmListener(this));
+		localBuilder.create().show();
+	}
+}

@@ -1,0 +1,26 @@
+package com.xf.sqy.app.Activity;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread once a second. It flips recordingFlag, so setBlinkState alternates
+ * between 1 and 0.
+ */
+final class BlinkTimerTask extends TimerTask {
+	final MainMessageHandler handler;
+
+	BlinkTimerTask(MainMessageHandler paramMainMessageHandler) {
+		this.handler = paramMainMessageHandler;
+	}
+
+	@Override
+	public final void run() {
+		if (this.handler.main.recordingFlag) {
+			this.handler.main.recordingFlag = false;
+			this.handler.main.setBlinkState(1);
+			return;
+		}
+		this.handler.main.recordingFlag = true;
+		this.handler.main.setBlinkState(0);
+	}
+}

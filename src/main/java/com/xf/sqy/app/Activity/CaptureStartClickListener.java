@@ -1,0 +1,83 @@
+package com.xf.sqy.app.Activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.xf.sqy.app.R;
+
+/**
+ * Toggles between still preview (state 1) and video preview (state 4). During capture or recording
+ * it only shows a warning.
+ */
+final class CaptureStartClickListener implements View.OnClickListener {
+	final Main main;
+
+	CaptureStartClickListener(Main paramMain) {
+		this.main = paramMain;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// keyEnabled blocks repeated clicks while a switch runs. Every path sets it back to true
+		// at the end.
+		if (!this.main.keyEnabled)
+			return;
+		this.main.keyEnabled = false;
+		if (this.main.setupModeMenu.getVisibility() == 0) {
+			this.main.setupModeMenu.setVisibility(8);
+		}
+		if (this.main.appState == 4) {
+			// Without an active preview the mode stays as it is.
+			if (!this.main.isPreviewActive()) {
+				this.main.keyEnabled = true;
+			} else {
+				this.main.appState = 1;
+				this.main.stopCurrentMode();
+				this.main
+						.changeCameraMode(com.lannotix.wificam.a.b.j.ICH_STILL_PREVIEW_MODE);
+				this.main.applyPreviewMode();
+				this.main.updateModeButtons();
+				this.main.focusBeepSound.start();
+			}
+		} else if (this.main.appState != 8 && this.main.appState != 32
+				&& this.main.appState != 48) {
+			if (this.main.appState == 1) {
+				if (!this.main.isPreviewActive()) {
+					this.main.keyEnabled = true;
+				} else {
+					this.main.appState = 4;
+					this.main.stopCurrentMode();
+					this.main
+							.changeCameraMode(com.lannotix.wificam.a.b.j.ICH_VIDEO_PREVIEW_MODE);
+					this.main.applyPreviewMode();
+					this.main.updateModeButtons();
+					this.main.focusBeepSound.start();
+				}
+			} else if (this.main.appState == 2 || this.main.appState == 16) {
+				// States 2 and 16 count as capturing. The Toast is created once and reused on
+				// later clicks.
+				if (this.main.captureToast == null) {
+					this.main.captureToast = Toast.makeText(this.main,
+							R.string.stream_error_capturing, 0);
+				} else {
+					this.main.captureToast
+							.setText(R.string.stream_error_capturing);
+					this.main.captureToast.setDuration(0);
+				}
+				this.main.captureToast.show();
+			}
+		} else {
+			// States 8, 32 and 48 count as recording.
+			if (this.main.recordingToast == null) {
+				this.main.recordingToast = Toast.makeText(this.main,
+						R.string.stream_error_recording, 0);
+			} else {
+				this.main.recordingToast
+						.setText(R.string.stream_error_recording);
+				this.main.recordingToast.setDuration(0);
+			}
+			this.main.recordingToast.show();
+		}
+		this.main.keyEnabled = true;
+	}
+}

@@ -1,0 +1,41 @@
+package com.xf.sqy.app.Activity;
+
+import android.content.DialogInterface;
+
+import com.xf.sqy.app.common.GlobalApp;
+
+import java.io.File;
+
+final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+	final AlbumActionClickListener owner;
+
+	DeleteConfirmListener(AlbumActionClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		int directIndex = 0;
+		int indirectIndex = 0;
+		for(int i=0; i<owner.albumActivity.selectedItems.size(); i++){
+			indirectIndex =  owner.albumActivity.selectedItems.get(i).position;
+            String file = owner.albumActivity.videoPaths.get(indirectIndex);
+            directIndex =  owner.albumActivity.selectedItems.get(i).type;
+            File childFile = null;
+            // For type-3 groups the whole parent directory of the file is deleted. Otherwise only
+            // the file is deleted. A path without '/' throws.
+            if(directIndex == 3){
+            	childFile = new File(file.substring(0, file.lastIndexOf("/")));
+            }else{
+            	childFile = new File(file);
+            }
+			((GlobalApp)owner.albumActivity.getApplication()).deleteMediaFile(childFile);
+		}
+		// The selection is cleared only after every delete. The album is then rescanned on the
+		// executor, with the future kept in scanFuture.
+		owner.albumActivity.selectedItems.clear();
+		owner.albumActivity.selectedPositions.clear();
+		owner.albumActivity.scanFuture = owner.albumActivity.executor.submit(new AlbumLoader(owner.albumActivity), null);	
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.xf.sqy.app.Activity;
+
+public final class DownloadCompleteListener
+        implements com.lannotix.wificam.a.d
+{
+    final PbPhotoActivity activity;
+
+    public DownloadCompleteListener(PbPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only info.b() is forwarded, as arg1 of message 10.
+     */
+    public final void a(com.lannotix.wificam.a.b.c info) {
+        this.activity.sendMessage(10, info.b(), 0, null);
+    }
+}

@@ -1,0 +1,19 @@
+package com.xf.sqy.app.Activity;
+
+public final class DownloadProgressListener
+        implements com.lannotix.wificam.a.d
+{
+    final PbPhotoActivity activity;
+
+    public DownloadProgressListener(PbPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * info.c() times 100, truncated; 0.257 gives 25. The result is sent as arg2 of message 11.
+     */
+    public final void a(com.lannotix.wificam.a.b.c info) {
+        int i = new Double(info.c() * 100.0D).intValue();
+        this.activity.sendMessage(11, info.b(), i, null);
+    }
+}

@@ -1,0 +1,65 @@
+package com.xf.sqy.app.Activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.xf.sqy.app.R;
+
+/**
+ * Applies the chosen scene for the current mode and updates the mode button icon.
+ */
+final class EffectItemClickListener implements
+		AdapterView.OnItemClickListener {
+	final Main main;
+
+	private EffectItemClickListener(Main paramMain) {
+		this.main = paramMain;
+	}
+
+	/**
+	 * The byte argument is not used. It only selects this constructor.
+	 */
+	EffectItemClickListener(Main paramMain, byte unused) {
+		this(paramMain);
+	}
+
+	@Override
+	public final void onItemClick(AdapterView paramAdapterView, View paramView,
+			int paramInt, long paramLong) {
+		// The list position is sent as the scene index, so menu order must match these arrays: 8
+		// video scenes, 6 photo scenes.
+		if (this.main.appState == 4) {
+			int[] arrayOfInt = new int[8];
+			arrayOfInt[0] = R.drawable.scpv_normal;
+			arrayOfInt[1] = R.drawable.scpv_water_sports;
+			arrayOfInt[2] = R.drawable.scpv_riding;
+			arrayOfInt[3] = R.drawable.scpv_winter_sports;
+			arrayOfInt[4] = R.drawable.scpv_aqua;
+			arrayOfInt[5] = R.drawable.scpv_night;
+			arrayOfInt[6] = R.drawable.scpv_outdoor;
+			arrayOfInt[7] = R.drawable.scpv_indoor;
+			// Positions past the end are ignored, but the menu is still hidden below.
+			if (paramInt < 8) {
+				this.main.cameraSettings.setVideoScene(paramInt);
+				this.main.programModeButton
+						.setBackgroundResource(arrayOfInt[paramInt]);
+			}
+
+		} else if (this.main.appState == 1) {
+			int[] arrayOfInt = new int[6];
+			arrayOfInt[0] = R.drawable.scpv_normal;
+			arrayOfInt[1] = R.drawable.scpv_indoor;
+			arrayOfInt[2] = R.drawable.scpv_outdoor;
+			arrayOfInt[3] = R.drawable.scpv_portrait;
+			arrayOfInt[4] = R.drawable.scpv_landscape;
+			arrayOfInt[5] = R.drawable.scpv_night;
+			if (paramInt < 6) {
+				this.main.cameraSettings.setPhotoScene(paramInt);
+				this.main.programModeButton
+						.setBackgroundResource(arrayOfInt[paramInt]);
+			}
+
+		}
+		this.main.programMenu.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,18 @@
+package com.xf.sqy.app.Activity;
+
+import java.util.TimerTask;
+
+final class IdleTimerTask extends TimerTask {
+    final AlbumPhotoActivity activity;
+
+    IdleTimerTask(AlbumPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void run() {
+        // Message 4 is skipped while isCompleted is set.
+        if (!this.activity.isCompleted) {
+            this.activity.sendMessage(4, 0, 0, null);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.xf.sqy.app.Activity;
+
+import java.util.TimerTask;
+
+final class MainBlinkTaskC extends TimerTask {
+    final Main main;
+
+    MainBlinkTaskC(Main main) {
+        this.main = main;
+    }
+
+    @Override
+    public final void run() {
+        // Alternates recordingFlag on each tick and sends 1 or 0, running on the timer thread.
+        if (main.recordingFlag) {
+            main.recordingFlag = false;
+            main.sendUiMessage(1);
+        } else {
+            main.recordingFlag = true;
+            main.sendUiMessage(0);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.xf.sqy.app.Activity;
+
+import java.util.TimerTask;
+
+final class MainCountdownBeepTask extends TimerTask {
+    final Main main;
+
+    MainCountdownBeepTask(Main main) {
+        this.main = main;
+    }
+
+    @Override
+    public final void run() {
+        // Message 8220 is sent every tick. At zero or below, the timer stops and 8222 follows.
+        // Otherwise a beep plays at maxVolume.
+        main.sendHandlerMessage(8220);
+        if (main.countdownStart <= 0) {
+            main.photoTimer.cancel();
+            main.sendHandlerMessage(8222);
+        } else {
+            main.soundPool.play(main.timerSoundId, main.maxVolume, main.maxVolume, 1, 0, 1);
+        }
+    }
+}

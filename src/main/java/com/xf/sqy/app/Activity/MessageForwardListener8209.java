@@ -1,0 +1,16 @@
+package com.xf.sqy.app.Activity;
+
+public final class MessageForwardListener8209 implements
+		com.lannotix.wificam.a.d {
+	final Main main;
+
+	public MessageForwardListener8209(Main paramMain) {
+		this.main = paramMain;
+	}
+
+	@Override
+	public final void a(com.lannotix.wificam.a.b.c paramAbstractjniCallBack) {
+		// Only posts 8209. MainMessageHandler does the work through handleCameraEvent.
+		this.main.sendUiMessage(8209);
+	}
+}

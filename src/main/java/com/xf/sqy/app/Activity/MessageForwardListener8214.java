@@ -1,0 +1,17 @@
+package com.xf.sqy.app.Activity;
+
+public final class MessageForwardListener8214 implements
+		com.lannotix.wificam.a.d {
+	final Main main;
+
+	public MessageForwardListener8214(Main paramMain) {
+		this.main = paramMain;
+	}
+
+	@Override
+	public final void a(com.lannotix.wificam.a.b.c paramAbstractjniCallBack) {
+		// Only posts 8214. MainMessageHandler stops recording in state 8 and shows the
+		// seamless-full toast.
+		this.main.sendUiMessage(8214);
+	}
+}

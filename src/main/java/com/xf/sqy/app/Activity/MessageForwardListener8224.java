@@ -1,0 +1,16 @@
+package com.xf.sqy.app.Activity;
+
+public final class MessageForwardListener8224 implements
+		com.lannotix.wificam.a.d {
+	final Main main;
+
+	public MessageForwardListener8224(Main paramMain) {
+		this.main = paramMain;
+	}
+
+	@Override
+	public final void a(com.lannotix.wificam.a.b.c paramAbstractjniCallBack) {
+		// Only posts 8224. MainMessageHandler then moves state 16 back to still preview.
+		this.main.sendUiMessage(8224);
+	}
+}

@@ -1,0 +1,19 @@
+package com.xf.sqy.app.Activity;
+
+import android.view.View;
+
+/**
+ * Clicks handled by this listener have no effect.
+ */
+final class NoOpClickListener2
+        implements View.OnClickListener {
+    final PbMainActivity activity;
+
+    NoOpClickListener2(PbMainActivity paramMainActivity) {
+        activity = paramMainActivity;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+    }
+}

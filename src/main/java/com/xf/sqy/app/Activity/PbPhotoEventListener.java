@@ -1,0 +1,17 @@
+package com.xf.sqy.app.Activity;
+
+public final class PbPhotoEventListener implements com.lannotix.wificam.a.d {
+	final PbPhotoActivity activity;
+
+	public PbPhotoEventListener(PbPhotoActivity ac) {
+		activity = ac;
+	}
+
+	/**
+	 * Any event posts code 12, which tears down video and returns to the pager.
+	 */
+	@Override
+	public final void a(com.lannotix.wificam.a.b.c arg0) {
+		activity.sendMessage(12, 0, 0, null);
+	}
+}

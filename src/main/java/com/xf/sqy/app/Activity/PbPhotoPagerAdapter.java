@@ -1,0 +1,60 @@
+package com.xf.sqy.app.Activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.xf.sqy.app.R;
+import com.xf.sqy.app.common.AppLogger;
+
+import java.util.List;
+
+/**
+ * Creates each page from pb_photo_item and records it in activity.pageViews at its position.
+ */
+public final class PbPhotoPagerAdapter extends android.support.v4.view.aq {
+	final PbPhotoActivity activity;
+	private List items;
+
+	public PbPhotoPagerAdapter(PbPhotoActivity activity, List list) {
+		this.activity = activity;
+		items = list;
+	}
+
+	@Override
+	public final int a() {
+		return items.size();
+	}
+
+	@Override
+	public final Object a(ViewGroup container, int position) {
+		AppLogger.i("[Normal] -- PbPhotoActivity: ", "instantiateItem viewpager position=" + position);
+
+		View newView = activity.inflater.inflate(R.layout.pb_photo_item, null);
+
+		// Both arrows are made unclickable whenever a page is created.
+		activity.leftArrow.setClickable(false);
+		activity.rightArrow.setClickable(false);
+
+		// pageViews must already have an entry at this position, because List.set never grows the
+		// list.
+		activity.pageViews.set(position, newView);
+		container.addView(newView, 0);
+		return newView;
+	}
+
+	@Override
+	public final boolean a(View arg0, Object arg1) {
+		return arg0 == arg1;
+	}
+
+	@Override
+	public final void b(ViewGroup container, int position) {
+		// Positions past the list are ignored. The view removed is taken from items, not from the
+		// object passed.
+		if (position < items.size()) {
+			View view = (View) items.get(position);
+			container.removeView(view);
+			activity.pageViews.set(position, null);
+		}
+	}
+}

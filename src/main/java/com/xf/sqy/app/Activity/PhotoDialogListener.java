@@ -1,0 +1,18 @@
+package com.xf.sqy.app.Activity;
+
+import android.content.DialogInterface;
+
+final class PhotoDialogListener implements DialogInterface.OnClickListener {
+	final PbPhotoActivity activity;
+
+	PhotoDialogListener(PbPhotoActivity paramPbPhotoActivity) {
+		activity = paramPbPhotoActivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		// playState is set to 1 before the dialog is dismissed.
+		PbPhotoActivity.playState = 1;
+		paramDialogInterface.dismiss();
+	}
+}

@@ -1,0 +1,49 @@
+package com.xf.sqy.app.Activity;
+
+import java.util.LinkedList;
+
+final class PhotoListLoader
+        implements Runnable
+{
+    final PbPhotoActivity activity;
+
+    private PhotoListLoader(PbPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    PhotoListLoader(PbPhotoActivity activity, byte b) {
+        this(activity);
+    }
+
+    /**
+     * Runs on loadExecutor. loadedFiles is reused and emptied so each run starts fresh.
+     */
+    public final void run() {
+        if (this.activity.loadedFiles == null)
+            this.activity.loadedFiles = new LinkedList<>();
+        else {
+            this.activity.loadedFiles.clear();
+        }
+
+        Boolean bool = false;
+        // Downloads the current group's files in order and stops at the first failure, so
+        // loadedFiles holds only the files before it.
+        for (int i = 0; i < (this.activity.fileGroups.get(this.activity.photoSlider.getCurrentIndex())).fileIndices.size(); i++) {
+            this.activity.currentFile = ((com.lannotix.wificam.a.b.d)this.activity.fileMap.get((Integer)(this.activity.fileGroups.get(this.activity.photoSlider.getCurrentIndex())).fileIndices.get(i)));
+            bool = this.activity.mediaLoader.downloadFile(this.activity.currentFile);
+
+            if (!bool) {
+                break;
+            }
+
+            this.activity.loadedFiles.add(this.activity.currentFile);
+        }
+
+
+        // An empty group leaves bool false, so it reports 7 just like a failure.
+        if (!bool)
+            this.activity.sendMessage(7, 0, 0, null);
+        else
+            this.activity.sendMessage(4, 0, 0, null);
+    }
+}

@@ -1,0 +1,71 @@
+package com.xf.sqy.app.Activity;
+
+/**
+ * 按滑动状态刷新页面信息、操作按钮，并加载当前页附近的页面
+ */
+final class PhotoPageChangeListener implements android.support.v4.view.bv {
+    final AlbumPhotoActivity photoActivity;
+
+    /**
+     * @param photoActivity 父Activity
+     */
+    private PhotoPageChangeListener(AlbumPhotoActivity photoActivity) {
+        this.photoActivity = photoActivity;
+    }
+
+    PhotoPageChangeListener(AlbumPhotoActivity photoActivity, byte unused) {
+        this(photoActivity);
+    }
+
+    /**
+     * 刷新序号显示和页面显示
+     */
+    @Override
+    public final void a() {
+        photoActivity.refreshPageInfo();
+    }
+
+    /**
+     * 滑动图片结束时重新加载可用页面
+     * @param state 变换状态
+     */
+    @Override
+    public final void a(int state) {
+        switch (state) {
+            case 1:  // 开始拖动
+                // Records the index from viewPager.a() as the drag starts, so state 2 can tell
+                // whether the page changed.
+                photoActivity.isSeeking = true;
+                photoActivity.playingIndex = photoActivity.viewPager.a();
+                break;
+            case 2:
+                // 判断停留位置
+                if (photoActivity.isSeeking) {
+                    // previousIndex changes only when a drag ended on another page; -1 means no
+                    // index was recorded.
+                    if ((photoActivity.playingIndex != -1) && (photoActivity.playingIndex != photoActivity.viewPager.a())) {
+                        photoActivity.previousIndex = photoActivity.playingIndex;
+                    }
+                }
+
+                photoActivity.isSeeking = false;
+
+                // 重新加载附近的页
+                if (photoActivity.loadFuture != null) {
+                    // cancel(true) may interrupt a running load, so no load for the old page keeps
+                    // going after the new one starts.
+                    photoActivity.loadFuture.cancel(true);
+                }
+                photoActivity.loadPagesAround(photoActivity.viewPager.a());
+
+                break;
+
+            default:
+                break;
+        }
+
+        // Runs for every state, including ones not handled above.
+        photoActivity.refreshPageInfo();
+        photoActivity.refreshActionButtons();
+    }
+}

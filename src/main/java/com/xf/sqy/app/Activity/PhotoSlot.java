@@ -1,0 +1,22 @@
+package com.xf.sqy.app.Activity;
+
+/**
+ * 记录待加载图片的页面位置
+ */
+final class PhotoSlot {
+    final AlbumPhotoActivity photoActivity;
+    public int position;
+
+    private PhotoSlot(AlbumPhotoActivity photoActivity) {
+        this.photoActivity = photoActivity;
+        // -1 means no page position has been assigned yet.
+        position = -1;
+    }
+
+    /**
+     * The byte argument is ignored and only selects this constructor.
+     */
+    PhotoSlot(AlbumPhotoActivity photoActivity, byte unused) {
+        this(photoActivity);
+    }
+}

@@ -1,0 +1,27 @@
+package com.xf.sqy.app.Activity;
+
+import android.view.View;
+
+final class PlayPauseClickListener
+  implements View.OnClickListener
+{
+  final PbPhotoActivity activity;
+
+  PlayPauseClickListener(PbPhotoActivity paramPbPhotoActivity)
+  {
+    activity = paramPbPhotoActivity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // A tap while playing sends message 15.
+    if (activity.isPlaying) {
+      activity.sendMessage(15, 0, 0, null);
+    } else {
+      // playState is set to 3 before startPlayback is called.
+      PbPhotoActivity.playState = 3;
+      activity.startPlayback();
+    }
+  }
+}

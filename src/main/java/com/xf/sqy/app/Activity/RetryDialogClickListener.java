@@ -1,0 +1,23 @@
+package com.xf.sqy.app.Activity;
+
+import android.content.DialogInterface;
+
+final class RetryDialogClickListener
+        implements DialogInterface.OnClickListener
+{
+    final PbPhotoActivity activity;
+
+    RetryDialogClickListener(PbPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Tasks submitted to loadExecutor after shutdown are rejected, so it must still be running.
+     * The queue is cleared before reloading.
+     */
+    public final void onClick(DialogInterface dialog, int which) {
+        this.activity.resetLoad();
+        this.activity.pendingQueue.clear();
+        this.activity.loadFuture = this.activity.loadExecutor.submit(new PhotoListLoader(this.activity, (byte) 0), null);
+    }
+}

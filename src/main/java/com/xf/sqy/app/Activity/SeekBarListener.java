@@ -1,0 +1,36 @@
+package com.xf.sqy.app.Activity;
+
+import android.widget.SeekBar;
+
+final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final AlbumPhotoActivity activity;
+
+    SeekBarListener(AlbumPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        // Setting isCompleted while dragging stops IdleTimerTask from sending message 4.
+        activity.isCompleted = true;
+        activity.player.pause();
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        int x = seekBar.getProgress();
+
+        // Progress is treated as a percentage. For example, a 60000 ms duration at 25 gives 15000
+        // ms; multiplying before dividing keeps the precision.
+        activity.playedMillis = activity.player.getDuration() * x / 100;
+        activity.player.seekTo(activity.playedMillis);
+        activity.player.start();
+        activity.isCompleted = false;
+    }
+}

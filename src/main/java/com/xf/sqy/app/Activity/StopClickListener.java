@@ -1,0 +1,48 @@
+package com.xf.sqy.app.Activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.xf.sqy.app.R;
+
+final class StopClickListener implements View.OnClickListener {
+	final Main main;
+
+	StopClickListener(Main paramMain) {
+		this.main = paramMain;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// The click is ignored while keys are locked or a back action is pending.
+		if ((this.main.keyEnabled) && (!this.main.backPending)) {
+			this.main.keyEnabled = false;
+			if ((this.main.appState == 4) || (this.main.appState == 1)
+					|| (this.main.appState == 8) || (this.main.appState == 32)
+					|| (this.main.appState == 48)) {
+				// Message 3 makes the handler stop the current mode and finish the activity.
+				this.main.sendUiMessage(3);
+			} else {
+				if (this.main.appState == 16) {
+					this.main.finish();
+				} else {
+					// Any state not handled above only unlocks the keys and returns.
+					if (this.main.appState != 2) {
+						this.main.keyEnabled = true;
+						return;
+					}
+					if (this.main.captureToast == null) {
+						this.main.captureToast = Toast.makeText(this.main,
+								R.string.stream_error_capturing, 0);
+					} else {
+						this.main.captureToast
+								.setText(R.string.stream_error_capturing);
+						this.main.captureToast.setDuration(0);
+					}
+					this.main.captureToast.show();
+				}
+			}
+			this.main.keyEnabled = true;
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package com.xf.sqy.app.Activity;
+
+import android.view.View;
+
+import com.xf.sqy.app.R;
+import com.xf.sqy.app.adapter.PhotoGridAdapter2;
+import com.xf.sqy.app.adapter.RemotePhotoAdapter;
+
+final class ViewModeToggleListener
+        implements View.OnClickListener {
+    final PbMainActivity activity;
+
+    ViewModeToggleListener(PbMainActivity paramMainActivity) {
+        activity = paramMainActivity;
+    }
+
+    /**
+     * Switches between grid and list view.
+     */
+    @Override
+    public final void onClick(View paramView) {
+        // Edit mode is left first, so the new adapter starts with no selection.
+        if (PbMainActivity.operationMode == 2) {
+            activity.clearSelection();
+            activity.normalToolbar.setVisibility(0);
+            activity.editToolbar.setVisibility(8);
+            activity.deleteIcon.setBackgroundResource(R.drawable.pb_check);
+            activity.deleteLayout.setClickable(true);
+            activity.editModeLayout.setVisibility(8);
+        }
+
+        // Each switch builds a new adapter over the same lists and cache. The other view is hidden
+        // first (8 is GONE, 0 is VISIBLE).
+        if (activity.isGridMode) {
+            activity.isGridMode = false;
+            PbMainActivity.photoGridView.setVisibility(8);
+            activity.listAdapter = new RemotePhotoAdapter(activity, activity.handler, activity.fileList, activity.itemWidth, activity.thumbnailCache, activity.selectedFiles, PbMainActivity.photoListView, activity.fileGroups);
+            PbMainActivity.photoListView.setAdapter(activity.listAdapter);
+            PbMainActivity.photoListView.setVisibility(0);
+            // List mode shows the pb_more icon, and grid mode shows the thumbnail icon.
+            activity.viewModeIcon.setBackgroundResource(R.drawable.pb_more);
+
+            return;
+        } else {
+            activity.isGridMode = true;
+            PbMainActivity.photoListView.setVisibility(8);
+            activity.gridAdapter = new PhotoGridAdapter2(activity, activity.handler, activity.fileList, activity.itemWidth, activity.thumbnailCache, activity.selectedFiles, PbMainActivity.photoGridView, activity.fileGroups);
+            PbMainActivity.photoGridView.setAdapter(activity.gridAdapter);
+            PbMainActivity.photoGridView.setVisibility(0);
+            activity.viewModeIcon.setBackgroundResource(R.drawable.thumbnail);
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.xf.sqy.app.ExtendComponent;
+
+import android.media.AudioTrack;
+
+import com.lannotix.wificam.a.a.aa;
+import com.lannotix.wificam.a.a.ad;
+import com.lannotix.wificam.a.a.j;
+import com.xf.sqy.app.common.AppLogger;
+
+final class AudioThread
+        extends Thread {
+
+    /**
+     * Blocks the caller until run returns. An interrupt ends the wait early and is not rethrown.
+     */
+    public final void requestStop() {
+        this.stopRequested = true;
+        try {
+            join();
+            return;
+        } catch (InterruptedException iterruptedException) {
+        }
+    }
+
+    @Override
+    public final void run() {
+        AppLogger.log("[normal] -- PreviewH264: ", "start running AudioThread");
+        com.lannotix.wificam.a.b.a_2 audioFormat = this.owner.audioSource.e();
+        // 4 and 12 are AudioFormat.CHANNEL_OUT_MONO and STEREO, and 3 and 2 are ENCODING_PCM_8BIT
+        // and 16BIT. The track is stereo when c() returns 2 and 16-bit when b() returns 16.
+        int channelConfig = 4;
+        int encoding = 3;
+        if (audioFormat.c() == 2) {
+            channelConfig = 12;
+        }
+        if (audioFormat.b() == 16) {
+            encoding = 2;
+        }
+
+        int minBufferSize = AudioTrack.getMinBufferSize(audioFormat.a(), channelConfig, encoding);
+        // 3 is STREAM_MUSIC and 1 is MODE_STREAM, so data is pushed through write below, into a
+        // buffer sized to the platform minimum.
+        this.owner.audioTrack = new AudioTrack(3, audioFormat.a(), channelConfig, encoding, minBufferSize, 1);
+        this.owner.audioTrack.play();
+        new com.lannotix.wificam.a.b.f(51200).a(new byte[51200]);
+        while (!this.stopRequested) {
+            // Each pass uses a fresh 51200-byte frame, because frames held in the queue must not
+            // share one array.
+            com.lannotix.wificam.a.b.f frame = new com.lannotix.wificam.a.b.f(51200);
+            frame.a(new byte[51200]);
+            boolean bool;
+            try {
+                bool = this.owner.frameSource.b(frame);
+            } catch (com.lannotix.wificam.a.a.y ichSocketException) {
+                AppLogger.log("[Error] -- PreviewH264: ", " getNextAudioFrame IchSocketException");
+                ichSocketException.printStackTrace();
+                return;
+            } catch (com.lannotix.wificam.a.a.b ichBufferTooSmallException) {
+                AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchBufferTooSmallException");
+                ichBufferTooSmallException.printStackTrace();
+                return;
+            } catch (com.lannotix.wificam.a.a.c ichCameraModeException) {
+                AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchCameraModeException");
+                ichCameraModeException.printStackTrace();
+                return;
+            } catch (j ichInvalidSessionException) {
+                AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchInvalidSessionException");
+                ichInvalidSessionException.printStackTrace();
+                return;
+            } catch (ad ichTimeOutException) {
+                // A timeout only skips this pass. Every other listed exception ends the thread at
+                // once.
+                ichTimeOutException.printStackTrace();
+                bool = false;
+            } catch (aa ichStreamNotRunningException) {
+                AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchStreamNotRunningException");
+                ichStreamNotRunningException.printStackTrace();
+                return;
+            } catch (com.lannotix.wificam.a.a.h ichInvalidArgumentException) {
+                AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchInvalidArgumentException");
+                ichInvalidArgumentException.printStackTrace();
+                return;
+            } catch (com.lannotix.wificam.a.a.a_2 ichAudioStreamClosedException) {
+                AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchAudioStreamClosedException");
+                ichAudioStreamClosedException.printStackTrace();
+                return;
+            }
+            if (!bool) {
+                AppLogger.log("[Error] -- PreviewH264: ", "failed to getNextAudioFrame!");
+                continue;
+            }
+            // Drops the oldest frame once the queue passes 100, so it holds at most 101 frames
+            // while playing is false.
+            if (this.owner.frameQueue.size() > 100) {
+                this.owner.frameQueue.poll();
+            }
+            this.owner.frameQueue.offer(frame);
+            // While playing, one oldest frame is written for each frame received, so the backlog
+            // size stays constant.
+            if (this.owner.playing) {
+                com.lannotix.wificam.a.b.f queued = (com.lannotix.wificam.a.b.f) this.owner.frameQueue.poll();
+                this.owner.audioTrack.write(queued.a(), 0, queued.b());
+            }
+        }
+        // Reached only after requestStop. The track is stopped and released here, on this thread.
+        this.owner.audioTrack.stop();
+        this.owner.audioTrack.release();
+        AppLogger.log("[Normal] -- PreviewH264: ", "stop audio thread");
+    }
+
+    PreviewH264 owner;
+    private boolean stopRequested;
+}

@@ -1,0 +1,21 @@
+package com.xf.sqy.app.ExtendComponent;
+
+final class BoundsRunnable
+    implements Runnable
+{
+    private final Integer[] bounds;
+
+    BoundsRunnable(BoundsResetTask boundsresettask, Integer ainteger[])
+    {
+        owner = boundsresettask;
+        bounds = ainteger;
+    }
+
+    public final void run()
+    {
+        // bounds needs at least four non-null entries in setFrame order: left, top, right, bottom.
+        owner.view.setFrame(((Integer)bounds[0]).intValue(), ((Integer)bounds[1]).intValue(), ((Integer)bounds[2]).intValue(), ((Integer)bounds[3]).intValue());
+    }
+
+    final BoundsResetTask owner;
+}

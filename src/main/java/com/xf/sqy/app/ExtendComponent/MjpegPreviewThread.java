@@ -1,0 +1,122 @@
+package com.xf.sqy.app.ExtendComponent;
+
+import android.graphics.Canvas;
+import android.view.SurfaceHolder;
+
+import com.lannotix.wificam.a.a.aa;
+import com.lannotix.wificam.a.a.ad;
+import com.lannotix.wificam.a.a.ag;
+import com.lannotix.wificam.a.a.j;
+import com.xf.sqy.app.common.AppLogger;
+import com.xf.sqy.app.common.RectUtils;
+
+/**
+ * 持续播放视频的线程
+ * 
+ *
+ */
+final class MjpegPreviewThread extends Thread {
+	final PreviewMjpg preview;
+	private boolean stopRequested;
+
+	MjpegPreviewThread(PreviewMjpg mjpg) {
+		preview = mjpg;
+		stopRequested = false;
+	}
+
+	@Override
+	public final void run() {
+		AppLogger.log("[Normal] -- " + "PreviewMjpg: ", "start running preview thread");
+		final SurfaceHolder surfaceHolder = preview.surfaceHolder;
+		// The size argument is width × height × 4, e.g. 640 × 480 gives 1,228,800.
+		com.lannotix.wificam.a.b.f frame = new com.lannotix.wificam.a.b.f(preview.previewWidth * preview.previewHeight * 4);
+		frame.a(preview.frameBuffer);
+		AppLogger.log("[Normal] -- " + "PreviewMjpg: ", "start running preview thread 2");
+		while(true) {
+			if(stopRequested) {
+				break;
+			}
+
+			boolean getVideoFrameRet = false;
+
+			try {
+				getVideoFrameRet = preview.cameraSession.a(frame);
+			}
+			catch(com.lannotix.wificam.a.a.y e) {
+				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchSocketException");
+				e.printStackTrace();
+				return;
+			}
+			catch(com.lannotix.wificam.a.a.b e) {
+				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchBufferTooSmallException");
+				e.printStackTrace();
+				return;
+			}
+			catch(com.lannotix.wificam.a.a.c e) {
+				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchCameraModeException");
+				e.printStackTrace();
+				return;
+			}
+			catch(j e) {
+				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchInvalidSessionException");
+				e.printStackTrace();
+				return;
+			}
+			catch(ad e) {
+				e.printStackTrace();
+			}
+			catch(aa e) {
+				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchStreamNotRunningException");
+				e.printStackTrace();
+				return;
+			}
+			catch(com.lannotix.wificam.a.a.h e) {
+				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchInvalidArgumentException");
+				e.printStackTrace();
+				return;
+			}
+			catch(ag e) {
+				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchVideoStreamClosedException");
+				e.printStackTrace();
+				return;
+			}
+
+			if(!getVideoFrameRet) {
+				continue;
+			}
+
+			if(frame.b() == 0) {
+				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "getNextVideoFrame buffer == null\n");
+				continue;
+			}
+
+			// copyPixelsFromBuffer reads from the buffer's current position and advances it, so
+			// the buffer must be rewound before every frame.
+			preview.frameByteBuffer.rewind();
+			preview.frameBitmap.copyPixelsFromBuffer(preview.frameByteBuffer);
+			// lockCanvas returns null while the surface is unavailable. The frame is then dropped
+			// and unlock is skipped.
+			Canvas canvas = surfaceHolder.lockCanvas();
+			if(canvas != null) {
+				int canvasWidth = preview.getWidth();
+				int canvasHeight = preview.getHeight();
+				// Recomputed every frame from the current view size, so a resize takes effect on
+				// the next frame.
+				preview.frameRect = RectUtils.fitRect(preview.previewWidth, preview.previewHeight, canvasWidth, canvasHeight);
+				canvas.drawBitmap(preview.frameBitmap, null, preview.frameRect, null);
+				surfaceHolder.unlockCanvasAndPost(canvas);
+			}
+		}
+	}
+	
+	/**
+	 * Blocks until run() returns. An interrupt while waiting is ignored.
+	 */
+	public final void shutdown() {
+        stopRequested = true;
+        try {
+            join();
+        } catch (InterruptedException e) {
+        }
+    }
+}

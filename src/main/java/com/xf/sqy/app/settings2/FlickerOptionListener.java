@@ -1,0 +1,35 @@
+package com.xf.sqy.app.settings2;
+
+import android.content.DialogInterface;
+
+final class FlickerOptionListener implements DialogInterface.OnClickListener {
+
+    FlickerOptionListener(SettingView settingView, String[] values) {
+        this.settingView = settingView;
+        this.values = values;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+       	int settingIdx = 4113;
+		String value = values[which];
+		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
+		// Choosing flicker 1 also forces capture mode 1, set before the flicker value.
+		if (newVal == 1) {
+			settingView.cameraParams.setCaptureMode(1);
+		}
+
+		settingView.cameraParams.setFlicker(newVal);
+		dialog.dismiss();
+
+		// Items are reloaded before extras, because capture mode may have changed too.
+		settingView.items = settingView.loadItems();
+
+		settingView.extras = SettingView.buildExtras(settingView);
+		if (settingView.adapter != null) {
+			settingView.adapter.notifyDataSetChanged();
+		}
+    }
+
+    private final String[] values;
+    final SettingView settingView;
+}

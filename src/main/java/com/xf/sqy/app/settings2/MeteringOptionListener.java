@@ -1,0 +1,32 @@
+package com.xf.sqy.app.settings2;
+
+import android.content.DialogInterface;
+
+/**
+ * Applies the picked metering label through store index 0.
+ */
+final class MeteringOptionListener implements DialogInterface.OnClickListener {
+
+    MeteringOptionListener(SettingView settingView, String[] values) {
+        this.settingView = settingView;
+        this.values = values;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+    	int settingIdx = 0;
+		String value = values[which];
+		// The store must return an Integer for this label, or the unboxing cast throws.
+		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
+		settingView.cameraParams.setMetering(newVal);
+		dialog.dismiss();
+
+		// Extras are rebuilt after the change, and there is no refresh without an adapter.
+		settingView.extras = SettingView.buildExtras(settingView);
+		if (settingView.adapter != null) {
+			settingView.adapter.notifyDataSetChanged();
+		}
+    }
+
+    private final String[] values;
+    final SettingView settingView;
+}
