@@ -132,7 +132,7 @@ public class AlbumActivity extends FragmentActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.pb_main);
-		GlobalApp.b().a(this);
+		GlobalApp.getInstance().registerActivity(this);
 		
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -196,7 +196,7 @@ public class AlbumActivity extends FragmentActivity{
 		this.downloadLayout.setOnClickListener(new AlbumShareClickListener(this));
 		
 		selectedItems = new ArrayList();
-		ExitApp.a().a(this);
+		ExitApp.getInstance().addActivity(this);
 	}
 	
 	@Override
@@ -248,7 +248,7 @@ public class AlbumActivity extends FragmentActivity{
 	@Override
 	protected void onStart(){
 		super.onStart();
-		GlobalApp.b().a(getApplicationContext());
+		GlobalApp.getInstance().setCurrentContext(getApplicationContext());
 		
 	}
 	private void scanDirectory(String path){

@@ -356,7 +356,7 @@ public class AlbumPhotoActivity extends Activity {
 		} else {
 			file = new File(path);
 		}
-		((GlobalApp) activity.getApplication()).removeFile(file);
+		((GlobalApp) activity.getApplication()).deleteMediaFile(file);
 		// Both lists drop the same index so page views stay aligned with mediaItems. photoPaths is
 		// left unchanged, so the positions held by the remaining items still point at the same
 		// entries.
@@ -463,10 +463,10 @@ public class AlbumPhotoActivity extends Activity {
 		GlobalApp.getInstance().registerActivity(this);
 		// The lists are fetched from the application only when not already set.
 		if (photoPaths == null) {
-			photoPaths = ((GlobalApp) AlbumPhotoActivity.this.getApplication()).getPhotoPaths(); // 获得文件列表（图片）
+			photoPaths = ((GlobalApp) AlbumPhotoActivity.this.getApplication()).getMediaPaths(); // 获得文件列表（图片）
 		}
 		if (mediaItems == null) {
-			mediaItems = ((GlobalApp) getApplication()).getFileGroups();
+			mediaItems = ((GlobalApp) getApplication()).getMediaGroups();
 		}
 
 		loadQueue = new LinkedList(); // 载入列表

@@ -244,9 +244,9 @@ public class Main extends FragmentActivity
     private void setProgramModeVisible(boolean visible)
     {
         // Only camera types 2, 3 and 4 have a program button; for other types this does nothing.
-        if (globalApp.getCameraType() == 2 ||
-            globalApp.getCameraType() == 3 ||
-            globalApp.getCameraType() == 4)
+        if (globalApp.getCameraModel() == 2 ||
+            globalApp.getCameraModel() == 3 ||
+            globalApp.getCameraModel() == 4)
         {
             if (visible)
             {
@@ -404,7 +404,7 @@ public class Main extends FragmentActivity
         // frame rate and quality. The parts are joined with " / ", for example "A / B / C".
         if (appState == 4)
         {
-            if (globalApp.getCameraType() == 1)
+            if (globalApp.getCameraModel() == 1)
             {
                 resolution1 = infoProvider.getVideoSize().displayName + " / ";
                 resolution3 = infoProvider.getRemainingInfo().value;
@@ -419,7 +419,7 @@ public class Main extends FragmentActivity
         else
         {
             resolution1 = infoProvider.getImageSize().displayName + " / ";
-            if (globalApp.getCameraType() == 1)
+            if (globalApp.getCameraModel() == 1)
             {
                 resolution3 = infoProvider.getRemainingInfo().value;
             }
@@ -530,7 +530,7 @@ public class Main extends FragmentActivity
     public final void updateBatteryDisplay()
     {
         int batteryLevel = cameraSettings.getBatteryLevel();
-        if (globalApp.getCameraType() == 1)
+        if (globalApp.getCameraModel() == 1)
         {
             // Camera type 1 reports levels 0 to 4 in quarters. Other types report 0 to 3 in
             // thirds, with 4 also shown as full. Level 5 means charging, and an unlisted level
@@ -816,8 +816,8 @@ public class Main extends FragmentActivity
         // globalApp must be set before updateBatteryDisplay and updateModeButtons below, because
         // both read the camera type from it.
         globalApp = GlobalApp.getInstance();
-        globalApp.setContext(this.getApplicationContext());
-        globalApp.setActivity(this);
+        globalApp.setCurrentContext(this.getApplicationContext());
+        globalApp.registerActivity(this);
         if (!cameraSettings.isVideoMode())
         {
             appState = 1;
@@ -1105,7 +1105,7 @@ public class Main extends FragmentActivity
     protected void onStart()
     {
         super.onStart();
-        globalApp.setContext(this.getApplicationContext());
+        globalApp.setCurrentContext(this.getApplicationContext());
         sdCardAlertShown = false;
         lastBackTime = 0L;
         keyEnabled = true;

@@ -159,8 +159,8 @@ final class MainMessageHandler extends Handler {
 			// Acts only when the setup main menu is gone. The preview restarts in video mode only
 			// when preview state is 2 or 4 and record mode is 2.
 			if (this.main.setupMainMenu.getVisibility() == 8) {
-				if (((this.main.globalApp.getPreviewState() == 2)
-						|| (this.main.globalApp.getPreviewState() == 4))
+				if (((this.main.globalApp.getCameraModel() == 2)
+						|| (this.main.globalApp.getCameraModel() == 4))
 						&& this.main.cameraSettings.getRecordMode() == 2) {
 					this.main.stopCurrentMode();
 					this.main.isPreviewActive();
@@ -186,7 +186,7 @@ final class MainMessageHandler extends Handler {
 			// commit() writes synchronously, so the language is stored before System.exit(0) ends
 			// the process. The break below is never reached.
 			editor.commit();
-			ExitApp.getInstance().finishAllActivities();
+			ExitApp.getInstance().finishActivities();
 			Intent localIntent = new Intent(this.main, WelcomePage.class);
 			this.main.startActivity(localIntent);
 			System.exit(0);
@@ -267,8 +267,8 @@ final class MainMessageHandler extends Handler {
 					main.uiHandler), null);
 			break;
 		case 8223:
-			if ((this.main.globalApp.getPreviewState() == 1)
-					|| (this.main.globalApp.getPreviewState() == 3)) {
+			if ((this.main.globalApp.getCameraModel() == 1)
+					|| (this.main.globalApp.getCameraModel() == 3)) {
 				this.main.stopCurrentMode();
 			}
 			this.main.cameraSettings.triggerCapture(1);
@@ -277,8 +277,8 @@ final class MainMessageHandler extends Handler {
 		// is 2 or 4.
 		case 8224:
 			if (this.main.appState == 16) {
-				if ((this.main.globalApp.getPreviewState() == 2)
-						|| (this.main.globalApp.getPreviewState() == 4)) {
+				if ((this.main.globalApp.getCameraModel() == 2)
+						|| (this.main.globalApp.getCameraModel() == 4)) {
 					this.main.isPreviewActive();
 					this.main.stopCurrentMode();
 				}

@@ -76,7 +76,7 @@ final class MainShutterClickListener implements View.OnClickListener {
             main.timerSound.start();
             // The timelapse start is used only when the state is 48 and the global mode is 2 or 4.
             // Every other combination uses the normal start. On failure the state reverts to 4.
-            if ((main.globalApp.getMode() != 2 && main.globalApp.getMode() != 4) || main.appState != 48) {
+            if ((main.globalApp.getCameraModel() != 2 && main.globalApp.getCameraModel() != 4) || main.appState != 48) {
                 if (!main.callbackRegistry.startRecording()) {
                     main.appState = 4;
                     main.keyEnabled = true;
@@ -105,7 +105,7 @@ final class MainShutterClickListener implements View.OnClickListener {
             main.timerSound.start();
             // Stopping mirrors the start: timelapse in global mode 2 or 4 needs the timelapse stop
             // before the normal stop.
-            if (main.globalApp.getMode() == 2 || main.globalApp.getMode() == 4) {
+            if (main.globalApp.getCameraModel() == 2 || main.globalApp.getCameraModel() == 4) {
                 if (main.appState == 48) {
                     if (main.callbackRegistry.stopTimelapseRecording()) {
                         if (!main.callbackRegistry.stopRecording()) {
@@ -131,7 +131,7 @@ final class MainShutterClickListener implements View.OnClickListener {
             main.appState = 4;
 
             // The zoom bar is shown again only in global mode 1.
-            if (main.globalApp.getMode() == 1) {
+            if (main.globalApp.getCameraModel() == 1) {
                 main.zoomBar.setVisibility(View.VISIBLE);
             }
         } else if (main.appState == 1) {
@@ -157,7 +157,7 @@ final class MainShutterClickListener implements View.OnClickListener {
             // check.
             if (photoMode == 3) {
                 main.appState = 16;
-                if (main.globalApp.getMode() == 2 || main.globalApp.getMode() == 4) {
+                if (main.globalApp.getCameraModel() == 2 || main.globalApp.getCameraModel() == 4) {
                     main.attentionArea.setVisibility(View.VISIBLE);
                     main.sendHandlerMessage(8223);
                 } else if (main.isPreviewActive()) {

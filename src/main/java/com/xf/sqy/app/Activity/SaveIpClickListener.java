@@ -29,7 +29,7 @@ final class SaveIpClickListener implements View.OnClickListener {
 
         // Applied in memory first so it takes effect now, then stored under "ip" in the same
         // "data" file WelcomePage reads.
-        appStart.globalApp.setIp(newIp);
+        appStart.globalApp.setIpAddress(newIp);
 
         SharedPreferences settings = appStart.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();

@@ -381,7 +381,7 @@ public final class CameraParamMap {
 
         // The aspect ratio is read once per build. A later change in its value does not relabel
         // existing entries.
-        float aspectRatio = GlobalApp.getInstance().getAspectRatio();
+        float aspectRatio = GlobalApp.getInstance().getVersion();
 
         // The names list and the codes list are read together by the same index. The codes list
         // must be at least as long as the names list, or get throws IndexOutOfBoundsException.

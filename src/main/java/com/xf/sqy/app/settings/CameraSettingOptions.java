@@ -72,7 +72,7 @@ public final class CameraSettingOptions {
     public CameraSettingOptions() {   
 		GlobalApp app = GlobalApp.getInstance();
 
-        Context context = app.getAppContext();
+        Context context = app;
 
         PackageInfo packageInfo = null;
         try {
@@ -115,7 +115,7 @@ public final class CameraSettingOptions {
         this.aeMeteringOptions = context.getResources().getStringArray(R.array.setting_ae_metering_list);
         this.isoOptions = context.getResources().getStringArray(R.array.setting_iso_list);
        
-        int deviceType = app.getDeviceType();
+        int deviceType = app.getCameraModel();
         // Device type 1 gets its own effect list. Every other value, including unknown ones, gets
         // the default list.
         if(deviceType == 1) {

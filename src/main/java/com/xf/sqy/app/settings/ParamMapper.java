@@ -366,7 +366,7 @@ public final class ParamMapper {
         AppLogger.log("[Normal] -- UIRefecltToSDK: ", "begin initImageSizeMap");
         List sizeList = this.settingsProvider.getSupportedImageSizes();
         List modeList = this.settingsProvider.getSupportedImageMegapixels();
-        float fCameraRadio = GlobalApp.getInstance().getCameraRatio();
+        float fCameraRadio = GlobalApp.getInstance().getVersion();
         for (int ii = 0; ii < sizeList.size(); ii++) {
             // sizeList and modeList are read at the same index, so modeList must be at least as
             // long. "4608x2592" is labelled "16MP" whenever the camera ratio is below 1.27,

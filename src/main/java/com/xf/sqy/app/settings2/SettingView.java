@@ -937,7 +937,7 @@ public final class SettingView
 		// The frame-rate list is narrowed by picking fixed indices from the full list, per device
 		// type and current video resolution. For any device type other than 3, 2 or 4, no dialog
 		// is shown.
-		if(app.getDeviceType() == 3){		
+		if(app.getCameraModel() == 3){		
 			// Device type 3 needs at least two entries. Resolution 0 and any unknown resolution
 			// both offer only entry 1, resolution 1 offers entries 0 and 1, and resolution 2
 			// offers only entry 0.
@@ -977,7 +977,7 @@ public final class SettingView
 	    	// reason.
 	    	showChoiceDialog(title, items, selectedItem, new VideoFpsListener(this, items));
 		}
-		else if(app.getDeviceType() == 2){
+		else if(app.getCameraModel() == 2){
 			// Device type 2 needs at least four entries. Resolution 0 maps to entries 2 and 3,
 			// resolution 1 to entries 1 and 2, and any other resolution to entry 0 alone.
 			items = settingManager.getVideoFpsItems();
@@ -1009,7 +1009,7 @@ public final class SettingView
 	    	
 	    	showChoiceDialog(title, items, selectedItem, new VideoFpsListener2(this, items));
 		}
-		else if(app.getDeviceType() == 4){
+		else if(app.getCameraModel() == 4){
 			// Device type 4 needs at least five entries. Resolutions 0 and 1 match device type 2,
 			// resolution 4 maps to entry 4, resolution 5 to entry 3, and anything else to entry 0.
 			items = settingManager.getVideoFpsItems();
@@ -1197,7 +1197,7 @@ public final class SettingView
 			// On device types 2 and 4 the photo list needs at least four entries. Only timelapse 7
 			// combined with shooting mode 3 narrows it to entries 2 and 3; otherwise the first
 			// four are offered. Other device types keep the full list.
-			if(glApp.getDeviceType() == 2 || glApp.getDeviceType() == 4){
+			if(glApp.getCameraModel() == 2 || glApp.getCameraModel() == 4){
     			if(cameraParams.getTimelapse() == 7 && 
 					cameraParams.getShootingMode() == 3){
     				// The listener receives this two-entry array, so index 0 means the original
@@ -1223,7 +1223,7 @@ public final class SettingView
         	
         	// glApp was set earlier in this case, so this repeats the same device-type test used
         	// for the filtering above.
-        	if(glApp.getDeviceType() == 2 || glApp.getDeviceType() == 4){
+        	if(glApp.getCameraModel() == 2 || glApp.getCameraModel() == 4){
         		showChoiceDialog(title, items, 
             		selectedItem, new PhotoResListener2(this, items));
         	}
@@ -1242,7 +1242,7 @@ public final class SettingView
     		// Video resolution picks its source list by device type. Types 3, 2 and 4 read
     		// getVideoResolutionItems under key 0x101B. Every other type reads getVideoSizeItems
     		// and the video size through getResolutionItem with key 5.
-    		if(glApp.getDeviceType() == 3){
+    		if(glApp.getCameraModel() == 3){
     	    	String[] items = settingManager.getVideoResolutionItems();
     			if(items == null){
     				return;
@@ -1260,7 +1260,7 @@ public final class SettingView
     	    	
     	    	showChoiceDialog(title, items, selectedItem, new FormatOptionListener(this, items));
 	    		}
-			else if(glApp.getDeviceType() == 2){
+			else if(glApp.getCameraModel() == 2){
 				String[] items = settingManager.getVideoResolutionItems();
 				if(items == null){
 					return;
@@ -1288,7 +1288,7 @@ public final class SettingView
     	    	
     	    	showChoiceDialog(title, items, selectedItem, new VideoResListener2(this, items));	
 			} 
-			else if(glApp.getDeviceType() == 4){
+			else if(glApp.getCameraModel() == 4){
 				String[] items = settingManager.getVideoResolutionItems();
 				if(items == null){
 					return;
@@ -1667,7 +1667,7 @@ public final class SettingView
         	
     		// The preselected language comes from the app-wide index rather than the setting
     		// store. The listener is given no item array.
-    		int selectedItem = GlobalApp.getInstance().getLanguageIndex();
+    		int selectedItem = GlobalApp.getInstance().getLanguage();
     		
         	showChoiceDialog(title, items, selectedItem, 
         		new LanguageListener(this));

@@ -22,7 +22,7 @@ final class WifiMessageHandler extends Handler {
 		switch (message.what) {
 		case 2:
 			Log.e("tigertiger", "CONNECT_FAILED");
-			WifiConnectWatcher.showTimeoutDialog(watcher, watcher.app.getContext());
+			WifiConnectWatcher.showTimeoutDialog(watcher, watcher.app.getCurrentContext());
 			break;
 		case 3:
 			Log.e("tigertiger", ".........exit...........");
@@ -33,8 +33,8 @@ final class WifiMessageHandler extends Handler {
 			// set here, and the timer is cancelled only if one was started.
 			ExitApp.getInstance().finishActivities();
 			Intent intent1 = new Intent();
-			intent1.setClass(watcher.app.getContext(), AppStart.class);
-			watcher.app.getContext().startActivity(intent1);
+			intent1.setClass(watcher.app.getCurrentContext(), AppStart.class);
+			watcher.app.getCurrentContext().startActivity(intent1);
 			watcher.progressDialog.dismiss();
 			if (watcher.timer != null) {
 				watcher.timer.cancel();
@@ -43,15 +43,15 @@ final class WifiMessageHandler extends Handler {
 		case 5:
 			ExitApp.getInstance().finishActivities();
 			Intent intent = new Intent();
-			intent.setClass(watcher.app.getContext(), AppStart.class);
-			watcher.app.getContext().startActivity(intent);
+			intent.setClass(watcher.app.getCurrentContext(), AppStart.class);
+			watcher.app.getCurrentContext().startActivity(intent);
 			watcher.progressDialog.dismiss();
 			if (watcher.timer != null) {
 				watcher.timer.cancel();
 			}
 			break;
 		case 4113:
-			WifiConnectWatcher.showTimeoutDialog(watcher, watcher.app.getContext());
+			WifiConnectWatcher.showTimeoutDialog(watcher, watcher.app.getCurrentContext());
 			break;
 		default:
 			break;
