@@ -118,7 +118,7 @@ public class Main extends FragmentActivity
     boolean keyEnabled = true;
     public com.xf.sqy.app.camera.control.CameraState cameraSettings = new com.xf.sqy.app.camera.control.CameraState();
     com.xf.sqy.app.camera.control.CallbackRegistry callbackRegistry = new com.xf.sqy.app.camera.control.CallbackRegistry();
-    com.xf.sqy.app.camera.CameraInfoProvider infoProvider = com.xf.sqy.app.camera.CameraInfoProvider.getInstance();
+    com.xf.sqy.app.core.CameraInfoProvider infoProvider = com.xf.sqy.app.core.CameraInfoProvider.getInstance();
     private com.xf.sqy.app.camera.control.CapabilityChecker capabilityChecker = new com.xf.sqy.app.camera.control.CapabilityChecker();
     com.xf.sqy.app.camera.control.CameraModeController cameraController = new com.xf.sqy.app.camera.control.CameraModeController();
     // Codec of the running preview: 134 = MJPG, 41 = H264
@@ -406,26 +406,26 @@ public class Main extends FragmentActivity
         {
             if (globalApp.getCameraModel() == 1)
             {
-                resolution1 = infoProvider.getVideoSize().displayName + " / ";
+                resolution1 = infoProvider.getVideoSize().name + " / ";
                 resolution3 = infoProvider.getRemainingInfo().value;
             }
             else
             {
-                resolution1 = infoProvider.getVideoResolution().displayName + " / ";
-                resolution2 = infoProvider.getVideoFrameRate().displayName + " / ";
-                resolution3 = infoProvider.getVideoQuality().displayName;
+                resolution1 = infoProvider.getVideoResolution().name + " / ";
+                resolution2 = infoProvider.getVideoFrameRate().name + " / ";
+                resolution3 = infoProvider.getVideoQuality().name;
             }
         }
         else
         {
-            resolution1 = infoProvider.getImageSize().displayName + " / ";
+            resolution1 = infoProvider.getImageSize().name + " / ";
             if (globalApp.getCameraModel() == 1)
             {
                 resolution3 = infoProvider.getRemainingInfo().value;
             }
             else
             {
-                resolution3 = infoProvider.getImageQuality().displayName;
+                resolution3 = infoProvider.getImageQuality().name;
             }
         }
         String combined = resolution1 + resolution2 + resolution3;
