@@ -22,7 +22,7 @@ import com.lannotix.wificam.a.a.j;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.camera.control.CameraInfo;
 import com.xf.sqy.app.camera.control.CameraSession;
-import com.xf.sqy.app.camera.control.CameraState;
+import com.xf.sqy.app.core.model.CameraState;
 import com.xf.sqy.app.common.ExitApp;
 import com.xf.sqy.app.common.ForegroundChecker;
 import com.xf.sqy.app.common.GlobalApp;

@@ -2,7 +2,7 @@ package com.xf.sqy.app.Activity;
 
 import android.view.View;
 
-import com.xf.sqy.app.camera.control.CameraState;
+import com.xf.sqy.app.core.model.CameraState;
 import com.xf.sqy.app.common.ExitApp;
 
 final class AppStartExitClickListener implements View.OnClickListener {

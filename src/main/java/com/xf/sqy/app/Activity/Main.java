@@ -116,7 +116,7 @@ public class Main extends FragmentActivity
     Toast capturingToast = null;
     long lastBackTime = 0L;
     boolean keyEnabled = true;
-    public com.xf.sqy.app.camera.control.CameraState cameraSettings = new com.xf.sqy.app.camera.control.CameraState();
+    public com.xf.sqy.app.core.model.CameraState cameraSettings = new com.xf.sqy.app.core.model.CameraState();
     com.xf.sqy.app.camera.control.CallbackRegistry callbackRegistry = new com.xf.sqy.app.camera.control.CallbackRegistry();
     com.xf.sqy.app.camera.CameraInfoProvider infoProvider = com.xf.sqy.app.camera.CameraInfoProvider.getInstance();
     private com.xf.sqy.app.camera.control.CapabilityChecker capabilityChecker = new com.xf.sqy.app.camera.control.CapabilityChecker();
@@ -143,7 +143,7 @@ public class Main extends FragmentActivity
         // be in 0 to 100.
         int micVolume = main.cameraSettings.getMicVolume();
         int speakerVolume = main.cameraSettings.getSpeakerVolume();
-        int brightness = main.cameraSettings.getScreenBrightness();
+        int brightness = main.cameraSettings.getBrightness();
         main.micSeek.setProgress(micVolume);
         main.speakerSeek.setProgress(speakerVolume);
         main.brightnessSeek.setProgress(brightness);
@@ -640,7 +640,7 @@ public class Main extends FragmentActivity
             }
             captureButton.setEnabled(true);
             timerSound.start();
-            callbackRegistry.startVideoRecord();
+            callbackRegistry.startRecording();
             elapsedSeconds = 0;
             zoomBar.setVisibility(8);
             videoHdStatus.setVisibility(0);
@@ -1111,7 +1111,7 @@ public class Main extends FragmentActivity
         keyEnabled = true;
         backPending = false;
         // Storage use is shown as a percent.
-        memCapacityText.setText(String.valueOf(cameraSettings.getStoragePercent()) + "%");
+        memCapacityText.setText(String.valueOf(cameraSettings.getFreeSpacePercent()) + "%");
         statusHandler = new TimerUpdateHandler(this, (byte) 0);
         boolean wifiMode = capabilityChecker.isTimelapseRecording();
         // A lock state of 1 puts the screen in state 16 with capture disabled, unless a timelapse
@@ -1167,7 +1167,7 @@ public class Main extends FragmentActivity
                 // current segment length. For example, 1500 s with a 1200 s segment shows 300 s.
                 if (videoMode == 3)
                 {
-                    switch (cameraSettings.getLoopRecordingLength())
+                    switch (cameraSettings.getLoopDurationIndex())
                     {
                         case 0:
                             elapsedSeconds = elapsedSeconds % 300;

@@ -161,7 +161,7 @@ final class MainMessageHandler extends Handler {
 			if (this.main.setupMainMenu.getVisibility() == 8) {
 				if (((this.main.globalApp.getCameraModel() == 2)
 						|| (this.main.globalApp.getCameraModel() == 4))
-						&& this.main.cameraSettings.getRecordMode() == 2) {
+						&& this.main.cameraSettings.getVideoRecordMode() == 2) {
 					this.main.stopCurrentMode();
 					this.main.isPreviewActive();
 					this.main

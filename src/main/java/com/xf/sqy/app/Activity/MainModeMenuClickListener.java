@@ -41,7 +41,7 @@ final class MainModeMenuClickListener implements View.OnClickListener {
 
         if (main.appState == 1) {
             List<Integer> photoModes = main.cameraSettings.getPhotoModes();
-            int currentPhotoMode = main.cameraSettings.getPhotoMode();
+            int currentPhotoMode = main.cameraSettings.getPhotoCaptureMode();
             // Integer.valueOf selects remove(Object), so the current mode is removed by value, not
             // by index. Example: modes [0,1,2] with current mode 1 gives [0,2].
             photoModes.remove(Integer.valueOf(currentPhotoMode));
@@ -62,7 +62,7 @@ final class MainModeMenuClickListener implements View.OnClickListener {
             }
         } else {
             List<Integer> videoModes = main.cameraSettings.getVideoModes();
-            int currentVideoMode = main.cameraSettings.getVideoMode();
+            int currentVideoMode = main.cameraSettings.getVideoRecordMode();
             videoModes.remove(Integer.valueOf(currentVideoMode));
 
             for (int i = 0; i < videoModes.size(); i++) {

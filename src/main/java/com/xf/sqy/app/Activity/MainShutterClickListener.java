@@ -52,12 +52,12 @@ final class MainShutterClickListener implements View.OnClickListener {
                 return;
             }
 
-            int videoMode = main.cameraSettings.getVideoMode();
+            int videoMode = main.cameraSettings.getVideoRecordMode();
             // The auto-stop index maps to seconds: 0 to 60, 1 to 300, 2 to 600, 3 to 1800. Any
             // other value keeps the previous limit.
             if (videoMode == 1) {
                 main.appState = 32;
-                int timerSeconds = main.cameraSettings.getAutoStopTime();
+                int timerSeconds = main.cameraSettings.getAutoStopDuration();
                 if (timerSeconds == 0) {
                     main.timerLimitSeconds = 60;
                 } else if (timerSeconds == 1) {
@@ -152,7 +152,7 @@ final class MainShutterClickListener implements View.OnClickListener {
             main.zoomInButton.setEnabled(false);
             main.zoomOutButton.setEnabled(false);
 
-            int photoMode = main.cameraSettings.getPhotoMode();
+            int photoMode = main.cameraSettings.getPhotoCaptureMode();
             // Photo mode 3 enters state 16. In global mode 2 or 4 it proceeds without the preview
             // check.
             if (photoMode == 3) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.xf.sqy.app.R;
-import com.xf.sqy.app.camera.state.CameraState;
+import com.xf.sqy.app.core.model.CameraState;
 import com.xf.sqy.app.settings2.WifiConnectWatcher;
 
 /**
@@ -32,7 +32,7 @@ final class StartHandler extends Handler {
                 appStart.connectStatus.setImageResource(R.drawable.activeon_connected);
 
                 CameraState camera = new CameraState();
-                if (camera.isSupported(0xd723)) {
+                if (camera.isPropertySupported(0xd723)) {
                     appStart.wifiSwitch.setVisibility(View.VISIBLE);
                 }
 

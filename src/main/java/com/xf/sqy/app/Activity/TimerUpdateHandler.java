@@ -35,25 +35,25 @@ final class TimerUpdateHandler extends Handler {
 				int i1 = main.elapsedSeconds;
 				// Restart the counter when a loop-recording segment of the selected length ends
 				if (i1 == 300) {
-					if (main.cameraSettings.getRecordMode() == 3) {
+					if (main.cameraSettings.getVideoRecordMode() == 3) {
 						if (main.cameraSettings.getLoopDurationIndex() == 0) {
 							main.elapsedSeconds = 0;
 						}
 					}
 				} else if (i1 == 1200) {
-					if (main.cameraSettings.getRecordMode() == 3) {
+					if (main.cameraSettings.getVideoRecordMode() == 3) {
 						if (main.cameraSettings.getLoopDurationIndex() == 1) {
 							main.elapsedSeconds = 0;
 						}
 					}
 				} else if (i1 == 3600) {
-					if (main.cameraSettings.getRecordMode() == 3) {
+					if (main.cameraSettings.getVideoRecordMode() == 3) {
 						if (main.cameraSettings.getLoopDurationIndex() == 2) {
 							main.elapsedSeconds = 0;
 						}
 					}
 				} else if (i1 == 7200) {
-					if (main.cameraSettings.getRecordMode() == 3) {
+					if (main.cameraSettings.getVideoRecordMode() == 3) {
 						if (main.cameraSettings.getLoopDurationIndex() == 3) {
 							main.elapsedSeconds = 0;
 						}

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.xf.sqy.app.R;
-import com.xf.sqy.app.camera.state.CameraState;
+import com.xf.sqy.app.core.model.CameraState;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.xf.sqy.app.settings;
 import com.lannotix.wificam.a.b.m;
 import com.xf.sqy.app.common.AppLogger;
 import com.xf.sqy.app.common.GlobalApp;
-import com.xf.sqy.app.camera.property.CameraState;
+import com.xf.sqy.app.core.model.CameraState;
 
 import java.util.HashMap;
 import java.util.List;
@@ -375,8 +375,8 @@ public final class CameraParamMap {
         AppLogger.log("[Normal] -- SDKReflectToUI: ", "begin initImageSizeMap");
 
         // Builds imageSizes keyed by the size name string from the capability list.
-        List imageSizeList = capability.getImageSizeNames();
-        List imageSizeCodes = capability.getImageSizeCodes();
+        List imageSizeList = capability.getSupportedImageSizes();
+        List imageSizeCodes = capability.getSupportedImageMegapixels();
         String imageSizeText = "Unknown";
 
         // The aspect ratio is read once per build. A later change in its value does not relabel
@@ -415,10 +415,10 @@ public final class CameraParamMap {
     private void initVideoSizeMap() {
 
         // only filled when the camera reports this capability
-        if (!capability.isFeatureSupported(54789)) return;
+        if (!capability.isPropertySupported(54789)) return;
 
-        List videoSizeList = capability.getVideoSizeNames();
-        List videoSizeCodes = capability.getVideoSizeCodes();
+        List videoSizeList = capability.getSupportedVideoSizes();
+        List videoSizeCodes = capability.getSupportedVideoSizeTypes();
 
         //Iterate through the entire list
         for (int i = 0; i < videoSizeCodes.size(); i++) {
@@ -535,7 +535,7 @@ public final class CameraParamMap {
             case 5:
 
                 // the 25/50 fps entries apply when the camera reports video standard 1
-                if (capability.isFeatureSupported(55069) && capability.getVideoStandard() == 1
+                if (capability.isPropertySupported(55069) && capability.getFrameRateStandard() == 1
                         && videoSizes25.containsKey(settingId)) {
                     settingItem = (SettingItem) videoSizes25.get(settingId);
                     // Leaving here keeps the 30 fps lookup below from replacing the 25 fps entry.
@@ -666,7 +666,7 @@ public final class CameraParamMap {
             case 4124:
 
                 // the alternate entries apply when the camera reports video standard 1
-                if (capability.isFeatureSupported(55069) && capability.getVideoStandard() == 1
+                if (capability.isPropertySupported(55069) && capability.getFrameRateStandard() == 1
                         && videoSizeHighOptions.containsKey(settingId)) {
                     settingItem = (SettingItem) videoSizeHighOptions.get(settingId);
                     // Leaving here keeps the videoSizeOptions lookup below from replacing this
@@ -776,7 +776,7 @@ public final class CameraParamMap {
             case 5:
 
                 // the 25/50 fps entries apply when the camera reports video standard 1
-                if (capability.isFeatureSupported(55069) && capability.getVideoStandard() == 1
+                if (capability.isPropertySupported(55069) && capability.getFrameRateStandard() == 1
                         && videoSizes25.containsKey(params)) {
                     settingItem = (SettingItem) videoSizes25.get(params);
                     // Same choice as in getOption. This break skips videoSizes30, and any failed

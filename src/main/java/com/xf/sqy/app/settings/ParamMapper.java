@@ -3,7 +3,7 @@ package com.xf.sqy.app.settings;
 import android.util.Log;
 
 import com.lannotix.wificam.a.b.m;
-import com.xf.sqy.app.camera.property.CameraState;
+import com.xf.sqy.app.core.model.CameraState;
 import com.xf.sqy.app.common.AppLogger;
 import com.xf.sqy.app.common.GlobalApp;
 

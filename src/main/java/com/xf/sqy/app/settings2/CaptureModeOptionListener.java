@@ -17,7 +17,7 @@ final class CaptureModeOptionListener implements DialogInterface.OnClickListener
 		String value = values[which];
 		// The store must return an Integer for this label, or the unboxing cast throws.
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
-		settingView.cameraParams.setCaptureMode(newVal);
+		settingView.cameraParams.setWhiteBalance(newVal);
 
 		// update ui
 		settingView.uiHandler.obtainMessage(4115)

@@ -18,7 +18,7 @@ final class ColorOptionListener implements DialogInterface.OnClickListener {
     	// Index 6 must map the label to an Integer; a null or other type makes this cast throw.
     	int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
 
-    	settingView.cameraParams.setColorMode(newVal);
+    	settingView.cameraParams.setDelayTimer(newVal);
 
 		// update ui
 		settingView.uiHandler.obtainMessage(4118).sendToTarget();

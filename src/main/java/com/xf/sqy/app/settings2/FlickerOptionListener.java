@@ -15,10 +15,10 @@ final class FlickerOptionListener implements DialogInterface.OnClickListener {
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
 		// Choosing flicker 1 also forces capture mode 1, set before the flicker value.
 		if (newVal == 1) {
-			settingView.cameraParams.setCaptureMode(1);
+			settingView.cameraParams.setWhiteBalance(1);
 		}
 
-		settingView.cameraParams.setFlicker(newVal);
+		settingView.cameraParams.setFeatureEffect(newVal);
 		dialog.dismiss();
 
 		// Items are reloaded before extras, because capture mode may have changed too.

@@ -19,7 +19,7 @@ final class FormatOptionListener implements DialogInterface.OnClickListener {
 		// The store must return an Integer for this label, or the unboxing cast throws.
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
 
-		settingView.cameraParams.setFormat(newVal);
+		settingView.cameraParams.setVideoResolution(newVal);
 
 		// update UI
 		settingView.uiHandler.obtainMessage(4117).sendToTarget();

@@ -20,7 +20,7 @@ final class LogOptionListener implements DialogInterface.OnClickListener {
 		// cast throws.
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
 		Log.d("tigertiger", "----------------value =" + newVal);
-		settingView.cameraParams.setLogMode(newVal);
+		settingView.cameraParams.setDateStamp(newVal);
 		dialog.dismiss();
 
 		// The list refresh is skipped while adapter is null.

@@ -17,7 +17,7 @@ final class MeteringOptionListener implements DialogInterface.OnClickListener {
 		String value = values[which];
 		// The store must return an Integer for this label, or the unboxing cast throws.
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
-		settingView.cameraParams.setMetering(newVal);
+		settingView.cameraParams.setBurst(newVal);
 		dialog.dismiss();
 
 		// Extras are rebuilt after the change, and there is no refresh without an adapter.

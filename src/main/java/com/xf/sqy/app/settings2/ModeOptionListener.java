@@ -17,7 +17,7 @@ final class ModeOptionListener implements DialogInterface.OnClickListener {
 		String value = values[which];
 		// The store must return an Integer for this label, or the unboxing cast throws.
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
-		settingView.cameraParams.setMode(newVal);
+		settingView.cameraParams.setEv(newVal);
 
 		// update UI
 		settingView.uiHandler.obtainMessage(8193).sendToTarget();

@@ -18,7 +18,7 @@ final class PowerOnModeOptionListener implements DialogInterface.OnClickListener
 		// The store must return an Integer for this label, or the unboxing cast throws.
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
 
-		settingView.cameraParams.setPowerOnMode(newVal);
+		settingView.cameraParams.setLowLight(newVal);
 
 		dialog.dismiss();
 

@@ -17,7 +17,7 @@ final class QualityOptionListener implements DialogInterface.OnClickListener {
 		String value = values[which];
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
 		
-		settingView.cameraParams.setQuality(newVal);
+		settingView.cameraParams.setVideoType(newVal);
 		
 		// Only quality 2 sends 4117, while 4122 is sent for every choice.
 		if (newVal == 2) {

@@ -17,10 +17,10 @@ final class ResolutionOptionListener implements DialogInterface.OnClickListener 
     	String value = values[which];
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
 
-		settingView.cameraParams.setPhotoResolution(newVal);
+		settingView.cameraParams.setPhotoType(newVal);
 		// With resolution 3 and size 7, any of the three listed sizes falls back to 3600x2400 and
 		// 4116 is queued, so 4608x3456 becomes 3600x2400; getImageSize must not return null.
-		if (newVal == 3 && settingView.cameraParams.getSize() == 7) {
+		if (newVal == 3 && settingView.cameraParams.getTimelapse() == 7) {
 			String wh = settingView.cameraParams.getImageSize();
 			if (wh.equals("4608x2592") || wh.equals("4608x3456") || wh.equals("4032x3024")) {
 				settingView.cameraParams.setImageSize("3600x2400");

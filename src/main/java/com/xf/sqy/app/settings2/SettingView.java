@@ -385,7 +385,7 @@ public final class SettingView
 		int selectedItem = 0;
 		int length = items.length;
 		SettingItem item = 
-			settingStore.getItem(0x1002, cameraParams.getTimescapeDuration());
+			settingStore.getItem(0x1002, cameraParams.getLoopDurationIndex());
 
     	for(int i = 0; i < length; i++){
     		if(items[i].equals(item.name))
@@ -485,7 +485,7 @@ public final class SettingView
 		int selectedItem = 0;
 		int length = items.length;
 		SettingItem item = 
-			settingStore.getItem(0x1009, cameraParams.getRecordingMode());
+			settingStore.getItem(0x1009, cameraParams.getVideoRecordMode());
 
     	for(int i = 0; i < length; i++){
     		if(items[i].equals(item.name))
@@ -510,7 +510,7 @@ public final class SettingView
 		int selectedItem = 0;
 		int length = items.length;
 		SettingItem item = 
-			settingStore.getItem(0x100A, cameraParams.getAutoStop());
+			settingStore.getItem(0x100A, cameraParams.getAutoStopDuration());
 
     	for(int i = 0; i < length; i++){
     		if(items[i].equals(item.name))
@@ -560,7 +560,7 @@ public final class SettingView
 		int selectedItem = 0;
 		int length = items.length;
 		SettingItem item = 
-			settingStore.getItem(0x100C, cameraParams.getShootingMode());
+			settingStore.getItem(0x100C, cameraParams.getPhotoCaptureMode());
 
     	for(int i = 0; i < length; i++){
     		if(items[i].equals(item.name))
@@ -760,7 +760,7 @@ public final class SettingView
 		int selectedItem = 0;
 		int length = items.length;
 		SettingItem item = 
-			settingStore.getItem(0x1014, cameraParams.getSpeaker());
+			settingStore.getItem(0x1014, cameraParams.getSpeakerVolume());
 
     	for(int i = 0; i < length; i++){
     		if(items[i].equals(item.name))
@@ -1199,7 +1199,7 @@ public final class SettingView
 			// four are offered. Other device types keep the full list.
 			if(glApp.getCameraModel() == 2 || glApp.getCameraModel() == 4){
     			if(cameraParams.getTimelapse() == 7 && 
-					cameraParams.getShootingMode() == 3){
+					cameraParams.getPhotoCaptureMode() == 3){
     				// The listener receives this two-entry array, so index 0 means the original
     				// entry 2.
     				items = new String[]{items[2], items[3]};
@@ -1214,7 +1214,7 @@ public final class SettingView
     		// Photo resolution is looked up through getResolutionItem, not getItem like most
     		// settings.
     		SettingItem item = 
-    			settingStore.getResolutionItem(4, cameraParams.getPhotoResolution());
+    			settingStore.getResolutionItem(4, cameraParams.getImageSize());
 
         	for(int i = 0; i < length; i++){
         		if(items[i].equals(item.name))
@@ -1269,7 +1269,7 @@ public final class SettingView
 				// On device type 2, recording mode 2 limits the choice to the first two
 				// resolutions; otherwise three are offered. The source list must hold at least
 				// three entries.
-				if(cameraParams.getRecordingMode() == 2){
+				if(cameraParams.getVideoRecordMode() == 2){
 					items = new String[]{items[0], items[1]};
 				}
 				else{
@@ -1297,7 +1297,7 @@ public final class SettingView
 				// On device type 4, recording mode 2 limits the choice to entries 2 and 3;
 				// otherwise the first five are offered. The source list must hold at least five
 				// entries.
-				if(cameraParams.getRecordingMode() == 2){
+				if(cameraParams.getVideoRecordMode() == 2){
 					// The listener receives this two-entry array, so index 0 means the original
 					// entry 2.
 					items = new String[]{items[2], items[3]};
@@ -1345,7 +1345,7 @@ public final class SettingView
         {
         	// Without an SD card only an informational dialog with an OK button is shown, and no
         	// format confirmation appears.
-        	if(! cameraParams.hasSdCard()){
+        	if(! cameraParams.isSdCardInserted()){
     			AlertDialog.Builder adb = new AlertDialog.Builder(context);
                 adb.setMessage(R.string.dialog_no_sd);
         		adb.setPositiveButton("OK", new DismissOnClickListener(this));

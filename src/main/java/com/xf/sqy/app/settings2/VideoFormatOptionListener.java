@@ -18,7 +18,7 @@ final class VideoFormatOptionListener implements DialogInterface.OnClickListener
 		// The store must return an Integer for this label, or the unboxing cast throws.
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
 
-		settingView.cameraParams.setVideoFormat(newVal);
+		settingView.cameraParams.setAeMetering(newVal);
 		dialog.dismiss();
 
 		// Extras are rebuilt after the change, and there is no refresh without an adapter.

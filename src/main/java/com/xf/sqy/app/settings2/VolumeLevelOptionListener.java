@@ -18,7 +18,7 @@ final class VolumeLevelOptionListener implements DialogInterface.OnClickListener
 		// The store must return an Integer for this label, or the unboxing cast throws.
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
 
-		settingView.cameraParams.setVolumeLevel(newVal);
+		settingView.cameraParams.setFov(newVal);
 
 		// update UI
 		settingView.uiHandler.obtainMessage(4117).sendToTarget();

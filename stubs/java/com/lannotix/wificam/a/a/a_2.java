@@ -1,0 +1,11 @@
+// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception a_2 (IchAudioStreamClosedException).
+package com.lannotix.wificam.a.a;
+
+public class a_2 extends Exception {
+    public a_2() {
+    }
+
+    public a_2(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception aa (IchStreamNotRunningException).
+package com.lannotix.wificam.a.a;
+
+public class aa extends Exception {
+    public aa() {
+    }
+
+    public aa(String message) {
+        super(message);
+    }
+}

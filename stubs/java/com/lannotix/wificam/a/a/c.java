@@ -1,0 +1,11 @@
+// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception c (IchCameraModeException).
+package com.lannotix.wificam.a.a;
+
+public class c extends Exception {
+    public c() {
+    }
+
+    public c(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception h (IchInvalidArgumentException).
+package com.lannotix.wificam.a.a;
+
+public class h extends Exception {
+    public h() {
+    }
+
+    public h(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,19 @@
+// Stands in for the camera's SDK (com.lannotix.wificam.a.*): static configuration.
+package com.lannotix.wificam.a;
+
+public class a_2 {
+    private static boolean initialised;
+    private static int timeout = 200;
+
+    /** Initialises the SDK. */
+    public static boolean a() {
+        initialised = true;
+        return initialised;
+    }
+
+    /** Sets the connection timeout. */
+    public static boolean a(int connectTimeout) {
+        timeout = connectTimeout;
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+// Stands in for the camera's SDK (com.lannotix.wificam.a.*): audio format of a stream.
+package com.lannotix.wificam.a.b;
+
+public class a_2 {
+    private final int rate;
+    private final int bits;
+    private final int channels;
+
+    public a_2(int rate, int bits, int channels) {
+        this.rate = rate;
+        this.bits = bits;
+        this.channels = channels;
+    }
+
+    /** Sample rate. */
+    public int a() {
+        return rate;
+    }
+
+    /** Sample bits. */
+    public int b() {
+        return bits;
+    }
+
+    /** Channels. */
+    public int c() {
+        return channels;
+    }
+}

@@ -1,0 +1,29 @@
+// Stands in for the camera's SDK (com.lannotix.wificam.a.*): the payload of an event sent to an a.d listener.
+package com.lannotix.wificam.a.b;
+
+public class c {
+    private final int id;
+    private final int value;
+    private final double fraction;
+
+    public c(int id, int value, double fraction) {
+        this.id = id;
+        this.value = value;
+        this.fraction = fraction;
+    }
+
+    /** Event id. */
+    public int a() {
+        return id;
+    }
+
+    /** Event value (e.g. zoom ratio in tenths, battery level, playback position in seconds). */
+    public int b() {
+        return value;
+    }
+
+    /** Event fraction 0..1 (e.g. playback progress). */
+    public double c() {
+        return fraction;
+    }
+}

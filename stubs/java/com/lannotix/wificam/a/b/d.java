@@ -1,0 +1,60 @@
+// Stands in for the camera's SDK (com.lannotix.wificam.a.*): information on one file on the camera.
+package com.lannotix.wificam.a.b;
+
+public class d {
+    private final int handle;
+    private final String name;
+    private final String date;
+    private final e type;
+    private final long size;
+    private final int frameRate;
+    private final int width;
+    private final int height;
+
+    public d(int handle, String name, String date, e type, long size, int frameRate, int width, int height) {
+        this.handle = handle;
+        this.name = name;
+        this.date = date;
+        this.type = type;
+        this.size = size;
+        this.frameRate = frameRate;
+        this.width = width;
+        this.height = height;
+    }
+
+    /** File handle. */
+    public int a() {
+        return handle;
+    }
+
+    /** File name. */
+    public String c() {
+        return name;
+    }
+
+    /** Date, "yyyyMMddTHHmmss". */
+    public String d() {
+        return date;
+    }
+
+    public e e() {
+        return type;
+    }
+
+    /** Size in bytes. */
+    public long f() {
+        return size;
+    }
+
+    public int g() {
+        return frameRate;
+    }
+
+    public int h() {
+        return width;
+    }
+
+    public int i() {
+        return height;
+    }
+}

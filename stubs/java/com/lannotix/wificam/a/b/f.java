@@ -1,0 +1,39 @@
+// Stands in for the camera's SDK (com.lannotix.wificam.a.*): a frame buffer (video RGBA, JPEG image or audio PCM) with its valid size and time.
+package com.lannotix.wificam.a.b;
+
+public class f {
+    private byte[] data;
+    private int size;
+    private double time;
+
+    public f() {
+    }
+
+    public f(int capacity) {
+        this.data = new byte[capacity];
+    }
+
+    public void a(byte[] buffer) {
+        this.data = buffer;
+    }
+
+    public byte[] a() {
+        return data;
+    }
+
+    /** Valid bytes in the buffer. */
+    public int b() {
+        return size;
+    }
+
+    /** Presentation time in seconds. */
+    public double c() {
+        return time;
+    }
+
+    /** Sets the valid size and the presentation time (filled by the camera). */
+    public void a(int size, double time) {
+        this.size = size;
+        this.time = time;
+    }
+}

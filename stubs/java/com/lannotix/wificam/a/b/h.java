@@ -1,0 +1,35 @@
+// Stands in for the camera's SDK (com.lannotix.wificam.a.*): MJPG stream parameters.
+package com.lannotix.wificam.a.b;
+
+public class h {
+    private final int width;
+    private final int height;
+    private final int bitrate;
+
+    public h() {
+        this(640, 360, 4000000);
+    }
+
+    public h(int width, int height, int bitrate) {
+        this.width = width;
+        this.height = height;
+        this.bitrate = bitrate;
+    }
+
+    public int a() {
+        return width;
+    }
+
+    public int b() {
+        return height;
+    }
+
+    public int c() {
+        return bitrate;
+    }
+
+    @Override
+    public String toString() {
+        return "MJPG?W=" + width + "&H=" + height + "&BR=" + bitrate;
+    }
+}
