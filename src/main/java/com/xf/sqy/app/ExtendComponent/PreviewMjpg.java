@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.xf.sqy.app.camera.sdk.CameraModeController;
+import com.xf.sqy.app.camera.control.CameraModeController;
 import com.xf.sqy.app.camera.sdk.CameraSessionManager;
 import com.xf.sqy.app.common.AppLogger;
 

@@ -13,7 +13,7 @@ import com.xf.sqy.app.R;
 import com.xf.sqy.app.adapter.SettingsAdapter;
 import com.xf.sqy.app.core.CameraInfoProvider;
 import com.xf.sqy.app.core.SettingStore;
-import com.xf.sqy.app.core.model.CallbackRegistry;
+import com.xf.sqy.app.camera.control.CallbackRegistry;
 import com.xf.sqy.app.core.model.CameraState;
 import com.xf.sqy.app.common.AppLogger;
 import com.xf.sqy.app.common.GlobalApp;

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.common.GlobalApp;
-import com.xf.sqy.app.connection.ConnectTask;
+import com.xf.sqy.app.camera.ConnectTask;
 
 import java.util.Timer;
 
@@ -41,7 +41,7 @@ public final class WifiConnectWatcher {
 		// Each call makes a new ConnectTask, whose replies arrive on WifiMessageHandler through
 		// handler.
 		connectTask = new ConnectTask(handler);
-		connectTask.sendCommand(74);
+		connectTask.registerEvent(74);
 	}
 
 	private final Handler handler = new WifiMessageHandler(this);

@@ -1,0 +1,68 @@
+package com.xf.sqy.app.camera;
+
+import android.os.Handler;
+import android.util.SparseArray;
+
+import com.lannotix.wificam.a.Camera;
+import com.lannotix.wificam.a.b.c;
+import com.lannotix.wificam.a.d;
+
+/**
+ * Turns camera events into messages on a handler: battery 17 -> 4101, SD full 36 -> 4102, video off
+ * 34 -> 4103, capture done 33 -> 4104, file added 35 -> 4105, video on 1 -> 4112, connection lost
+ * 74 -> 4113. The event value goes out as arg1.
+ */
+public class ConnectTask {
+    private final Handler handler;
+    private final SparseArray<d> listeners = new SparseArray<d>();
+
+    public ConnectTask(Handler handler) {
+        this.handler = handler;
+    }
+
+    static int messageFor(int eventId) {
+        switch (eventId) {
+            case 17:
+                return 4101;
+            case 36:
+                return 4102;
+            case 34:
+                return 4103;
+            case 33:
+                return 4104;
+            case 35:
+                return 4105;
+            case 1:
+                return 4112;
+            case 74:
+                return 4113;
+            default:
+                return -1;
+        }
+    }
+
+    public boolean registerEvent(int eventId) {
+        final int what = messageFor(eventId);
+        if (what < 0 || listeners.get(eventId) != null) {
+            return false;
+        }
+        d listener = new d() {
+            @Override
+            public void a(c event) {
+                handler.obtainMessage(what, event.b(), 0).sendToTarget();
+            }
+        };
+        listeners.put(eventId, listener);
+        Camera.get().addListener(eventId, listener);
+        return true;
+    }
+
+    public boolean unregisterEvent(int eventId) {
+        d listener = listeners.get(eventId);
+        if (listener == null) {
+            return false;
+        }
+        listeners.remove(eventId);
+        return Camera.get().removeListener(eventId, listener);
+    }
+}

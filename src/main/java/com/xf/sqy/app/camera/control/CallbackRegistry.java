@@ -1,0 +1,38 @@
+package com.xf.sqy.app.camera.control;
+
+import com.lannotix.wificam.a.Camera;
+import com.lannotix.wificam.a.d;
+
+/**
+ * Camera actions that the camera answers with events: listeners by event id, recording, formatting.
+ */
+public class CallbackRegistry {
+    public void addListener(int eventId, d listener) {
+        Camera.get().addListener(eventId, listener);
+    }
+
+    public boolean removeListener(int eventId, d listener) {
+        return Camera.get().removeListener(eventId, listener);
+    }
+
+    public boolean startRecording() {
+        return Camera.get().startRecording(false);
+    }
+
+    public boolean stopRecording() {
+        return Camera.get().stopRecording();
+    }
+
+    public boolean startTimelapseRecording() {
+        return Camera.get().startRecording(true);
+    }
+
+    public boolean stopTimelapseRecording() {
+        return Camera.get().stopTimelapse();
+    }
+
+    /** Formats the camera's card; true when done. */
+    public boolean isModified() {
+        return Camera.get().format();
+    }
+}

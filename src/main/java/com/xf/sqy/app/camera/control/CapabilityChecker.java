@@ -1,0 +1,16 @@
+package com.xf.sqy.app.camera.control;
+
+import com.lannotix.wificam.a.Camera;
+
+/**
+ * What the camera is doing right now.
+ */
+public class CapabilityChecker {
+    public boolean isVideoRecording() {
+        return Camera.get().isRecording();
+    }
+
+    public boolean isTimelapseRecording() {
+        return Camera.get().isTimelapseOn();
+    }
+}

@@ -1,0 +1,128 @@
+// Stands in for the camera's SDK (com.lannotix.wificam.a.*): streaming one camera video to the phone
+// (start, pause, resume, stop) and reading its frames: 640x480 RGBA video every ~33 ms and 16-bit stereo
+// PCM audio. Position and end are sent as events to listeners registered on the Camera.
+package com.lannotix.wificam.a;
+
+import com.lannotix.wificam.a.a.a_2;
+import com.lannotix.wificam.a.a.aa;
+import com.lannotix.wificam.a.a.ad;
+import com.lannotix.wificam.a.a.ag;
+import com.lannotix.wificam.a.a.b;
+import com.lannotix.wificam.a.a.c;
+import com.lannotix.wificam.a.a.h;
+import com.lannotix.wificam.a.a.j;
+import com.lannotix.wificam.a.a.t;
+import com.lannotix.wificam.a.a.y;
+import com.lannotix.wificam.a.b.d;
+import com.lannotix.wificam.a.b.e;
+
+public class Playback {
+    public static final int WIDTH = 640;
+    public static final int HEIGHT = 480;
+
+    private d file;
+    private int totalFrames;
+    private int videoFrame;
+    private int audioFrame;
+    private boolean paused;
+    private long nextVideo;
+    private long nextAudio;
+
+    /** Starts streaming a video file from its beginning. */
+    public synchronized boolean startPlayback(d video) {
+        Camera camera = Camera.get();
+        if (!camera.isConnected() || video == null || video.e() != e.ICH_TYPE_VIDEO || camera.find(video) == null) {
+            return false;
+        }
+        file = video;
+        totalFrames = (int) Math.max(1, video.f() / 1000000L) * 30;
+        videoFrame = 0;
+        audioFrame = 0;
+        paused = false;
+        return true;
+    }
+
+    public synchronized boolean pausePlayback() {
+        if (file == null || paused) {
+            return false;
+        }
+        paused = true;
+        return true;
+    }
+
+    public synchronized boolean resumePlayback() {
+        if (file == null || !paused) {
+            return false;
+        }
+        paused = false;
+        return true;
+    }
+
+    public synchronized boolean stopPlayback() {
+        boolean was = file != null;
+        file = null;
+        return was;
+    }
+
+    public synchronized boolean hasAudio() {
+        return file != null;
+    }
+
+    /** Next video frame (640x480 RGBA); false while paused; ag at the end of the video. */
+    public boolean a(com.lannotix.wificam.a.b.f frame) throws y, c, j, aa, b, ad, h, ag, t {
+        int number;
+        synchronized (this) {
+            check(frame, WIDTH * HEIGHT * 4);
+            if (paused) {
+                return false;
+            }
+            if (videoFrame >= totalFrames) {
+                file = null;
+                Camera.get().send(Camera.EVENT_PLAYBACK_END, totalFrames / 30, 1);
+                throw new ag("end of stream");
+            }
+            number = videoFrame++;
+        }
+        nextVideo = f.pace(nextVideo, f.VIDEO_PERIOD_MS);
+        f.paint(frame.a(), WIDTH, HEIGHT, number);
+        frame.a(WIDTH * HEIGHT * 4, number / 30.0);
+        if (number % 30 == 0) {
+            Camera.get().send(Camera.EVENT_PLAYBACK_POSITION, number / 30, number / (double) totalFrames);
+        }
+        return true;
+    }
+
+    /** Next audio frame (silence); false while paused; a_2 once the video has ended. */
+    public boolean b(com.lannotix.wificam.a.b.f frame) throws y, c, j, aa, b, ad, h, a_2, t {
+        int number;
+        synchronized (this) {
+            check(frame, f.AUDIO_BYTES);
+            if (paused) {
+                return false;
+            }
+            if (audioFrame * (double) f.AUDIO_BYTES / (f.AUDIO_RATE * 4) >= totalFrames / 30.0) {
+                throw new a_2("end of stream");
+            }
+            number = audioFrame++;
+        }
+        nextAudio = f.pace(nextAudio, f.AUDIO_BYTES * 1000L / (f.AUDIO_RATE * 4));
+        java.util.Arrays.fill(frame.a(), 0, f.AUDIO_BYTES, (byte) 0);
+        frame.a(f.AUDIO_BYTES, number * (double) f.AUDIO_BYTES / (f.AUDIO_RATE * 4));
+        return true;
+    }
+
+    private void check(com.lannotix.wificam.a.b.f frame, int size) throws j, aa, h, b {
+        if (!Camera.get().isConnected()) {
+            throw new j("no session");
+        }
+        if (file == null) {
+            throw new aa("no playback");
+        }
+        if (frame == null) {
+            throw new h("no frame");
+        }
+        if (frame.a() == null || frame.a().length < size) {
+            frame.a(new byte[size]);
+        }
+    }
+}

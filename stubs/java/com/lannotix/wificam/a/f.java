@@ -1,0 +1,104 @@
+// Stands in for the camera's SDK (com.lannotix.wificam.a.*): the live-stream session. Frames come from
+// the in-memory camera's running stream, one every ~33 ms; no network connection is opened.
+package com.lannotix.wificam.a;
+
+import com.lannotix.wificam.a.a.a_2;
+import com.lannotix.wificam.a.a.aa;
+import com.lannotix.wificam.a.a.ad;
+import com.lannotix.wificam.a.a.ag;
+import com.lannotix.wificam.a.a.b;
+import com.lannotix.wificam.a.a.c;
+import com.lannotix.wificam.a.a.h;
+import com.lannotix.wificam.a.a.j;
+import com.lannotix.wificam.a.a.y;
+
+public class f {
+    static final long VIDEO_PERIOD_MS = 33;
+    static final int AUDIO_BYTES = 4096;
+    static final int AUDIO_RATE = 44100;
+
+    private long nextVideo;
+    private long nextAudio;
+    private int frameCount;
+    private int audioCount;
+
+    /** Next video frame as RGBA (width x height x 4 bytes of the running stream); false when none is ready. */
+    public boolean a(com.lannotix.wificam.a.b.f frame) throws y, b, c, j, ad, aa, h, ag {
+        Camera camera = Camera.get();
+        if (!camera.isConnected()) {
+            throw new j("no session");
+        }
+        if (!camera.isStreaming()) {
+            throw new aa("stream not running");
+        }
+        if (frame == null || frame.a() == null) {
+            throw new h("no buffer");
+        }
+        int width = camera.getStreamWidth();
+        int height = camera.getStreamHeight();
+        if (frame.a().length < width * height * 4) {
+            throw new b("buffer too small");
+        }
+        nextVideo = pace(nextVideo, VIDEO_PERIOD_MS);
+        paint(frame.a(), width, height, frameCount);
+        frame.a(width * height * 4, frameCount * VIDEO_PERIOD_MS / 1000.0);
+        frameCount++;
+        return true;
+    }
+
+    /** Next audio frame: 16-bit stereo PCM silence at 44.1 kHz. */
+    public boolean b(com.lannotix.wificam.a.b.f frame) throws y, b, c, j, ad, aa, h, a_2 {
+        Camera camera = Camera.get();
+        if (!camera.isConnected()) {
+            throw new j("no session");
+        }
+        if (!camera.isStreaming()) {
+            throw new aa("stream not running");
+        }
+        if (frame == null || frame.a() == null) {
+            throw new h("no buffer");
+        }
+        if (frame.a().length < AUDIO_BYTES) {
+            throw new b("buffer too small");
+        }
+        nextAudio = pace(nextAudio, AUDIO_BYTES * 1000L / (AUDIO_RATE * 4));
+        java.util.Arrays.fill(frame.a(), 0, AUDIO_BYTES, (byte) 0);
+        frame.a(AUDIO_BYTES, audioCount * (double) AUDIO_BYTES / (AUDIO_RATE * 4));
+        audioCount++;
+        return true;
+    }
+
+    /** Audio format of the stream. */
+    public com.lannotix.wificam.a.b.a_2 e() {
+        return new com.lannotix.wificam.a.b.a_2(AUDIO_RATE, 16, 2);
+    }
+
+    /** Waits until the due time and returns the next one. */
+    static long pace(long due, long periodMs) {
+        long now = System.currentTimeMillis();
+        if (due > now) {
+            try {
+                Thread.sleep(due - now);
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
+            return due + periodMs;
+        }
+        return now + periodMs;
+    }
+
+    /** A test picture: grey background with a bright bar that moves one step per frame. */
+    static void paint(byte[] rgba, int width, int height, int frameNumber) {
+        int bar = (frameNumber * 8) % width;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int i = (y * width + x) * 4;
+                boolean lit = x >= bar && x < bar + 16;
+                rgba[i] = (byte) (lit ? 255 : 64);
+                rgba[i + 1] = (byte) (lit ? 200 : 96 + 96 * y / height);
+                rgba[i + 2] = (byte) (lit ? 0 : 128);
+                rgba[i + 3] = (byte) 255;
+            }
+        }
+    }
+}
