@@ -129,8 +129,8 @@ public final class CameraInfoProvider {
      */
     public final void initSettings() {
         boolean model1 = GlobalApp.getInstance().getCameraModel() == 1;
-        int recordingMode = cameraState.getRecordingMode();
-        int shootingMode = cameraState.getShootingMode();
+        int recordingMode = cameraState.getVideoRecordMode();
+        int shootingMode = cameraState.getPhotoCaptureMode();
         settingList.clear();
 
         settingList.add(R.string.setting_group_video);
@@ -224,16 +224,16 @@ public final class CameraInfoProvider {
             case R.string.setting_video_fps: return getVideoFrameRate().name;
             case R.string.setting_video_quality: return getVideoQuality().name;
             case R.string.setting_video_fov: return item(4125, cameraState.getVideoFov());
-            case R.string.setting_recording_mode: return item(4105, cameraState.getRecordingMode());
-            case R.string.setting_auto_stop: return item(4106, cameraState.getAutoStop());
+            case R.string.setting_recording_mode: return item(4105, cameraState.getVideoRecordMode());
+            case R.string.setting_auto_stop: return item(4106, cameraState.getAutoStopDuration());
             case R.string.setting_video_timelapse: return item(4107, cameraState.getVideoTimelapse());
-            case R.string.setting_looping: return item(4098, cameraState.getTimescapeDuration());
+            case R.string.setting_looping: return item(4098, cameraState.getLoopDurationIndex());
             case R.string.setting_video_wdr: return item(4132, cameraState.getVideoWdr());
             case R.string.setting_video_dis: return item(4133, cameraState.getVideoDis());
             case R.string.setting_megapixels: return getImageSize().name;
             case R.string.setting_photo_quality: return getImageQuality().name;
             case R.string.setting_photo_fov: return item(4126, cameraState.getPhotoFov());
-            case R.string.setting_shooting_mode: return item(4108, cameraState.getShootingMode());
+            case R.string.setting_shooting_mode: return item(4108, cameraState.getPhotoCaptureMode());
             case R.string.setting_self_timer: return item(6, cameraState.getDelayTimer());
             case R.string.setting_burst: return item(0, cameraState.getBurst());
             case R.string.setting_timelapse: return item(4109, cameraState.getTimelapse());
@@ -251,7 +251,7 @@ public final class CameraInfoProvider {
             case R.string.setting_low_light: return item(4114, cameraState.getLowLight());
             case R.string.setting_power_supply: return item(2, cameraState.getPowerSupply());
             case R.string.setting_mic_volume: return item(4115, cameraState.getMicVolume());
-            case R.string.setting_speaker: return item(4116, cameraState.getSpeaker());
+            case R.string.setting_speaker: return item(4116, cameraState.getSpeakerVolume());
             case R.string.setting_beep: return item(4117, cameraState.getBeep());
             case R.string.setting_led_indicator: return item(4118, cameraState.getLedIndicator());
             case R.string.setting_tv_out: return item(4119, cameraState.getTvOut());
@@ -289,18 +289,17 @@ public final class CameraInfoProvider {
     }
 
     public final SettingItem getImageSize() {
-        return settingStore.getResolutionItem(4, cameraState.getPhotoResolution());
+        return settingStore.getResolutionItem(4, cameraState.getImageSize());
     }
 
     public final SettingItem getImageQuality() {
         return settingStore.getItem(4128, cameraState.getPhotoQuality());
     }
 
-    // What the card still holds: photos in photo mode, recording time in video mode.
+    // Photos the card still holds.
     public final SettingItem getRemainingInfo() {
-        String value = cameraState.isVideoMode() ? formatTime(cameraState.getRemainingRecordingTime())
-                : String.valueOf(cameraState.getRemainingImageCount());
-        return new SettingItem(CameraParamMap.getInstance(), "", value, 0);
+        return new SettingItem(CameraParamMap.getInstance(), "",
+                String.valueOf(cameraState.getRemainingImageCount()), 0);
     }
 
     // Seconds as hh:mm:ss.
