@@ -116,9 +116,9 @@ public class Main extends FragmentActivity
     Toast capturingToast = null;
     long lastBackTime = 0L;
     boolean keyEnabled = true;
-    public com.xf.sqy.app.camera.control.CameraState cameraSettings = new com.xf.sqy.app.camera.control.CameraState();
+    public com.xf.sqy.app.core.model.CameraState cameraSettings = new com.xf.sqy.app.core.model.CameraState();
     com.xf.sqy.app.camera.control.CallbackRegistry callbackRegistry = new com.xf.sqy.app.camera.control.CallbackRegistry();
-    com.xf.sqy.app.camera.CameraInfoProvider infoProvider = com.xf.sqy.app.camera.CameraInfoProvider.getInstance();
+    com.xf.sqy.app.core.CameraInfoProvider infoProvider = com.xf.sqy.app.core.CameraInfoProvider.getInstance();
     private com.xf.sqy.app.camera.control.CapabilityChecker capabilityChecker = new com.xf.sqy.app.camera.control.CapabilityChecker();
     com.xf.sqy.app.camera.control.CameraModeController cameraController = new com.xf.sqy.app.camera.control.CameraModeController();
     // Codec of the running preview: 134 = MJPG, 41 = H264
@@ -143,7 +143,7 @@ public class Main extends FragmentActivity
         // be in 0 to 100.
         int micVolume = main.cameraSettings.getMicVolume();
         int speakerVolume = main.cameraSettings.getSpeakerVolume();
-        int brightness = main.cameraSettings.getScreenBrightness();
+        int brightness = main.cameraSettings.getBrightness();
         main.micSeek.setProgress(micVolume);
         main.speakerSeek.setProgress(speakerVolume);
         main.brightnessSeek.setProgress(brightness);
@@ -406,26 +406,26 @@ public class Main extends FragmentActivity
         {
             if (globalApp.getCameraModel() == 1)
             {
-                resolution1 = infoProvider.getVideoSize().displayName + " / ";
+                resolution1 = infoProvider.getVideoSize().name + " / ";
                 resolution3 = infoProvider.getRemainingInfo().value;
             }
             else
             {
-                resolution1 = infoProvider.getVideoResolution().displayName + " / ";
-                resolution2 = infoProvider.getVideoFrameRate().displayName + " / ";
-                resolution3 = infoProvider.getVideoQuality().displayName;
+                resolution1 = infoProvider.getVideoResolution().name + " / ";
+                resolution2 = infoProvider.getVideoFrameRate().name + " / ";
+                resolution3 = infoProvider.getVideoQuality().name;
             }
         }
         else
         {
-            resolution1 = infoProvider.getImageSize().displayName + " / ";
+            resolution1 = infoProvider.getImageSize().name + " / ";
             if (globalApp.getCameraModel() == 1)
             {
                 resolution3 = infoProvider.getRemainingInfo().value;
             }
             else
             {
-                resolution3 = infoProvider.getImageQuality().displayName;
+                resolution3 = infoProvider.getImageQuality().name;
             }
         }
         String combined = resolution1 + resolution2 + resolution3;
@@ -640,7 +640,7 @@ public class Main extends FragmentActivity
             }
             captureButton.setEnabled(true);
             timerSound.start();
-            callbackRegistry.startVideoRecord();
+            callbackRegistry.startRecording();
             elapsedSeconds = 0;
             zoomBar.setVisibility(8);
             videoHdStatus.setVisibility(0);
@@ -1111,7 +1111,7 @@ public class Main extends FragmentActivity
         keyEnabled = true;
         backPending = false;
         // Storage use is shown as a percent.
-        memCapacityText.setText(String.valueOf(cameraSettings.getStoragePercent()) + "%");
+        memCapacityText.setText(String.valueOf(cameraSettings.getFreeSpacePercent()) + "%");
         statusHandler = new TimerUpdateHandler(this, (byte) 0);
         boolean wifiMode = capabilityChecker.isTimelapseRecording();
         // A lock state of 1 puts the screen in state 16 with capture disabled, unless a timelapse
@@ -1167,7 +1167,7 @@ public class Main extends FragmentActivity
                 // current segment length. For example, 1500 s with a 1200 s segment shows 300 s.
                 if (videoMode == 3)
                 {
-                    switch (cameraSettings.getLoopRecordingLength())
+                    switch (cameraSettings.getLoopDurationIndex())
                     {
                         case 0:
                             elapsedSeconds = elapsedSeconds % 300;
