@@ -77,8 +77,9 @@ public class Playback {
                 return false;
             }
             if (videoFrame >= totalFrames) {
-                file = null;
-                Camera.get().send(Camera.EVENT_PLAYBACK_END, totalFrames / 30, 1);
+                if (videoFrame++ == totalFrames) {
+                    Camera.get().send(Camera.EVENT_PLAYBACK_END, totalFrames / 30, 1);
+                }
                 throw new ag("end of stream");
             }
             number = videoFrame++;

@@ -1,0 +1,44 @@
+package com.xf.sqy.app.camera;
+
+import com.lannotix.wificam.a.Camera;
+import com.xf.sqy.app.camera.control.CameraSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConnectTaskTest {
+
+    @Test
+    public void lostConnectionReachesTheWatcherAsMessage4113() {
+        assertTrue(CameraSession.isConnected());
+        Messages handler = new Messages();
+        ConnectTask task = new ConnectTask(handler);
+        task.registerEvent(74);
+
+        Camera.get().dropConnection();
+
+        assertEquals(Arrays.asList("4113:0"), handler.drain());
+        task.unregisterEvent(74);
+        assertTrue(CameraSession.isConnected());
+    }
+
+    @Test
+    public void unregisteredEventsNoLongerReachTheHandler() {
+        CameraSession.isConnected();
+        Messages handler = new Messages();
+        ConnectTask task = new ConnectTask(handler);
+        task.registerEvent(17);
+        Camera.get().setBatteryLevel(1);
+        task.unregisterEvent(17);
+        Camera.get().setBatteryLevel(3);
+
+        assertEquals(Arrays.asList("4101:1"), handler.drain());
+    }
+}

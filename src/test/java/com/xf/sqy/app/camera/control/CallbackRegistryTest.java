@@ -1,0 +1,58 @@
+package com.xf.sqy.app.camera.control;
+
+import com.lannotix.wificam.a.Camera;
+import com.lannotix.wificam.a.b.e;
+import com.xf.sqy.app.camera.ConnectTask;
+import com.xf.sqy.app.camera.Messages;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallbackRegistryTest {
+
+    @Test
+    public void recordingStartAndStopAreReportedAndStoreAVideo() throws Exception {
+        assertTrue(CameraSession.isConnected());
+        Messages uiHandler = new Messages();
+        ConnectTask eventSubscriber = new ConnectTask(uiHandler);
+        eventSubscriber.registerEvent(1);
+        eventSubscriber.registerEvent(34);
+        CallbackRegistry callbackRegistry = new CallbackRegistry();
+        CapabilityChecker capabilityChecker = new CapabilityChecker();
+        int videos = Camera.get().getFileList(e.ICH_TYPE_VIDEO).size();
+
+        assertTrue(callbackRegistry.startRecording());
+        assertTrue(capabilityChecker.isVideoRecording());
+        assertFalse("already recording", callbackRegistry.startRecording());
+        assertTrue(callbackRegistry.stopRecording());
+
+        assertFalse(capabilityChecker.isVideoRecording());
+        assertEquals(videos + 1, Camera.get().getFileList(e.ICH_TYPE_VIDEO).size());
+        assertEquals(Arrays.asList("4112:0", "4103:0"), uiHandler.drain());
+        eventSubscriber.unregisterEvent(1);
+        eventSubscriber.unregisterEvent(34);
+    }
+
+    @Test
+    public void timelapseEndsBeforeTheRecordingStops() {
+        CameraSession.isConnected();
+        CallbackRegistry callbackRegistry = new CallbackRegistry();
+        CapabilityChecker capabilityChecker = new CapabilityChecker();
+
+        assertTrue(callbackRegistry.startTimelapseRecording());
+        assertTrue(capabilityChecker.isTimelapseRecording());
+        // The shutter stops the timelapse first and then the recording; both must succeed.
+        assertTrue(callbackRegistry.stopTimelapseRecording());
+        assertTrue(capabilityChecker.isVideoRecording());
+        assertTrue(callbackRegistry.stopRecording());
+        assertFalse(capabilityChecker.isVideoRecording());
+    }
+}
