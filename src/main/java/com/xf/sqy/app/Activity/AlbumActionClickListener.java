@@ -8,7 +8,7 @@ import com.xf.sqy.app.adapter.PhotoGridAdapter;
 import com.xf.sqy.app.adapter.PhotoListAdapter;
 
 /**
- * Handles the album action button. In mode 1 it leaves selection mode; otherwise it asks before
+ * Handles the album action button. In mode 1 it enters selection mode; otherwise it asks before
  * deleting the selected items.
  */
 final class AlbumActionClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ final class AlbumActionClickListener implements View.OnClickListener {
 		if (this.activity.videoPaths.size() <= 0)
 			return;
 		if (AlbumActivity.mode == 1) {
-			AlbumActivity.resetSelection();
+			AlbumActivity.enterEditMode();
 			this.activity.contentGroup.setVisibility(8);
 			this.activity.shareButton.setBackgroundResource(R.drawable.share_d);
 			this.activity.downloadLayout.setVisibility(0);

@@ -51,10 +51,10 @@ public class AlbumActivity extends FragmentActivity{
 	RelativeLayout editToggle;
 	LinearLayout  bottomBar;
 	private RelativeLayout backLayout;
-	List items;
-	List selectedItems;
-	List selectedPositions;
-	List videoPaths;
+	List<FileGroup> items;
+	List<FileGroup> selectedItems;
+	List<Integer> selectedPositions;
+	List<String> videoPaths;
 	/**
 	 * Shared by all instances: 1 is normal browsing, 2 is selection mode.
 	 */
@@ -215,6 +215,7 @@ public class AlbumActivity extends FragmentActivity{
 	        contentGroup.setVisibility(0);
 			downloadLayout.setVisibility(8);
 	        editButton.setBackgroundResource(R.drawable.pb_check);
+	        editToggle.setClickable(true);
 	        bottomBar.setVisibility(View.GONE);
 	        postRefresh();
 	      }else{

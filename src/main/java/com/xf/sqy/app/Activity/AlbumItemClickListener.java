@@ -28,7 +28,7 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 			intent.setClass(activity, AlbumPhotoActivity.class);
 			activity.startActivity(intent);
 		}else{
-			activity.processSelection(arg1, arg2);
+			AlbumActivity.toggleSelection(activity, arg1, arg2);
 			if (!activity.selectedPositions.isEmpty()) {
 				activity.shareButton.setBackgroundResource(R.drawable.share_a);
 				activity.editButton.setBackgroundResource(R.drawable.bin);

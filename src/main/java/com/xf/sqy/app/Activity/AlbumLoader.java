@@ -34,7 +34,7 @@ final class AlbumLoader implements Runnable {
         activity.videoPaths = new ArrayList<String>();
         activity.items = new ArrayList<FileGroup>();
 
-        activity.scanDirectory(filepath);
+        AlbumActivity.scanFolder(activity, filepath);
 
         if (!activity.videoPaths.isEmpty()) {
 

@@ -67,11 +67,11 @@ public class AlbumPhotoActivity extends Activity {
 
 	private ExecutorService loadExecutor; // 线程池
 	Future loadFuture; // 执行情况
-	LinkedList loadQueue; // 载入列表(当载入线程较忙时会需要缓冲)
+	LinkedList<PhotoSlot> loadQueue; // 载入列表(当载入线程较忙时会需要缓冲)
 	Integer[] slotIndexes; // 记录缓冲器加载的位置(关联视图位置)
 
-	List photoPaths;
-	List mediaItems;
+	List<String> photoPaths;
+	List<FileGroup> mediaItems;
 
 	int pageCount = 0; // 视图总数量
 	int previousIndex = -1; // 缓冲器位置
@@ -92,7 +92,7 @@ public class AlbumPhotoActivity extends Activity {
 
 	ViewTreeObserver layoutObserver;
 
-	DragImageView dragImageView;
+	DragImageView dragImage;
 
 	Bitmap currentFrame;
 
@@ -126,10 +126,10 @@ public class AlbumPhotoActivity extends Activity {
 			String address = (String) photoPaths.get(((FileGroup) mediaItems.get(viewPager.getCurrentItem())).position);
 			String name = address.substring(address.lastIndexOf("/") + 1); // 图片名
 			// A video is detected only by the name containing "MOV", "mp4" or "MP4" anywhere;
-			// other spellings fall to the type check. This branch leaves trimLayout's visibility
-			// as it was.
+			// other spellings fall to the type check. Only this branch shows trimLayout.
 			if (name.contains("MOV") || name.contains("mp4") || name.contains("MP4")) { // 视频文件
 				actionIcon.setBackgroundResource(R.drawable.bottom_video_play_a);
+				trimLayout.setVisibility(View.VISIBLE);
 				actionIcon.setVisibility(View.VISIBLE);
 				actionLayout.setClickable(true);
 			}
@@ -211,7 +211,7 @@ public class AlbumPhotoActivity extends Activity {
 			// A task is submitted only when none is pending, and the executor has one thread, so
 			// at most one decode runs at a time.
 			if (!loadQueue.isEmpty() && (loadFuture == null || loadFuture.isDone() || loadFuture.isCancelled())) {
-				loadFuture = loadExecutor.submit(new PhotoDecodeTask(this, (byte) 0), null);
+				loadFuture = loadExecutor.submit(new ThumbnailLoader2(this, (byte) 0), null);
 			}
 		}
 	}
@@ -323,7 +323,7 @@ public class AlbumPhotoActivity extends Activity {
 		layoutParams.width = height;
 		layoutParams.height = width;
 		activity.videoSurface.setLayoutParams(layoutParams);
-		activity.progressTask = new ProgressTimerTask(activity);
+		activity.progressTask = new IdleTimerTask(activity);
 		activity.progressTimer = new Timer();
 		// Progress ticks start after 500 ms and repeat every 500 ms; stopPlayback cancels this
 		// timer.
@@ -451,7 +451,7 @@ public class AlbumPhotoActivity extends Activity {
 		activity.videoSurface.setVisibility(View.GONE);
 		activity.actionIcon.setBackgroundResource(R.drawable.bottom_video_play_a);
 		// Paging is re-enabled once playback ends.
-		activity.viewPager.setScrollable(true);
+		activity.viewPager.setSwipeEnabled(true);
 		activity.isPlaying = false;
 	}
 
@@ -544,12 +544,12 @@ public class AlbumPhotoActivity extends Activity {
 		// it.
 		viewPager.setOnPageChangeListener(new PhotoPageChangeListener(this, (byte) 0));
 		backLayout.setOnClickListener(new StopAndFinishClickListener(this)); // 返回则停止播放，退出activity
-		actionLayout.setOnClickListener(new PhotoActionClickListener(this));
+		actionLayout.setOnClickListener(new PlayPauseClickListener2(this));
 		downloadLayout.setOnClickListener(new ShareClickListener(this)); // 分享
 		shareFtpButton.setOnClickListener(new HideOverlayClickListener(this)); // 启动/退出通道
 		slideLeftLayout.setOnClickListener(new PreviousPhotoClickListener(this));
-		slideRightLayout.setOnClickListener(new SlideRightClickListener(this));
-		deleteLayout.setOnClickListener(new PhotoDeleteClickListener(this)); // 删除本地图片/视频
+		slideRightLayout.setOnClickListener(new NextPhotoClickListener2(this));
+		deleteLayout.setOnClickListener(new DeleteClickListener3(this)); // 删除本地图片/视频
 		seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 		trimLayout.setOnClickListener(new VideoTrimClickListener(this));
 		shareChooser.setOnClickListener(new HidePanelClickListener(this));

@@ -35,11 +35,11 @@ final class AlbumShareClickListener implements View.OnClickListener {
 				// anything else, including "mov", is sent as image/jpg.
 				if (tail.equals("MOV")) {
 					File file = new File(mFilepath);
-					uri = activity.getUriFromFilePath(file);
+					uri = AlbumActivity.getVideoContentUri(activity, file);
 					it.setType("video/mov");
 				} else if (tail.equals("mp4") || tail.equals("MP4")) {
 					File file = new File(mFilepath);
-					uri = activity.getUriFromFilePath(file);
+					uri = AlbumActivity.getVideoContentUri(activity, file);
 					it.setType("video/mp4");
 				} else {
 					uri = Uri.fromFile(new File(mFilepath));

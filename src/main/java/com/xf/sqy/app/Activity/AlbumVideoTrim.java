@@ -43,11 +43,11 @@ public class AlbumVideoTrim extends Activity {
 	Bitmap frameBitmap;  //缩略图图片
 	ImageView playView;
 
-	private void refreshLoadQueue() { // 自动加载前后的缩略图
+	void refreshLoadQueue() { // 自动加载前后的缩略图
 		if (pageViews.size() > 0) {
 
-			// With currentIndex at -1, mode 1 is chosen. The anchor offs is 0 in both modes, so
-			// page 0 is queued, then page 1; page -1 fails the range check.
+			// With currentIndex at -1, mode 1 is chosen. The anchor offs is the page shown, so that
+			// page is queued, then the one after it and the one before it.
 			if (currentIndex == -1) {
 				loadMode = 1;
 			} else if (currentIndex > 0) {
@@ -69,11 +69,11 @@ public class AlbumVideoTrim extends Activity {
 			}
 
 			if (mode == 1) { // mode==1时，缩略图上一张一张滑动
-				int offh2 = -2;
-				// Index -2 fails the range check in clearPage, so nothing is cleared.
+				int offh2 = curViewPager - 2;
+				// An index below 0 fails the range check in clearPage, so nothing is cleared.
 				clearPage(offh2);
 				
-				int offs = 0;
+				int offs = curViewPager;
 				ThumbSlot slot;
 				slot = new ThumbSlot(this, (byte) 0);
 				slot.index = offs;
@@ -94,11 +94,11 @@ public class AlbumVideoTrim extends Activity {
 				}
 
 			} else if (mode == 2) { // mode== 2时，往前面加载更早的缩略图
-				int offh2 = 2;
-				// Mode 2 blanks page 2, then queues pages 0 and 1 like mode 1.
+				int offh2 = curViewPager + 2;
+				// Mode 2 blanks the page two ahead, then queues the pages around the shown one.
 				clearPage(offh2);
 				
-				int offs = 0;
+				int offs = curViewPager;
 				ThumbSlot slot;
 				slot = new ThumbSlot(this, (byte) 0);
 				slot.index = offs;
@@ -217,6 +217,7 @@ public class AlbumVideoTrim extends Activity {
         pagerAdapter = new ThumbPagerAdapter(this,pageViews);  // 滑动视图管理器
 		viewPager.setAdapter(pagerAdapter);
 		refreshLoadQueue(); // 填充当前选择的帧（左右一帧）
+		viewPager.setOnPageChangeListener(new ThumbPageChangeListener(this)); // 滑动后加载新位置前后的缩略图
 		
 		// 添加按钮监听
 	  cancelLayout.setOnClickListener(new TrimFinishListener(this));

@@ -17,10 +17,10 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface arg0, int arg1) {
 		int directIndex = 0;
 		int indirectIndex = 0;
-		for(int i=0; i<owner.albumActivity.selectedItems.size(); i++){
-			indirectIndex =  owner.albumActivity.selectedItems.get(i).position;
-            String file = owner.albumActivity.videoPaths.get(indirectIndex);
-            directIndex =  owner.albumActivity.selectedItems.get(i).type;
+		for(int i=0; i<owner.activity.selectedItems.size(); i++){
+			indirectIndex =  owner.activity.selectedItems.get(i).position;
+            String file = owner.activity.videoPaths.get(indirectIndex);
+            directIndex =  owner.activity.selectedItems.get(i).type;
             File childFile = null;
             // For type-3 groups the whole parent directory of the file is deleted. Otherwise only
             // the file is deleted. A path without '/' throws.
@@ -29,13 +29,13 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
             }else{
             	childFile = new File(file);
             }
-			((GlobalApp)owner.albumActivity.getApplication()).deleteMediaFile(childFile);
+			((GlobalApp)owner.activity.getApplication()).deleteMediaFile(childFile);
 		}
 		// The selection is cleared only after every delete. The album is then rescanned on the
 		// executor, with the future kept in scanFuture.
-		owner.albumActivity.selectedItems.clear();
-		owner.albumActivity.selectedPositions.clear();
-		owner.albumActivity.scanFuture = owner.albumActivity.executor.submit(new AlbumLoader(owner.albumActivity), null);	
+		owner.activity.selectedItems.clear();
+		owner.activity.selectedPositions.clear();
+		owner.activity.scanFuture = owner.activity.executor.submit(new AlbumLoader(owner.activity), null);	
 	}
 
 }

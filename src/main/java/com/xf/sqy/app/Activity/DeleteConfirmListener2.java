@@ -12,6 +12,6 @@ final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int arg1) {
 
         // Deletes the item on the current page.
-        owner.activity.deleteCurrent();
+        AlbumPhotoActivity.deleteCurrentFile(owner.activity);
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
  * collapsed starts false.
  */
 public final class FileGroup {
-    public List fileIndices;
+    public List<Integer> fileIndices;
     public int position;
     public int type;
     public boolean collapsed;

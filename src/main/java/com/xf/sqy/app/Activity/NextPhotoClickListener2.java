@@ -16,7 +16,7 @@ final class NextPhotoClickListener2 implements View.OnClickListener {
         if (activity.isPlaying) {
             activity.sendMessage(6, 0, 0, null);
         } else {
-            activity.currentIndex = activity.viewPager.getCurrentPage();
+            activity.currentIndex = activity.viewPager.getCurrentItem();
             // Does nothing on the last page, at index pageViews.size() - 1.
             if ( activity.currentIndex != activity.pageViews.size() - 1 ) {
 
@@ -24,7 +24,7 @@ final class NextPhotoClickListener2 implements View.OnClickListener {
 
                 activity.previousIndex = activity.currentIndex;
                 activity.currentIndex++;
-                activity.viewPager.setCurrentPage(activity.currentIndex);
+                activity.viewPager.setCurrentItem(activity.currentIndex);
                 // Cancels the pending load before loading pages around the new index.
                 if (activity.loadFuture != null) {
                     activity.loadFuture.cancel(true);

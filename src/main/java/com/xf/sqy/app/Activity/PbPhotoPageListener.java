@@ -2,7 +2,7 @@ package com.xf.sqy.app.Activity;
 
 import android.view.View;
 
-final class PbPhotoPageListener implements android.support.v4.view.bv {
+final class PbPhotoPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final PbPhotoActivity activity;
 
 	PbPhotoPageListener(PbPhotoActivity ac) {
@@ -10,24 +10,24 @@ final class PbPhotoPageListener implements android.support.v4.view.bv {
 	}
 
 	@Override
-	public final void a() {
-		activity.currentPosition = activity.viewPager.a();
+	public final void onPageSelected(int position) {
+		activity.currentPosition = activity.viewPager.getCurrentItem();
 		activity.updatePageList();
 	}
 
 	@Override
-	public final void a(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 		switch (arg0) {
 		case 1:
 			// A drag start records the page it began on.
 			activity.scrolling = true;
-			activity.lastIndex = activity.viewPager.a();
+			activity.lastIndex = activity.viewPager.getCurrentItem();
 			break;
 		case 2:
 			// When scrolling ends on a different page, the start page becomes pendingIndex. The
 			// current load is then cancelled and the shown page is loaded.
 			if (activity.scrolling && activity.lastIndex != -1
-					&& activity.lastIndex != activity.viewPager.a()) {
+					&& activity.lastIndex != activity.viewPager.getCurrentItem()) {
 				activity.pendingIndex = activity.lastIndex;
 			}
 			activity.scrolling = false;
@@ -36,10 +36,14 @@ final class PbPhotoPageListener implements android.support.v4.view.bv {
 				activity.loadTask.cancel(true);
 			}
 			activity.playButton.setVisibility(View.GONE);
-			activity.loadPageAt(activity.viewPager.a());
+			activity.loadPageAt(activity.viewPager.getCurrentItem());
 			break;
 		default:
 			break;
 		}
+	}
+
+	@Override
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 }

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Creates each page from pb_photo_item and records it in activity.pageViews at its position.
  */
-public final class PbPhotoPagerAdapter extends android.support.v4.view.aq {
+public final class PbPhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
 	final PbPhotoActivity activity;
 	private List items;
 
@@ -21,12 +21,12 @@ public final class PbPhotoPagerAdapter extends android.support.v4.view.aq {
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return items.size();
 	}
 
 	@Override
-	public final Object a(ViewGroup container, int position) {
+	public final Object instantiateItem(ViewGroup container, int position) {
 		AppLogger.i("[Normal] -- PbPhotoActivity: ", "instantiateItem viewpager position=" + position);
 
 		View newView = activity.inflater.inflate(R.layout.pb_photo_item, null);
@@ -43,12 +43,12 @@ public final class PbPhotoPagerAdapter extends android.support.v4.view.aq {
 	}
 
 	@Override
-	public final boolean a(View arg0, Object arg1) {
+	public final boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 
 	@Override
-	public final void b(ViewGroup container, int position) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 		// Positions past the list are ignored. The view removed is taken from items, not from the
 		// object passed.
 		if (position < items.size()) {

@@ -50,7 +50,7 @@ final class PhotoHandler extends Handler {
                     // Stale requests are dropped: the slot must still be queued, and it is removed
                     // once handled, so a repeated message for it draws nothing.
                     if (position >= 0 && photoActivity.loadQueue.contains(item)) {
-                        photoActivity.requestLoadInfo(position);
+                        AlbumPhotoActivity.markSlotLoaded(photoActivity, position);
 
                         photoActivity.loadQueue.remove(item);
                         final View view = (View) photoActivity.pageViews.get(position);
@@ -85,13 +85,13 @@ final class PhotoHandler extends Handler {
                 String thumbPath = "";
 
                 // 索引越界处理
-                if (position == ((FileGroup) photoActivity.mediaItems.get(photoActivity.viewPager.a())).fileIndices.size()) {
+                if (position == ((FileGroup) photoActivity.mediaItems.get(photoActivity.viewPager.getCurrentItem())).fileIndices.size()) {
                     // 判断已经到底了
-                    thumbPath = (String) photoActivity.photoPaths.get((Integer) ((FileGroup) photoActivity.mediaItems.get(photoActivity.viewPager.a())).fileIndices.get(0));
+                    thumbPath = (String) photoActivity.photoPaths.get((Integer) ((FileGroup) photoActivity.mediaItems.get(photoActivity.viewPager.getCurrentItem())).fileIndices.get(0));
                     photoActivity.actionIcon.setBackgroundResource(R.drawable.slideshow_play);
                 } else {
                     thumbPath = (String) photoActivity.photoPaths.get(
-                        (Integer) ((FileGroup) photoActivity.mediaItems.get(photoActivity.viewPager.a())).fileIndices.get(position)
+                        (Integer) ((FileGroup) photoActivity.mediaItems.get(photoActivity.viewPager.getCurrentItem())).fileIndices.get(position)
                     );
                 }
 
@@ -114,8 +114,8 @@ final class PhotoHandler extends Handler {
                         photoActivity.screenWidth, photoActivity.screenWidth * 3 / 4, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 
                 // 更新页面上的展示
-                final View view = (View) photoActivity.pageViews.get(photoActivity.viewPager.a());
-                // The view for the index from viewPager.a() must still be present in pageViews
+                final View view = (View) photoActivity.pageViews.get(photoActivity.viewPager.getCurrentItem());
+                // The view for the index from viewPager.getCurrentItem() must still be present in pageViews
                 // here.
                 photoActivity.dragImage = (DragImageView) view.findViewById(R.id.photo);
 
@@ -137,13 +137,13 @@ final class PhotoHandler extends Handler {
                 break;
 
             case 4:
-                photoActivity.playThisList();
+                AlbumPhotoActivity.updatePlayProgress(photoActivity);
 
                 break;
 
             case 5:
                 // Messages 5 and 7 both end buffering; 7 also shows the live-play failure toast.
-                photoActivity.notifyEndBuffer();
+                AlbumPhotoActivity.stopPlayback(photoActivity);
 
                 break;
 
@@ -153,7 +153,7 @@ final class PhotoHandler extends Handler {
                 break;
 
             case 7: // 实时播放失败
-                photoActivity.notifyEndBuffer();
+                AlbumPhotoActivity.stopPlayback(photoActivity);
                 Toast.makeText(photoActivity, R.string.stream_error_play_fail, Toast.LENGTH_SHORT).show();
 
                 break;

@@ -3,7 +3,7 @@ package com.xf.sqy.app.Activity;
 /**
  * 按滑动状态刷新页面信息、操作按钮，并加载当前页附近的页面
  */
-final class PhotoPageChangeListener implements android.support.v4.view.bv {
+final class PhotoPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final AlbumPhotoActivity photoActivity;
 
     /**
@@ -21,7 +21,7 @@ final class PhotoPageChangeListener implements android.support.v4.view.bv {
      * 刷新序号显示和页面显示
      */
     @Override
-    public final void a() {
+    public final void onPageSelected(int position) {
         photoActivity.refreshPageInfo();
     }
 
@@ -30,20 +30,20 @@ final class PhotoPageChangeListener implements android.support.v4.view.bv {
      * @param state 变换状态
      */
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
         switch (state) {
             case 1:  // 开始拖动
-                // Records the index from viewPager.a() as the drag starts, so state 2 can tell
+                // Records the index from viewPager.getCurrentItem() as the drag starts, so state 2 can tell
                 // whether the page changed.
                 photoActivity.isSeeking = true;
-                photoActivity.playingIndex = photoActivity.viewPager.a();
+                photoActivity.playingIndex = photoActivity.viewPager.getCurrentItem();
                 break;
             case 2:
                 // 判断停留位置
                 if (photoActivity.isSeeking) {
                     // previousIndex changes only when a drag ended on another page; -1 means no
                     // index was recorded.
-                    if ((photoActivity.playingIndex != -1) && (photoActivity.playingIndex != photoActivity.viewPager.a())) {
+                    if ((photoActivity.playingIndex != -1) && (photoActivity.playingIndex != photoActivity.viewPager.getCurrentItem())) {
                         photoActivity.previousIndex = photoActivity.playingIndex;
                     }
                 }
@@ -56,7 +56,7 @@ final class PhotoPageChangeListener implements android.support.v4.view.bv {
                     // going after the new one starts.
                     photoActivity.loadFuture.cancel(true);
                 }
-                photoActivity.loadPagesAround(photoActivity.viewPager.a());
+                photoActivity.loadPagesAround(photoActivity.viewPager.getCurrentItem());
 
                 break;
 
@@ -67,5 +67,9 @@ final class PhotoPageChangeListener implements android.support.v4.view.bv {
         // Runs for every state, including ones not handled above.
         photoActivity.refreshPageInfo();
         photoActivity.refreshActionButtons();
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 }

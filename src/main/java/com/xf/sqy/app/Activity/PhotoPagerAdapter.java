@@ -11,7 +11,7 @@ import java.util.List;
  * 配置ViewPager适配器
  * @detail 在ViewPager中保存一组用于缓存图片的View
  */
-final class PhotoPagerAdapter extends android.support.v4.view.aq {
+final class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
     final AlbumPhotoActivity photoActivity;
     private List    photoViews;    // 包裹图片及提示信息的View
 
@@ -29,7 +29,7 @@ final class PhotoPagerAdapter extends android.support.v4.view.aq {
      * @return Int  关联的页面总数
      */
     @Override
-    public final int a() {
+    public final int getCount() {
         // The count follows photoViews; pageViews must hold an entry for every position below it,
         // since pages are stored there with set().
         return photoViews.size();  // 关联的页面总数
@@ -42,7 +42,7 @@ final class PhotoPagerAdapter extends android.support.v4.view.aq {
      * @return Object   Item实例
      */
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         // A fresh view is inflated on every call and recorded in pageViews, not in photoViews.
         View view = photoActivity.inflater.inflate(R.layout.pb_photo_item, null);
 
@@ -61,7 +61,7 @@ final class PhotoPagerAdapter extends android.support.v4.view.aq {
      * @return Boolean
      */
     @Override
-    public final boolean a(View arg0, Object arg1) {
+    public final boolean isViewFromObject(View arg0, Object arg1) {
         // Identity compare works because the item returned for a page is the view itself.
         return (arg0 == arg1);
     }
@@ -72,7 +72,7 @@ final class PhotoPagerAdapter extends android.support.v4.view.aq {
      * @param position  当前卸载页面的序号
      * */
     @Override
-    public final void b(ViewGroup container, int position) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         // Positions past the end of photoViews are ignored.
         if (position < photoViews.size()) {
             container.removeView((View) photoViews.get(position));

@@ -5,12 +5,12 @@ package com.xf.sqy.app.Activity;
  */
 final class PhotoSlot {
     final AlbumPhotoActivity photoActivity;
-    public int position;
+    public int index;
 
     private PhotoSlot(AlbumPhotoActivity photoActivity) {
         this.photoActivity = photoActivity;
         // -1 means no page position has been assigned yet.
-        position = -1;
+        index = -1;
     }
 
     /**

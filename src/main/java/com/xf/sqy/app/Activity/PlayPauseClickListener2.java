@@ -21,7 +21,7 @@ final class PlayPauseClickListener2 implements View.OnClickListener {
         if (!activity.ready) {
             return;
         }
-        String filePath = activity.photoPaths.get(activity.mediaItems.get(activity.viewPager.getCurrentPage()).position);
+        String filePath = activity.photoPaths.get(activity.mediaItems.get(activity.viewPager.getCurrentItem()).position);
 
         // Paths containing "MOV" go to an outside viewer. mp4 plays in the app, and everything
         // else runs as a slideshow.
@@ -38,7 +38,7 @@ final class PlayPauseClickListener2 implements View.OnClickListener {
                 activity.viewPager.setSwipeEnabled(false);
                 activity.videoPath = filePath;
 
-                activity.playVideo();
+                AlbumPhotoActivity.startPlaying(activity);
                 activity.actionIcon.setBackgroundResource(R.drawable.bottom_pause);
 
             } else if (activity.player.isPlaying()) {

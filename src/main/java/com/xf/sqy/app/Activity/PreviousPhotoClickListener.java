@@ -14,12 +14,12 @@ final class PreviousPhotoClickListener implements View.OnClickListener {
         if (activity.isPlaying) {
             activity.sendMessage(6, 0, 0, null);
         } else {
-            activity.currentIndex = activity.viewPager.getCurrentPage();
+            activity.currentIndex = activity.viewPager.getCurrentItem();
             // Does nothing on the first page.
             if (activity.currentIndex != 0) {
                 activity.previousIndex = activity.currentIndex;
                 activity.currentIndex--;
-                activity.viewPager.setCurrentPage(activity.currentIndex);
+                activity.viewPager.setCurrentItem(activity.currentIndex);
                 // Cancels the pending load before new pages are loaded.
                 if (activity.loadFuture != null) {
                     activity.loadFuture.cancel(true);

@@ -25,7 +25,7 @@ final class ShareClickListener implements View.OnClickListener {
 
             activity.shareChooser.setVisibility(View.GONE);
             String filePath = activity.photoPaths.get(activity.mediaItems
-                    .get(activity.viewPager.getCurrentPage()).position);
+                    .get(activity.viewPager.getCurrentItem()).position);
             // The extension is the text after the last dot, compared case-sensitively. Anything
             // other than MOV, mp4 or MP4 is shared as image/jpg.
             String ext = filePath.substring(filePath.lastIndexOf(".") + 1,
@@ -34,11 +34,11 @@ final class ShareClickListener implements View.OnClickListener {
             Uri uri;
             if (ext.equals("MOV")) {
                 File video_path = new File(filePath);
-                uri = activity.getMediaUri(video_path);
+                uri = AlbumPhotoActivity.queryVideoUri(activity, video_path);
                 shareIntent.setType("video/mov");
             }else if (ext.equals("mp4") || ext.equals("MP4")) {
                 File video_path = new File(filePath);
-                uri = activity.getMediaUri(video_path);
+                uri = AlbumPhotoActivity.queryVideoUri(activity, video_path);
                 shareIntent.setType("video/mp4");
 
                 // Register the video with the media store when it has no content uri yet

@@ -17,13 +17,13 @@ final class SlideshowRunnable2 implements Runnable {
         int i;
         click.activity.isPlaying = true;
         click.activity.viewPager.setSwipeEnabled(false);
-        for (i = 1; i <= click.activity.mediaItems.get(click.activity.viewPager.getCurrentPage()).fileIndices.size(); ++i) {
+        for (i = 1; i <= click.activity.mediaItems.get(click.activity.viewPager.getCurrentItem()).fileIndices.size(); ++i) {
             if (!click.activity.isPlaying) {
                 break;
             }
             click.activity.sendMessage(3, i, 0, null);
             // There is no wait after the last frame.
-            if (i != click.activity.mediaItems.get(click.activity.viewPager.getCurrentPage()).fileIndices.size()) {
+            if (i != click.activity.mediaItems.get(click.activity.viewPager.getCurrentItem()).fileIndices.size()) {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {

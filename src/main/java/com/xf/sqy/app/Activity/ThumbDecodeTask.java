@@ -48,7 +48,7 @@ final class ThumbDecodeTask implements Runnable {
                 return;
             }
 
-            trimActivity.playThumb(thumbIndex, ts);
+            AlbumVideoTrim.sendThumbLoaded(trimActivity, thumbIndex, ts);
         }
     }
 }

@@ -49,7 +49,7 @@ final class ThumbHandler extends Handler {
                         break;
                     }
 
-                    trimActivity.requestLoadInfo(position);
+                    AlbumVideoTrim.markSlotLoaded(trimActivity, position);
                     trimActivity.loadQueue.remove(ts);
                     final View tmView = (View) trimActivity.pageViews.get(position);
                     // If the page was destroyed, the slot is still removed, so it is not decoded

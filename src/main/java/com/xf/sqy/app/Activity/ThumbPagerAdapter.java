@@ -11,7 +11,7 @@ import java.util.List;
  * 配置ViewPager适配器
  * @detail 在ViewPager中保存一组用于缓存缩略图的View
  */
-final class ThumbPagerAdapter extends android.support.v4.view.aq {
+final class ThumbPagerAdapter extends android.support.v4.view.PagerAdapter {
     final AlbumVideoTrim trimActivity;
     private List    thumbViews;    // 包裹图片的View
 
@@ -29,7 +29,7 @@ final class ThumbPagerAdapter extends android.support.v4.view.aq {
      * @return Int  关联的页面总数
      */
     @Override
-    public final int a() {
+    public final int getCount() {
         // The count follows thumbViews; pageViews must hold an entry for every position below it,
         // since pages are stored there with set().
         return thumbViews.size();  // 关联的页面总数
@@ -42,7 +42,7 @@ final class ThumbPagerAdapter extends android.support.v4.view.aq {
      * @return Object   Item实例
      */
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         // A fresh view is inflated on every call and recorded in pageViews, not in thumbViews.
         View view = trimActivity.inflater.inflate(R.layout.video_thm_item, null);
 
@@ -59,7 +59,7 @@ final class ThumbPagerAdapter extends android.support.v4.view.aq {
      * @return Boolean
      */
     @Override
-    public final boolean a(View arg0, Object arg1) {
+    public final boolean isViewFromObject(View arg0, Object arg1) {
         // Identity compare works because the item returned for a page is the view itself.
         return (arg0 == arg1);
     }
@@ -70,7 +70,7 @@ final class ThumbPagerAdapter extends android.support.v4.view.aq {
      * @param position  当前卸载页面的序号
      * */
     @Override
-    public final void b(ViewGroup container, int position) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         if (position < thumbViews.size()) {
             container.removeView((View) thumbViews.get(position));
 

@@ -40,7 +40,7 @@ final class ThumbnailLoader2 implements Runnable {
             }
             while (!activity.loadQueue.isEmpty()) {
                 PhotoSlot slot = activity.loadQueue.getFirst();
-                position = slot.position;
+                position = slot.index;
                 // Wait until the page view for this position exists
                 if (activity.pageViews.get(position) == null) {
                     try {

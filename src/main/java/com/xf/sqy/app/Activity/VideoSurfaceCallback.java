@@ -23,7 +23,7 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public final void surfaceCreated(SurfaceHolder surfaceHolder) {
         // The player can draw only once the surface exists, so the display is attached here.
-        photoActivity.player.setDisplay(photoActivity.surfaceView.getHolder());
+        photoActivity.player.setDisplay(photoActivity.videoSurface.getHolder());
     }
 
     @Override

@@ -320,6 +320,12 @@ public class DragImageView extends ImageView {
         this.screenHeight = screenHeight;
     }
 
+    // BoundsRunnable 在同一包内设置边界
+    @Override
+    protected boolean setFrame(int l, int t, int r, int b) {
+        return super.setFrame(l, t, r, b);
+    }
+
     // 记录首次布局时的位置
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {

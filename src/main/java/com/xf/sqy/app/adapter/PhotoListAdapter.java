@@ -46,7 +46,7 @@ public final class PhotoListAdapter extends BaseAdapter implements AbsListView.O
 	private List paths;
 
     /**
-     * FileGroup entries: position indexes paths, and fileIdList holds further indexes into paths.
+     * FileGroup entries: position indexes paths, and fileIndices holds further indexes into paths.
      */
     private List items;
 
@@ -287,17 +287,17 @@ public final class PhotoListAdapter extends BaseAdapter implements AbsListView.O
                 holder.timeText.setText(date);
             }
             // Images show the group's file count, e.g. "5 File" for a burst of five.
-            holder.durationText.setText(((FileGroup) items.get(position)).fileIdList.size() + " File");
+            holder.durationText.setText(((FileGroup) items.get(position)).fileIndices.size() + " File");
         }
 
         long file_size_total = 0;
-        // A burst's size is the sum over every file in fileIdList; each entry is an index into
+        // A burst's size is the sum over every file in fileIndices; each entry is an index into
         // paths, and a missing file adds 0.
         if (((FileGroup) items.get(position)).type == 3) {
             videoIcon.setBackgroundResource(R.drawable.burst);
             videoIcon.setVisibility(View.VISIBLE);
-            for(int i = 0; i < ((FileGroup) items.get(position)).fileIdList.size(); i++){
-                File file = new File((String) paths.get(((Integer) ((FileGroup) items.get(position)).fileIdList.get(i)).intValue()));
+            for(int i = 0; i < ((FileGroup) items.get(position)).fileIndices.size(); i++){
+                File file = new File((String) paths.get(((Integer) ((FileGroup) items.get(position)).fileIndices.get(i)).intValue()));
                 file_size_total += file.length();
             }
         } else {
