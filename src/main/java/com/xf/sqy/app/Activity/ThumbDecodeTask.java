@@ -36,6 +36,12 @@ final class ThumbDecodeTask implements Runnable {
                 if (trimActivity.pageViews.get(thumbIndex) != null) {
                     break;
                 }
+                // Wait until the page view exists, as ThumbnailLoader2 does
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
             }
 
             long millisecond = 1000 * 1000;  // 每秒的微秒数

@@ -141,7 +141,7 @@ public class AlbumPhotoActivityTest {
         View pager = viewer.findViewById(R.id.viewpager);
         viewer.findViewById(R.id.slide2left).performClick();
         viewer.findViewById(R.id.slide2left).performClick();
-        waitFor(() -> true);
+        waitForPagesDrawn(viewer);
         swipeLeft(pager);
         settle(pager);
         assertEquals("2 / 3", text(viewer, R.id.curIdxInfo));
@@ -236,11 +236,12 @@ public class AlbumPhotoActivityTest {
         // each page shows a frame of the strip (the handler draws the frame decoded last)
         waitFor(() -> shown(trim.pageViews.get(0)) >= 10 && shown(trim.pageViews.get(1)) >= 10);
         View strip = trim.findViewById(R.id.viewpager);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 1; i <= 3; i++) { // the pages around the one shown get their frames
             swipeLeft(strip);
             settle(strip);
+            int page = i;
+            waitFor(() -> shown(trim.pageViews.get(page - 1)) >= 10 && shown(trim.pageViews.get(page)) >= 10
+                    && shown(trim.pageViews.get(page + 1)) >= 10);
         }
-        waitFor(() -> shown(trim.pageViews.get(2)) >= 10 && shown(trim.pageViews.get(3)) >= 10
-                && shown(trim.pageViews.get(4)) >= 10);
     }
 }
