@@ -70,7 +70,7 @@ public class AlbumVideoTrim extends Activity {
 
 			if (mode == 1) { // mode==1时，缩略图上一张一张滑动
 				int offh2 = curViewPager - 2;
-				// An index below 0 fails the range check in clearPage, so nothing is cleared.
+				// Blanks the page two behind; an index below 0 fails the range check in clearPage.
 				clearPage(offh2);
 				
 				int offs = curViewPager;
