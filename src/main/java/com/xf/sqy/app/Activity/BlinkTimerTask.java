@@ -3,7 +3,7 @@ package com.xf.sqy.app.Activity;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread once a second. It flips recordingFlag, so setBlinkState alternates
+ * Runs on the Timer thread once a second. It flips recordingFlag, so the status message alternates
  * between 1 and 0.
  */
 final class BlinkTimerTask extends TimerTask {
@@ -17,10 +17,10 @@ final class BlinkTimerTask extends TimerTask {
 	public final void run() {
 		if (this.handler.main.recordingFlag) {
 			this.handler.main.recordingFlag = false;
-			this.handler.main.setBlinkState(1);
+			Main.postStatusMessage(this.handler.main, 1);
 			return;
 		}
 		this.handler.main.recordingFlag = true;
-		this.handler.main.setBlinkState(0);
+		Main.postStatusMessage(this.handler.main, 0);
 	}
 }

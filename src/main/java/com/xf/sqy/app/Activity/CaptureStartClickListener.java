@@ -32,9 +32,9 @@ final class CaptureStartClickListener implements View.OnClickListener {
 				this.main.keyEnabled = true;
 			} else {
 				this.main.appState = 1;
-				this.main.stopCurrentMode();
-				this.main
-						.changeCameraMode(com.lannotix.wificam.a.b.j.ICH_STILL_PREVIEW_MODE);
+				Main.stopStream(this.main);
+				Main.switchCameraMode(this.main,
+						com.lannotix.wificam.a.b.j.ICH_STILL_PREVIEW_MODE);
 				this.main.applyPreviewMode();
 				this.main.updateModeButtons();
 				this.main.focusBeepSound.start();
@@ -46,9 +46,9 @@ final class CaptureStartClickListener implements View.OnClickListener {
 					this.main.keyEnabled = true;
 				} else {
 					this.main.appState = 4;
-					this.main.stopCurrentMode();
-					this.main
-							.changeCameraMode(com.lannotix.wificam.a.b.j.ICH_VIDEO_PREVIEW_MODE);
+					Main.stopStream(this.main);
+					Main.switchCameraMode(this.main,
+							com.lannotix.wificam.a.b.j.ICH_VIDEO_PREVIEW_MODE);
 					this.main.applyPreviewMode();
 					this.main.updateModeButtons();
 					this.main.focusBeepSound.start();
@@ -56,15 +56,15 @@ final class CaptureStartClickListener implements View.OnClickListener {
 			} else if (this.main.appState == 2 || this.main.appState == 16) {
 				// States 2 and 16 count as capturing. The Toast is created once and reused on
 				// later clicks.
-				if (this.main.captureToast == null) {
-					this.main.captureToast = Toast.makeText(this.main,
+				if (this.main.capturingToast == null) {
+					this.main.capturingToast = Toast.makeText(this.main,
 							R.string.stream_error_capturing, 0);
 				} else {
-					this.main.captureToast
+					this.main.capturingToast
 							.setText(R.string.stream_error_capturing);
-					this.main.captureToast.setDuration(0);
+					this.main.capturingToast.setDuration(0);
 				}
-				this.main.captureToast.show();
+				this.main.capturingToast.show();
 			}
 		} else {
 			// States 8, 32 and 48 count as recording.

@@ -114,6 +114,7 @@ public class Main extends FragmentActivity
     protected boolean backPending = false;
     Toast recordingToast = null;
     Toast capturingToast = null;
+    RecordIndicator recordIndicator = new RecordIndicator(this);
     long lastBackTime = 0L;
     boolean keyEnabled = true;
     public com.xf.sqy.app.camera.control.CameraState cameraSettings = new com.xf.sqy.app.camera.control.CameraState();

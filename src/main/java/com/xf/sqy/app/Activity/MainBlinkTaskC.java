@@ -14,10 +14,10 @@ final class MainBlinkTaskC extends TimerTask {
         // Alternates recordingFlag on each tick and sends 1 or 0, running on the timer thread.
         if (main.recordingFlag) {
             main.recordingFlag = false;
-            main.sendUiMessage(1);
+            Main.postStatusMessage(main, 1);
         } else {
             main.recordingFlag = true;
-            main.sendUiMessage(0);
+            Main.postStatusMessage(main, 0);
         }
     }
 }

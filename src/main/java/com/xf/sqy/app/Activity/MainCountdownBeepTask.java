@@ -13,10 +13,10 @@ final class MainCountdownBeepTask extends TimerTask {
     public final void run() {
         // Message 8220 is sent every tick. At zero or below, the timer stops and 8222 follows.
         // Otherwise a beep plays at maxVolume.
-        main.sendHandlerMessage(8220);
+        Main.postUiMessage(main, 8220);
         if (main.countdownStart <= 0) {
             main.photoTimer.cancel();
-            main.sendHandlerMessage(8222);
+            Main.postUiMessage(main, 8222);
         } else {
             main.soundPool.play(main.timerSoundId, main.maxVolume, main.maxVolume, 1, 0, 1);
         }

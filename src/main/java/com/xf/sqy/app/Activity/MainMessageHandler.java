@@ -37,13 +37,13 @@ final class MainMessageHandler extends Handler {
 		switch (paramMessage.what) {
 		case 1:
 			AppLogger.log("[Normal] -- Main: ", "receive QUIT_APP");
-			this.main.stopCurrentMode();
+			Main.stopStream(this.main);
 
 			ExitApp.getInstance().exit();
 			break;
 		case 3:
 			this.main.isPreviewActive();
-			this.main.stopCurrentMode();
+			Main.stopStream(this.main);
 			this.main.finish();
 			break;
 		case 4101:
@@ -83,7 +83,7 @@ final class MainMessageHandler extends Handler {
 			// Ends a capture in state 2. It restores still preview, re-enables capture and zoom,
 			// and dismisses any progress dialog.
 			if (this.main.appState == 2) {
-				this.main.changeCameraMode(com.lannotix.wificam.a.b.j.ICH_STILL_PREVIEW_MODE);
+				Main.switchCameraMode(this.main, com.lannotix.wificam.a.b.j.ICH_STILL_PREVIEW_MODE);
 				this.main.applyPreviewMode();
 				this.main.captureButton.setEnabled(true);
 				this.main.captureButton
@@ -162,10 +162,10 @@ final class MainMessageHandler extends Handler {
 				if (((this.main.globalApp.getCameraModel() == 2)
 						|| (this.main.globalApp.getCameraModel() == 4))
 						&& this.main.cameraSettings.getRecordMode() == 2) {
-					this.main.stopCurrentMode();
+					Main.stopStream(this.main);
 					this.main.isPreviewActive();
-					this.main
-							.changeCameraMode(com.lannotix.wificam.a.b.j.ICH_VIDEO_PREVIEW_MODE);
+					Main.switchCameraMode(this.main,
+							com.lannotix.wificam.a.b.j.ICH_VIDEO_PREVIEW_MODE);
 					this.main.applyPreviewMode();
 					this.main.updateResolutionLabel();
 				}
@@ -174,7 +174,7 @@ final class MainMessageHandler extends Handler {
 			this.main.updateModeLabel();
 			break;
 		case 4123:
-			this.main.prepareSetupSeek();
+			Main.refreshSeekBars(this.main);
 			this.main.setupSeekDialog.setVisibility(0);
 			break;
 		case 4126:
@@ -207,14 +207,14 @@ final class MainMessageHandler extends Handler {
 			// After settings complete, this returns to the preview for the current mode, as
 			// PreviewModeClickListener does.
 			if (this.main.appState == 1)
-				this.main.changeCameraMode(com.lannotix.wificam.a.b.j.ICH_STILL_PREVIEW_MODE);
+				Main.switchCameraMode(this.main, com.lannotix.wificam.a.b.j.ICH_STILL_PREVIEW_MODE);
 			else
-				this.main.changeCameraMode(com.lannotix.wificam.a.b.j.ICH_VIDEO_PREVIEW_MODE);
+				Main.switchCameraMode(this.main, com.lannotix.wificam.a.b.j.ICH_VIDEO_PREVIEW_MODE);
 			this.main.applyPreviewMode();
 			this.main.setupMainMenu.setVisibility(8);
 			break;
 		case 8209:
-			this.main.handleCameraEvent();
+			this.main.startRecording();
 			break;
 		case 8213:
 			this.main.zoomLevel = paramMessage.arg1;
@@ -269,7 +269,7 @@ final class MainMessageHandler extends Handler {
 		case 8223:
 			if ((this.main.globalApp.getCameraModel() == 1)
 					|| (this.main.globalApp.getCameraModel() == 3)) {
-				this.main.stopCurrentMode();
+				Main.stopStream(this.main);
 			}
 			this.main.cameraSettings.triggerCapture(1);
 			break;
@@ -280,9 +280,9 @@ final class MainMessageHandler extends Handler {
 				if ((this.main.globalApp.getCameraModel() == 2)
 						|| (this.main.globalApp.getCameraModel() == 4)) {
 					this.main.isPreviewActive();
-					this.main.stopCurrentMode();
+					Main.stopStream(this.main);
 				}
-				this.main.changeCameraMode(com.lannotix.wificam.a.b.j.ICH_STILL_PREVIEW_MODE);
+				Main.switchCameraMode(this.main, com.lannotix.wificam.a.b.j.ICH_STILL_PREVIEW_MODE);
 				this.main.applyPreviewMode();
 				this.main.captureButton
 						.setBackgroundResource(R.drawable.camera_start);

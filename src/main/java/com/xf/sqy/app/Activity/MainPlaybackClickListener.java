@@ -31,7 +31,7 @@ final class MainPlaybackClickListener implements View.OnClickListener {
                 main.keyEnabled = true;
                 return;
             }
-            if (!main.ensureSeekBarsClosed()) {
+            if (!Main.stopStream(main)) {
                 return;
             }
             Intent intent = new Intent();
@@ -59,13 +59,13 @@ final class MainPlaybackClickListener implements View.OnClickListener {
 
         // 2, 16: capturing
         if (main.appState == 2 || main.appState == 16) {
-            if (main.captureToast == null) {
-                main.captureToast = Toast.makeText(main, R.string.stream_error_capturing, Toast.LENGTH_SHORT);
+            if (main.capturingToast == null) {
+                main.capturingToast = Toast.makeText(main, R.string.stream_error_capturing, Toast.LENGTH_SHORT);
             } else {
-                main.captureToast.setText(R.string.stream_error_capturing);
-                main.captureToast.setDuration(Toast.LENGTH_SHORT);
+                main.capturingToast.setText(R.string.stream_error_capturing);
+                main.capturingToast.setDuration(Toast.LENGTH_SHORT);
             }
-            main.captureToast.show();
+            main.capturingToast.show();
             main.keyEnabled = true;
             return;
         }

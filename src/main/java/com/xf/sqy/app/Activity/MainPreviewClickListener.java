@@ -35,20 +35,20 @@ final class MainPreviewClickListener implements View.OnClickListener {
             }
             main.recordingToast.show();
         } else if (main.appState == 2 || main.appState == 16) {
-            if (main.captureToast == null) {
-                main.captureToast = Toast.makeText(main, R.string.stream_error_capturing, Toast.LENGTH_SHORT);
+            if (main.capturingToast == null) {
+                main.capturingToast = Toast.makeText(main, R.string.stream_error_capturing, Toast.LENGTH_SHORT);
             } else {
-                main.captureToast.setText(R.string.stream_error_capturing);
-                main.captureToast.setDuration(Toast.LENGTH_SHORT);
+                main.capturingToast.setText(R.string.stream_error_capturing);
+                main.capturingToast.setDuration(Toast.LENGTH_SHORT);
             }
-            main.captureToast.show();
+            main.capturingToast.show();
         } else if (main.appState == 1 || main.appState == 4) {
             if (main.setupModeMenu.getVisibility() == View.VISIBLE) {
                 main.setupModeMenu.setVisibility(View.GONE);
             }
             // Neither result is checked, and the menu opens either way.
             main.isPreviewActive();
-            main.ensureSeekBarsClosed();
+            Main.stopStream(main);
 
             main.menuController = new SettingView(main, main.listView, main.uiHandler);
 

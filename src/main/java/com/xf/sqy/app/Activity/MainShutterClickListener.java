@@ -47,7 +47,7 @@ final class MainShutterClickListener implements View.OnClickListener {
             // Only exactly zero free space blocks recording.
             if (availableSpace == 0) {
                 main.showSdCardFullAlert();
-                main.refreshUi();
+                Main.resetSdCardAlert(main);
                 main.keyEnabled = true;
                 return;
             }
@@ -143,7 +143,7 @@ final class MainShutterClickListener implements View.OnClickListener {
 
             if (main.isPhotoCaptureForbidden()) {
                 main.showSdCardFullAlert();
-                main.refreshUi();
+                Main.resetSdCardAlert(main);
                 main.keyEnabled = true;
                 return;
             }
@@ -159,15 +159,15 @@ final class MainShutterClickListener implements View.OnClickListener {
                 main.appState = 16;
                 if (main.globalApp.getCameraModel() == 2 || main.globalApp.getCameraModel() == 4) {
                     main.attentionArea.setVisibility(View.VISIBLE);
-                    main.sendHandlerMessage(8223);
+                    Main.postUiMessage(main, 8223);
                 } else if (main.isPreviewActive()) {
                     main.attentionArea.setVisibility(View.VISIBLE);
-                    main.sendHandlerMessage(8223);
+                    Main.postUiMessage(main, 8223);
                 }
             } else if (photoMode == 1) {
                 main.captureButton.setEnabled(false);
                 main.appState = 2;
-                main.startSelfTimer();
+                main.startPhotoCountdown();
             } else {
                 main.captureButton.setEnabled(false);
                 main.appState = 2;

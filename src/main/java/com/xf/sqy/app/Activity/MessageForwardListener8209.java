@@ -10,7 +10,7 @@ public final class MessageForwardListener8209 implements
 
 	@Override
 	public final void a(com.lannotix.wificam.a.b.c paramAbstractjniCallBack) {
-		// Only posts 8209. MainMessageHandler does the work through handleCameraEvent.
-		this.main.sendUiMessage(8209);
+		// Only posts 8209. MainMessageHandler does the work through startRecording.
+		Main.postUiMessage(this.main, 8209);
 	}
 }

@@ -12,6 +12,6 @@ public final class MessageForwardListener8214 implements
 	public final void a(com.lannotix.wificam.a.b.c paramAbstractjniCallBack) {
 		// Only posts 8214. MainMessageHandler stops recording in state 8 and shows the
 		// seamless-full toast.
-		this.main.sendUiMessage(8214);
+		Main.postUiMessage(this.main, 8214);
 	}
 }

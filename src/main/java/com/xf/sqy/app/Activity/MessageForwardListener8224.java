@@ -11,6 +11,6 @@ public final class MessageForwardListener8224 implements
 	@Override
 	public final void a(com.lannotix.wificam.a.b.c paramAbstractjniCallBack) {
 		// Only posts 8224. MainMessageHandler then moves state 16 back to still preview.
-		this.main.sendUiMessage(8224);
+		Main.postUiMessage(this.main, 8224);
 	}
 }

@@ -15,11 +15,11 @@ final class PreviewModeClickListener implements View.OnClickListener {
 		// State 1 goes back to still preview and every other state to video preview. Keys are
 		// unlocked afterwards.
 		if (this.main.appState == 1)
-			this.main
-					.changeCameraMode(com.lannotix.wificam.a.b.j.ICH_STILL_PREVIEW_MODE);
+			Main.switchCameraMode(this.main,
+					com.lannotix.wificam.a.b.j.ICH_STILL_PREVIEW_MODE);
 		else
-			this.main
-					.changeCameraMode(com.lannotix.wificam.a.b.j.ICH_VIDEO_PREVIEW_MODE);
+			Main.switchCameraMode(this.main,
+					com.lannotix.wificam.a.b.j.ICH_VIDEO_PREVIEW_MODE);
 		this.main.applyPreviewMode();
 		this.main.setupMainMenu.setVisibility(8);
 		this.main.keyEnabled = true;

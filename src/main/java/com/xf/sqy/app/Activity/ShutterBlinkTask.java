@@ -15,10 +15,10 @@ final class ShutterBlinkTask extends TimerTask {
         // period. This runs on the timer thread.
         if (listener.main.recordingFlag) {
             listener.main.recordingFlag = false;
-            listener.main.sendUiMessage(1);
+            Main.postStatusMessage(listener.main, 1);
         } else {
             listener.main.recordingFlag = true;
-            listener.main.sendUiMessage(0);
+            Main.postStatusMessage(listener.main, 0);
         }
     }
 }

@@ -21,7 +21,7 @@ final class StopClickListener implements View.OnClickListener {
 					|| (this.main.appState == 8) || (this.main.appState == 32)
 					|| (this.main.appState == 48)) {
 				// Message 3 makes the handler stop the current mode and finish the activity.
-				this.main.sendUiMessage(3);
+				Main.postUiMessage(this.main, 3);
 			} else {
 				if (this.main.appState == 16) {
 					this.main.finish();
@@ -31,15 +31,15 @@ final class StopClickListener implements View.OnClickListener {
 						this.main.keyEnabled = true;
 						return;
 					}
-					if (this.main.captureToast == null) {
-						this.main.captureToast = Toast.makeText(this.main,
+					if (this.main.capturingToast == null) {
+						this.main.capturingToast = Toast.makeText(this.main,
 								R.string.stream_error_capturing, 0);
 					} else {
-						this.main.captureToast
+						this.main.capturingToast
 								.setText(R.string.stream_error_capturing);
-						this.main.captureToast.setDuration(0);
+						this.main.capturingToast.setDuration(0);
 					}
-					this.main.captureToast.show();
+					this.main.capturingToast.show();
 				}
 			}
 			this.main.keyEnabled = true;

@@ -34,8 +34,7 @@ final class H264FeedThread extends Thread {
 		switch(outputBufferIndex) {
 		case -3: 
 		case -2: 
-		case -1: 
-		case 1: {
+		case -1: {
 			break;
 		}
 		 default: {

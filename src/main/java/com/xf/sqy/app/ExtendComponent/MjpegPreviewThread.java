@@ -27,7 +27,7 @@ final class MjpegPreviewThread extends Thread {
 	@Override
 	public final void run() {
 		AppLogger.log("[Normal] -- " + "PreviewMjpg: ", "start running preview thread");
-		final SurfaceHolder surfaceHolder = preview.surfaceHolder;
+		final SurfaceHolder surfaceHolder = preview.mySurfaceHolder;
 		// The size argument is width × height × 4, e.g. 640 × 480 gives 1,228,800.
 		com.lannotix.wificam.a.b.f frame = new com.lannotix.wificam.a.b.f(preview.previewWidth * preview.previewHeight * 4);
 		frame.a(preview.frameBuffer);
@@ -40,7 +40,7 @@ final class MjpegPreviewThread extends Thread {
 			boolean getVideoFrameRet = false;
 
 			try {
-				getVideoFrameRet = preview.cameraSession.a(frame);
+				getVideoFrameRet = preview.myCameraSession.a(frame);
 			}
 			catch(com.lannotix.wificam.a.a.y e) {
 				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchSocketException");

@@ -26,7 +26,7 @@ public class PreviewMjpg extends SurfaceView implements SurfaceHolder.Callback {
     private boolean hasSurface = false;
     private boolean isPreviewing = false;
     private MjpegPreviewThread mySurfaceViewThread;
-    private FrameDecodeThread frameDecodeThread;
+    private MjpegPreviewThread frameDecodeThread;
 
     Bitmap frameBitmap;
     byte[] frameBuffer;
