@@ -344,6 +344,14 @@ public final class SettingView
 		settingManager.initSettings();
 		return settingManager.getSettingList();
 	}
+
+	/**
+	 * The current value text of each row, read again after a setting changed.
+	 */
+	static ArrayList buildExtras(SettingView settingView)
+	{
+		return settingView.settingManager.getExtraList();
+	}
 	
 	/**
 	 * 切换对话框
@@ -392,7 +400,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new TimescapeDurationListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new KSizeOptionListener(this,items));
 	}
 	
 	/**
@@ -417,7 +425,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new AeMeteringListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new VideoFormatOptionListener(this,items));
 	}
 	
 	/**
@@ -442,7 +450,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new IsoListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new VideoSizeOptionListener(this,items));
 	}
 	
 	/**
@@ -467,7 +475,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new EffectListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new FrequencyOptionListener(this,items));
 	}
 	
 	/**
@@ -517,7 +525,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new AutoStopListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new AudioResolutionOptionListener(this,items));
 	}
 	
 	/**
@@ -542,7 +550,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new VideoTimelapseListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new SoundChannelOptionListener(this,items));
 	}
 	
 	/**
@@ -567,7 +575,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new SizeOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new ResolutionOptionListener(this,items));
 	}
 	
 	/**
@@ -592,7 +600,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new TimelapseListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new SizeOptionListener(this,items));
 	}
 	
 	/**
@@ -617,7 +625,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new FovListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new VolumeLevelOptionListener(this,items));
 	}
 	
 	/**
@@ -642,7 +650,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new QualityListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new SoundSourceOptionListener(this,items));
 	}
 	
 	/**
@@ -667,7 +675,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new UpsideDownListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new AudioAgcOptionListener(this,items));
 	}
 	
 	/**
@@ -692,7 +700,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new FeatureEffectListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new FlickerOptionListener(this,items));
 	}
 	
 	/**
@@ -717,7 +725,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new LowLightListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new PowerOnModeOptionListener(this,items));
 	}
 	
 	/**
@@ -1007,7 +1015,7 @@ public final class SettingView
 	    			selectedItem = i;
 	    	}
 	    	
-	    	showChoiceDialog(title, items, selectedItem, new VideoFpsListener2(this, items));
+	    	showChoiceDialog(title, items, selectedItem, new VideoFpsListener(this, items));
 		}
 		else if(app.getCameraModel() == 4){
 			// Device type 4 needs at least five entries. Resolutions 0 and 1 match device type 2,
@@ -1045,7 +1053,7 @@ public final class SettingView
 	    			selectedItem = i;
 	    	}
 	    	
-	    	showChoiceDialog(title, items, selectedItem, new VideoFpsListener3(this, items));
+	    	showChoiceDialog(title, items, selectedItem, new VideoFpsListener(this, items));
 		}
 	}
 	
@@ -1101,7 +1109,7 @@ public final class SettingView
         	}
         	
         	showChoiceDialog(title, items, selectedItem, 
-        		new BurstListener(this, items));
+        		new MeteringOptionListener(this, items));
             break;
         }
         case 1: 
@@ -1129,7 +1137,7 @@ public final class SettingView
         			selectedItem = i;
         	}
         	
-        	showChoiceDialog(title, items, selectedItem, new WhiteBalanceListener(this, items));
+        	showChoiceDialog(title, items, selectedItem, new CaptureModeOptionListener(this, items));
             break;
         }
         case 2: 
@@ -1155,7 +1163,7 @@ public final class SettingView
         			selectedItem = i;
         	}
         	
-        	showChoiceDialog(title, items, selectedItem, new PowerSupplyListener(this, items));
+        	showChoiceDialog(title, items, selectedItem, new ExposureOptionListener(this, items));
             break;
         }
         case 3: 
@@ -1225,7 +1233,7 @@ public final class SettingView
         	// for the filtering above.
         	if(glApp.getCameraModel() == 2 || glApp.getCameraModel() == 4){
         		showChoiceDialog(title, items, 
-            		selectedItem, new PhotoResListener2(this, items));
+            		selectedItem, new PhotoResListener(this, items));
         	}
         	else{       	
         		showChoiceDialog(title, items, 
@@ -1286,7 +1294,7 @@ public final class SettingView
     	    			selectedItem = i;
     	    	}
     	    	
-    	    	showChoiceDialog(title, items, selectedItem, new VideoResListener2(this, items));	
+    	    	showChoiceDialog(title, items, selectedItem, new FormatChoiceListener(this, items));	
 			} 
 			else if(glApp.getCameraModel() == 4){
 				String[] items = settingManager.getVideoResolutionItems();
@@ -1317,7 +1325,7 @@ public final class SettingView
     	    			selectedItem = i;
     	    	}
     	    	
-    	    	showChoiceDialog(title, items, selectedItem, new VideoResListener3(this, items));			
+    	    	showChoiceDialog(title, items, selectedItem, new FormatOptionListener(this, items));			
 			}
     		else{
     	    	String[] items = settingManager.getVideoSizeItems();
@@ -1356,7 +1364,7 @@ public final class SettingView
     		else{
     	        AlertDialog.Builder adb = new AlertDialog.Builder(context);
     	        adb.setMessage(R.string.setting_format_desc);
-				adb.setNegativeButton(R.string.setting_no, new FormatNoListener(this));
+				adb.setNegativeButton(R.string.setting_no, new DismissOnClickListener(this));
 				adb.setPositiveButton(R.string.setting_yes, 
 					new NotifyOnDismissListener(this));
 				// The format confirmation and the reset confirmation under id 0x1009 share this
@@ -1428,7 +1436,7 @@ public final class SettingView
         {
         	AlertDialog.Builder adb = new AlertDialog.Builder(context);
             adb.setMessage(R.string.setting_reset_desc);
-            adb.setNegativeButton(R.string.setting_no, new ResetNoListener(this));
+            adb.setNegativeButton(R.string.setting_no, new DismissOnClickListener(this));
 			adb.setPositiveButton(R.string.setting_yes, 
 				new ResetYesListener(this));
 			resetDialog = adb.create();

@@ -1,0 +1,30 @@
+package com.xf.sqy.app.settings2;
+
+import android.content.DialogInterface;
+
+/**
+ * Applies the picked screen-off delay label through store index 4120.
+ */
+final class AutoLcdOffListener implements DialogInterface.OnClickListener {
+
+    AutoLcdOffListener(SettingView settingView, String[] values) {
+        this.settingView = settingView;
+        this.values = values;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+    	int settingIdx = 4120;
+		String value = values[which];
+		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
+		settingView.cameraParams.setAutoLcdOff(newVal);
+		dialog.dismiss();
+
+		settingView.extras = SettingView.buildExtras(settingView);
+		if (settingView.adapter != null) {
+			settingView.adapter.notifyDataSetChanged();
+		}
+    }
+
+    private final String[] values;
+    final SettingView settingView;
+}
