@@ -505,4 +505,74 @@ public class CameraState {
         }
         return types;
     }
+
+    // Setters of the settings panel's dialogs (settings2 listeners)
+
+    public boolean setBeep(int value) {
+        return camera.setValue(BEEP, value);
+    }
+
+    public boolean setLedIndicator(int value) {
+        return camera.setValue(LED_INDICATOR, value);
+    }
+
+    public boolean setTvOut(int value) {
+        return camera.setValue(TV_OUT, value);
+    }
+
+    public boolean setAutoLcdOff(int value) {
+        return camera.setValue(AUTO_LCD_OFF, value);
+    }
+
+    public boolean setAutoPowerOff(int value) {
+        return camera.setValue(AUTO_POWER_OFF, value);
+    }
+
+    public boolean setVideoFps(int value) {
+        return camera.setValue(VIDEO_FPS, value);
+    }
+
+    public boolean setVideoFov(int value) {
+        return camera.setValue(VIDEO_FOV, value);
+    }
+
+    public boolean setPhotoFov(int value) {
+        return camera.setValue(PHOTO_FOV, value);
+    }
+
+    public boolean setVideoQuality(int value) {
+        return camera.setValue(VIDEO_QUALITY, value);
+    }
+
+    public boolean setPhotoQuality(int value) {
+        return camera.setValue(PHOTO_QUALITY, value);
+    }
+
+    public boolean setEffectZoom(int value) {
+        return camera.setValue(EFFECT_ZOOM, value);
+    }
+
+    public boolean setQuickRec(int value) {
+        return camera.setValue(QUICK_REC, value);
+    }
+
+    public boolean setScreenLock(int value) {
+        return camera.setValue(SCREEN_LOCK, value);
+    }
+
+    public boolean setVideoWdr(int value) {
+        return camera.setValue(VIDEO_WDR, value);
+    }
+
+    public boolean setVideoDis(int value) {
+        return camera.setValue(VIDEO_DIS, value);
+    }
+
+    public boolean setVideoSize(String size) {
+        return camera.setString(VIDEO_SIZE, size);
+    }
+
+    public boolean setDateTime(String dateTime) {
+        return camera.setString(Camera.PROP_DATE_TIME, dateTime);
+    }
 }
