@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.RelativeLayout;
 
-import com.xf.sqy.app.camera.sdk.CameraModeController;
+import com.xf.sqy.app.camera.control.CameraModeController;
 import com.xf.sqy.app.camera.sdk.CameraSessionManager;
 import com.xf.sqy.app.common.AppLogger;
 import com.xf.sqy.app.common.RectUtils;

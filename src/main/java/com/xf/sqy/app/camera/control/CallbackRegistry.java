@@ -31,6 +31,11 @@ public class CallbackRegistry {
         return Camera.get().stopTimelapse();
     }
 
+    /** Puts every camera setting back to its default (the settings panel's reset). */
+    public void resetSettings() {
+        Camera.get().reset();
+    }
+
     /** Formats the camera's card; true when done. */
     public boolean isModified() {
         return Camera.get().format();
