@@ -64,8 +64,9 @@ public class PreviewH264 extends RelativeLayout implements SurfaceHolder.Callbac
             this.isPreviewing = true;
             this.videoWidth = this.myCameraMode.getPreviewWidth();
             this.videoHeight = this.myCameraMode.getPreviewHeight();
-            // A compressed frame is smaller than the raw YUV 4:2:0 picture.
-            this.frameBufferSize = this.videoWidth * this.videoHeight * 3 / 2;
+            // Room for any frame of the stream: no frame is larger than the picture uncompressed,
+            // four bytes a pixel as in PreviewMjpg.
+            this.frameBufferSize = this.videoWidth * this.videoHeight * 4;
             this.cameraPreview = CameraSessionManager.getSession();
             this.audioSource = this.cameraPreview;
             this.frameSource = this.cameraPreview;
@@ -85,6 +86,7 @@ public class PreviewH264 extends RelativeLayout implements SurfaceHolder.Callbac
             return;
         }
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", this.videoWidth, this.videoHeight);
+        format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, this.frameBufferSize);
         this.decoder.configure(format, this.videoView.getHolder().getSurface(), null, 0);
         this.decoder.start();
         this.firstFrameShown = false;
