@@ -79,8 +79,8 @@ public class PreviewTest {
         // the camera's 640x360 test picture is drawn: its background is grey-green
         assertEquals(640, preview.frameBitmap.getWidth());
         assertTrue(preview.frameBitmap.getPixel(0, 359) != 0);
-        byte[] bottomLeft = java.util.Arrays.copyOfRange(preview.frameBuffer, 359 * 640 * 4, 359 * 640 * 4 + 4);
-        assertEquals("[64, -65, -128, -1]", java.util.Arrays.toString(bottomLeft));
+        byte[] row = java.util.Arrays.copyOfRange(preview.frameBuffer, 359 * 640 * 4, 360 * 640 * 4);
+        assertTrue(java.util.Arrays.toString(row).contains("64, -65, -128, -1")); // beside the moving bar
 
         camera.dropConnection();
         shadowOf(Looper.getMainLooper()).idle();
