@@ -26,7 +26,7 @@ import com.xf.sqy.app.camera.control.CameraState;
 import com.xf.sqy.app.common.ExitApp;
 import com.xf.sqy.app.common.ForegroundChecker;
 import com.xf.sqy.app.common.GlobalApp;
-import com.xf.sqy.app.data.DeviceData;
+import com.xf.sqy.app.settings2.WifiConnectWatcher;
 
 /* 程序入口（启动）  */
 public class AppStart extends Activity {
@@ -48,7 +48,7 @@ public class AppStart extends Activity {
     Button setupIpConfirm, ipAddress;
     RelativeLayout ipEdit;
     private ToggleButton toggleBtn;
-    DeviceData deviceData;
+    WifiConnectWatcher deviceData;
 
     GlobalApp globalApp = GlobalApp.getInstance();
 
@@ -209,11 +209,11 @@ public class AppStart extends Activity {
                     start.sendMessage(1);
                 }
             }
-            try {
-                Thread.sleep(2000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+        }
+        try {
+            Thread.sleep(2000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 
@@ -252,29 +252,28 @@ public class AppStart extends Activity {
         }
         appVer.setText("Ver " + info.versionName);
 
-        new Thread(new StartRunnable(this));
+        new Thread(new VideoThumbLoader(this)).start();
 
-        item1Btn.setOnClickListener(new Item1ClickListener(this));
-        item2Btn.setOnClickListener(new Item2ClickListener(this));
-        startItem3.setOnClickListener(new Item3ClickListener(this));
-        startItem4.setOnClickListener(new Item4ClickListener(this));
-        item5Btn.setOnClickListener(new Item5ClickListener(this));
+        item1Btn.setOnClickListener(new ConnectClickListener(this));
+        item2Btn.setOnClickListener(new OpenAlbumClickListener(this));
+        startItem3.setOnClickListener(new CameraLinkClickListener(this));
+        startItem4.setOnClickListener(new AppStartNextClickListener(this));
 
         globalApp.setCurrentContext(getApplicationContext());
         ExitApp.getInstance().addActivity(this);
 
-        wifiSwitch.setOnClickListener(new WifiSwitchClickListener(this));
-        toggleBtn.setOnCheckedChangeListener(new ToggleCheckedListener(this));
-        ipAddress.setOnClickListener(new IpAddressClickListener(this));
-        ipEdit.setOnClickListener(new IpEditClickListener(this));
-        setupIpCancel.setOnClickListener(new SetupIpCancelClickListener(this));
-        setupIpConfirm.setOnClickListener(new SetupIpConfirmClickListener(this));
-        ipGroup1.addTextChangedListener(new IpGroup1Watcher(this));
-        ipGroup2.addTextChangedListener(new IpGroup2Watcher(this));
-        ipGroup3.addTextChangedListener(new IpGroup3Watcher(this));
-        ipGroup4.addTextChangedListener(new IpGroup4Watcher(this));
+        wifiSwitch.setOnClickListener(new AppStartExitClickListener(this));
+        toggleBtn.setOnCheckedChangeListener(new AppStartIpSwitchListener(this));
+        ipAddress.setOnClickListener(new ShowPanelClickListener(this));
+        ipEdit.setOnClickListener(new NoOpClickListener(this));
+        setupIpCancel.setOnClickListener(new HideInputClickListener(this));
+        setupIpConfirm.setOnClickListener(new SaveIpClickListener(this));
+        ipGroup1.addTextChangedListener(new FirstIpWatcher(this));
+        ipGroup2.addTextChangedListener(new SecondIpWatcher(this));
+        ipGroup3.addTextChangedListener(new ThirdIpWatcher(this));
+        ipGroup4.addTextChangedListener(new FourthIpWatcher(this));
 
-        new Thread(new DeviceDetectRunnable(this)).start();
+        new Thread(new ConnectPollTask(this)).start();
     }
 
     @Override

@@ -17,10 +17,10 @@ final class ConnectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Clicks are ignored while the page is not active.
         if (appStart.active) {
-            // 已连接且可切换时重新连接，否则打开系统Wi-Fi设置
+            // 已连接且可切换时打开Main，否则打开系统Wi-Fi设置
             if ((appStart.connected) && appStart.canConnect) {
-                appStart.disconnect();
-                appStart.connect();
+                AppStart.setInactive(appStart);
+                AppStart.startMain(appStart);
             } else {
                 Intent intent_wifi_list = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
                 appStart.startActivity(intent_wifi_list);

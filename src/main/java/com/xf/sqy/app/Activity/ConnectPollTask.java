@@ -12,9 +12,9 @@ final class ConnectPollTask implements Runnable {
 
     @Override
     public final void run() {
-        // Keeps calling startPollTask until other code sets connected to true.
+        // Keeps calling detectDevice until other code sets connected to true.
         while ( !appStart.connected ) {
-            appStart.startPollTask();
+            AppStart.detectDevice(appStart);
         }
     }
 }

@@ -15,9 +15,9 @@ final class FirstIpWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        // If ipGroupProcess changes the text, this watcher fires again, so the result must settle
+        // If updateConfirmButton changes the text, this watcher fires again, so the result must settle
         // to a stable value.
-        appStart.ipGroupProcess(appStart.ipGroup1);
+        AppStart.updateConfirmButton(appStart, appStart.ipGroup1);
     }
 
     @Override

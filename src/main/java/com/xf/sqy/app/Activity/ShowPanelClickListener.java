@@ -14,7 +14,7 @@ final class ShowPanelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        appStart.showInputPanel();
+        AppStart.fillIpGroups(appStart);
         // ipEdit becomes visible after the panel opens; HideInputClickListener and
         // SaveIpClickListener hide it again.
         appStart.ipEdit.setVisibility(View.VISIBLE);
