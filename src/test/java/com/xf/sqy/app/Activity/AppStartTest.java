@@ -2,7 +2,6 @@ package com.xf.sqy.app.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +62,12 @@ public class AppStartTest {
         throw new AssertionError("timed out");
     }
 
+    static void png(File file, int width) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     static String text(AppStart start, int id) {
         return ((TextView) start.findViewById(id)).getText().toString();
     }
@@ -75,13 +79,10 @@ public class AppStartTest {
     @Test
     public void showsVersionTilesAndTheLastVideosThumbnail() throws Exception {
         File dir = AlbumTestFiles.albumDir();
-        new File(dir, "OLD.MOV").createNewFile();
-        new File(dir, "OLD.MOV").setLastModified(1000000L);
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
-                new FileOutputStream(new File(dir, "OLD.png")));
-        new File(dir, "NEW.mp4").createNewFile();
-        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
-                new FileOutputStream(new File(dir, "NEW.png")));
+        AlbumTestFiles.mp4("OLD.MOV").setLastModified(1000000L);
+        png(new File(dir, "OLD.png"), 4);
+        AlbumTestFiles.mp4("NEW.mp4");
+        png(new File(dir, "NEW.png"), 8);
         AppStart start = start();
         assertEquals("Ver 1.0", text(start, R.id.app_ver));
         for (int id : new int[] {R.id.item1_btn, R.id.item2_btn, R.id.start_item3, R.id.start_item4}) {
