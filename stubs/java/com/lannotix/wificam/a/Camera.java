@@ -494,13 +494,13 @@ public final class Camera {
         return file;
     }
 
-    /** The files of a type (ICH_TYPE_ALL for all), oldest first. */
+    /** The files of a type (ICH_TYPE_ALL for all), newest first. */
     public synchronized List<d> getFileList(e type) throws j {
         checkSession();
         List<d> list = new ArrayList<d>();
         for (d file : files) {
             if (type == e.ICH_TYPE_ALL || file.e() == type) {
-                list.add(file);
+                list.add(0, file);
             }
         }
         return list;

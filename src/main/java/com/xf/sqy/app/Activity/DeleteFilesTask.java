@@ -32,8 +32,8 @@ final class DeleteFilesTask
             AppLogger.log("[Normal] -- PbMainActivity: ", "deleteFile f.getFileHandle =" + file.a());
             boolean bool = activity.fileOperation.deleteFile(file);
             // An entry is removed from the selection and counted only when deleteFile returns
-            // false.
-            if (!bool) {
+            // true (the file is gone from the camera).
+            if (bool) {
                 int n = activity.selectedFiles.indexOf(file);
                 activity.selectedFiles.remove(n);
                 activity.deletedFiles.add(file);

@@ -150,7 +150,7 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
         // The play icon appears only when a copy under DemoCam exists and its byte length equals
         // f(). A missing file or one of a different length shows the download icon.
         if (((d) files.get(position1)).e() == e.ICH_TYPE_VIDEO) {
-            String videopath = Environment.getExternalStorageDirectory().toString()+"/DemoCam/";//视频保存在sdcard的路径
+            String videopath = Environment.getExternalStorageDirectory().toString()+"/启乐/";//视频保存在sdcard的路径
 			String videoname = ((d) files.get(position1)).c();
             videopath += videoname;
             File file = new File(videopath);
@@ -175,7 +175,7 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
             // characters or substring throws.
             String name = ((d) files
                     .get(position1)).c();
-            String videoname = Environment.getExternalStorageDirectory().toString()+"/DemoCam/";//保存在sdcard的路径
+            String videoname = Environment.getExternalStorageDirectory().toString()+"/启乐/";//保存在sdcard的路径
 			videoname += name.substring(0, 4);
 			File file = new File(videoname);
 			// The burst icon appears only when the folder's entry count equals the group's
@@ -247,17 +247,17 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
         // cells leaves pendingLoad set for the next one.
         if (pendingLoad && visibleItemCount > 0) {
         	 Log.e("tigertiger", "onScroll   cancelAllTasks");
-        	 // The bound on files.size() keeps the index inside files when the visible range runs
+        	 // The bound on items.size() keeps the index inside items when the visible range runs
         	 // past its end.
-        	 for (int i=firstVisibleItem;i<firstVisibleItem+visibleItemCount && i<files.size();i++) {
+        	 for (int i=firstVisibleItem;i<firstVisibleItem+visibleItemCount && i<items.size();i++) {
                 
                  // 判断是否缓存过
                  CachedThumbnail cache = (CachedThumbnail) this.thumbnailCache
                          .get(((d) files
-                                 .get(i)).a());
+                                 .get(((FileGroup) items.get(i)).position)).a());
                  if (cache == null) {
                      // 下载缩略图
-                	 loader.loadThumbnail(((d) files.get(i)).a(),
+                	 loader.loadThumbnail(((d) files.get(((FileGroup) items.get(i)).position)).a(),
                              this.handler,i);
                  
              }
@@ -278,15 +278,15 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
                  // Drops queued requests for cells scrolled past before queuing the cells visible
                  // now.
                  loader.cancelAllTasks();
-   			 for (int i=firstVisibleItem;i<firstVisibleItem+visibleItemCount && i<files.size();i++) {
+   			 for (int i=firstVisibleItem;i<firstVisibleItem+visibleItemCount && i<items.size();i++) {
                 
                      // 判断是否缓存过
                      CachedThumbnail cache = (CachedThumbnail) this.thumbnailCache
                              .get(((d) files
-                                     .get(i)).a());
+                                     .get(((FileGroup) items.get(i)).position)).a());
                      if (cache == null) {
                          // 下载缩略图
-                    	 loader.loadThumbnail(((d) files.get(i)).a(),
+                    	 loader.loadThumbnail(((d) files.get(((FileGroup) items.get(i)).position)).a(),
                                  this.handler,i);
                      
                  }

@@ -69,7 +69,7 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
     private List selectedItems ;
 
     /**
-     * FileGroup entries: position and each fileIdList entry index files.
+     * FileGroup entries: position and each fileIndices entry index files.
      */
     private List items;
 
@@ -199,9 +199,9 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
         holder.timeText.setText(date_str);
 
         long file_size_total = 0;
-        // The total size sums f() over every entry of fileIdList, each an index into files.
-        for(int i = 0; i < ((FileGroup) items.get(position)).fileIdList.size(); i++){
-            file_size_total += ((d) files.get((Integer) ((FileGroup) items.get(position)).fileIdList.get(i))).f();
+        // The total size sums f() over every entry of fileIndices, each an index into files.
+        for(int i = 0; i < ((FileGroup) items.get(position)).fileIndices.size(); i++){
+            file_size_total += ((d) files.get((Integer) ((FileGroup) items.get(position)).fileIndices.get(i))).f();
         }
         String sizeStr = "";
         // Below 1 MiB this shows whole KB; otherwise MB to one decimal, e.g. 1572864 gives 1.5MB.
@@ -213,7 +213,7 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
         holder.sizeText.setText(sizeStr);
 
         if (((d) files.get(p)).e() == e.ICH_TYPE_VIDEO) { // video
-            String path = Environment.getExternalStorageDirectory().toString() + "/Lumora/";
+            String path = Environment.getExternalStorageDirectory().toString() + "/启乐/";
             String fileName = path + (((d) files.get(p)).c());
             File file = new File(fileName);
             // A local copy counts as downloaded only when it exists under the external storage
@@ -229,16 +229,16 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
             " / " + ((d) files.get(p)).g() +"FPS");
         }else { // picture
             if (((FileGroup)items.get(position)).type == 3) { //photo type == burst
-                String path = Environment.getExternalStorageDirectory().toString() + "/Lumora/";
+                String path = Environment.getExternalStorageDirectory().toString() + "/启乐/";
                 // The local folder is named after the first four characters of name; a shorter
                 // name throws.
                 String filePath = path + name.substring(0, 4) + "/";
                 if(new File(filePath).exists()){
                     long size_total = 0;
                     long loc_size_total = 0;
-                    for(int i = 0; i < ((FileGroup) items.get(position)).fileIdList.size(); i++){
-                        size_total += ((d) files.get((Integer) ((FileGroup) items.get(position)).fileIdList.get(i))).f();
-                        String fileName = filePath + ((d) files.get(((Integer) ((FileGroup) items.get(position)).fileIdList.get(i)).intValue())).c();
+                    for(int i = 0; i < ((FileGroup) items.get(position)).fileIndices.size(); i++){
+                        size_total += ((d) files.get((Integer) ((FileGroup) items.get(position)).fileIndices.get(i))).f();
+                        String fileName = filePath + ((d) files.get(((Integer) ((FileGroup) items.get(position)).fileIndices.get(i)).intValue())).c();
                         File file = new File(fileName);
                         if(file.exists()){
                             loc_size_total += file.length();
@@ -289,7 +289,7 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
                     width + " X " +
                             height + " / " + mp);
 
-            holder.durationText.setText(((FileGroup)items.get(position)).fileIdList.size() + " File");
+            holder.durationText.setText(((FileGroup)items.get(position)).fileIndices.size() + " File");
         }
 
 
@@ -343,7 +343,7 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
                 // Load the thumbnails.
                 if (this.visibleCount > 0) {
                     // Pending requests are dropped before the rows now visible are queued.
-                    loader.cancelPending();
+                    loader.cancelAllTasks();
                     for (int i = this.firstVisible; (i < (this.visibleCount + this.firstVisible)
                             && (i < items.size())); i++) {
                         int p = ((FileGroup)items.get(i)).position;

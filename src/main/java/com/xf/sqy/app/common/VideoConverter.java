@@ -22,7 +22,7 @@ public final class VideoConverter {
 	 * Cleared by ConvertCallback while a command runs and set again when it ends; ConvertTask
 	 * waits until it is true.
 	 */
-	boolean			idle		= true;
+	volatile boolean	idle		= true;
 	a.d				ffmpeg		= null;
 	ProgressDialog	progressDialog	= null;
 	Toast			toast;

@@ -1,0 +1,52 @@
+package com.xf.sqy.app.camera;
+
+import com.lannotix.wificam.a.Camera;
+import com.lannotix.wificam.a.a.j;
+import com.lannotix.wificam.a.b.d;
+import com.lannotix.wificam.a.b.e;
+import com.lannotix.wificam.a.b.f;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The camera's files as the camera album uses them: list, delete, thumbnail, download. Without a
+ * session the list is empty and the other calls fail.
+ */
+public final class FileOperation {
+
+    public List getFileList(e type) {
+        try {
+            return Camera.get().getFileList(type);
+        } catch (j ex) {
+            return new ArrayList();
+        }
+    }
+
+    /** True when the file is gone from the camera. */
+    public boolean deleteFile(d file) {
+        try {
+            return Camera.get().deleteFile(file);
+        } catch (j ex) {
+            return false;
+        }
+    }
+
+    /** JPEG bytes, or null. */
+    public f getThumbnail(d file) {
+        try {
+            return Camera.get().getThumbnail(file);
+        } catch (j ex) {
+            return null;
+        }
+    }
+
+    public boolean downloadFile(d file, File target) {
+        try {
+            return Camera.get().downloadFile(file, target);
+        } catch (j ex) {
+            return false;
+        }
+    }
+}
