@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +23,6 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lannotix.wificam.a.Camera;
@@ -136,5 +134,138 @@ public class PbMainActivityTest {
         assertEquals(View.GONE, list.getVisibility());
         waitFor(() -> grid.getChildCount() == 3);
         waitForThumbnails(activity, grid, R.id.photo_pb);
+    }
+    @Test
+    public void groupsBurstsByNamePrefixNewestFirst() throws Exception {
+        capture(2); // a second burst right after the video
+        capture(3); // a timelapse photo: a group of its own
+        start();
+        List<?> files = GlobalApp.getInstance().getFileList();
+        StringBuilder groups = new StringBuilder();
+        for (FileGroup group : GlobalApp.getInstance().getFileGroups()) {
+            groups.append(((d) files.get(group.position)).c().charAt(0)).append(group.type)
+                    .append('x').append(group.fileIndices.size()).append(' ');
+        }
+        assertEquals("T3x1 B3x3 M1x1 B3x3 I2x1 ", groups.toString());
+    }
+
+    @Test
+    public void tapOnAFileOpensTheCameraViewerAtIt() throws Exception {
+        PbMainActivity activity = start();
+        // a tap on the row's thumbnail is a tap on the row
+        PbMainActivity.photoListView.getChildAt(1).findViewById(R.id.photo_list_pb).performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PbPhotoActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("curIdx", -1));
+    }
+
+    @Test
+    public void selectsFilesAndDeletesThemOnTheCamera() throws Exception {
+        PbMainActivity activity = start();
+        View root = activity.getWindow().getDecorView();
+        ListView list = PbMainActivity.photoListView;
+        activity.findViewById(R.id.editToggle).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pbBottomBar).getVisibility());
+        waitFor(() -> list.getChildCount() == 3);
+        tap(list, 1); // the burst: its three photos
+        tap(list, 2);
+        assertEquals("4 files", text(root, R.id.selectNum));
+        long size = 0;
+        for (d file : camera.getFileList(e.ICH_TYPE_IMAGE)) {
+            size += file.f();
+        }
+        assertEquals(size / 1024 + "KB", text(root, R.id.selectSize));
+
+        activity.findViewById(R.id.editToggle).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Delete 4 selected item(s)?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> "1".equals(text(root, R.id.totalNumText)));
+        assertEquals(1, camera.getFileList(e.ICH_TYPE_ALL).size());
+        assertEquals(video.a(), camera.getFileList(e.ICH_TYPE_ALL).get(0).a());
+        assertEquals(video.c(), text(list.getChildAt(0), R.id.photo_item_text));
+    }
+
+    /** Edit mode, the rows selected, the download confirmed; the progress dialog. */
+    private static DownloadDialog download(PbMainActivity activity, int... rows) throws Exception {
+        ListView list = PbMainActivity.photoListView;
+        activity.findViewById(R.id.editToggle).performClick();
+        waitFor(() -> list.getChildCount() > 0); // laid out again
+        for (int row : rows) {
+            tap(list, row);
+        }
+        activity.findViewById(R.id.downPhoto).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.downloadConfirmLayout).getVisibility());
+        activity.findViewById(R.id.downloadConfirm).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof DownloadDialog ? (DownloadDialog) dialog : null;
+    }
+
+    @Test
+    public void downloadsSelectedFilesIntoTheLocalAlbumFolder() throws Exception {
+        PbMainActivity activity = start();
+        DownloadDialog dialog = download(activity, 1, 2);
+        assertEquals("4File(s)", text(activity.getWindow().getDecorView(), R.id.downloadCountText));
+        assertEquals("4File(s)", ((TextView) dialog.findViewById(R.id.progressNum)).getText().toString());
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("100%", ((TextView) dialog.findViewById(R.id.progressPresent)).getText().toString());
+
+        assertTrue(new File(albumDir(), photo.c()).isFile());
+        String prefix = burst.c().substring(0, 4);
+        assertEquals(3, new File(albumDir(), prefix).list().length);
+        assertTrue(new File(albumDir(), prefix + "/" + burst.c()).isFile());
+        // the list is read again: the burst shows as downloaded
+        waitFor(() -> shadowOf(PbMainActivity.photoListView.getChildAt(1).findViewById(R.id.video_list_icon)
+                .getBackground()).getCreatedFromResId() == R.drawable.burst);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.lannotix.wificam.a") // the camera's clock follows the test's
+    public void refusesADownloadBiggerThanTheFreeSpace() throws Exception {
+        // a recording long enough to fill the phone
+        long seconds = Environment.getExternalStorageDirectory().getFreeSpace() / 1000000L;
+        d huge = record((int) Math.min(Integer.MAX_VALUE, seconds));
+        assertTrue(huge.f() + 10485760L > Environment.getExternalStorageDirectory().getFreeSpace());
+        PbMainActivity activity = start();
+        ShadowDialog.reset();
+        assertNull(download(activity, 0));
+        assertEquals("Not enough space on the phone.", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(albumDir(), huge.c()).exists());
+    }
+
+    @Test
+    public void afterADownloadWithVideosConvertsThemToMp4() throws Exception {
+        PbMainActivity activity = start();
+        DownloadDialog download = download(activity, 0);
+        assertNotNull(download);
+        waitFor(() -> !download.isShowing());
+        File mov = new File(albumDir(), video.c());
+        assertTrue(mov.isFile());
+
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.dialog_download_convert_check), shadowOf(offer).getMessage().toString());
+        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Converting…", shadowOf(progress).getMessage().toString());
+        waitFor(() -> !progress.isShowing());
+        assertEquals("Done: check the files in the album.", ShadowToast.getTextOfLatestToast());
+        String path = mov.getPath();
+        assertTrue(new File(path.substring(0, path.lastIndexOf('.')) + ".mp4").length() > 0);
+    }
+
+    @Test
+    public void backLeavesEditModeThenTheScreen() throws Exception {
+        PbMainActivity activity = start();
+        activity.findViewById(R.id.editToggle).performClick();
+        assertEquals(2, PbMainActivity.getMode());
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(1, PbMainActivity.getMode());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.contentGroup).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.pbBottomBar).getVisibility());
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(activity.isFinishing());
     }
 }
