@@ -52,11 +52,11 @@ final class BackClickListener implements View.OnClickListener
 		}
 		this.activity.releaseResources();
 		if (this.activity.loadToken != null)
-			this.activity.messageHandler.removeTask(70, this.activity.loadToken);
+			this.activity.messageHandler.removeMessages(70, this.activity.loadToken);
 		if (this.activity.retryToken != null)
-			this.activity.messageHandler.removeTask(69, this.activity.retryToken);
+			this.activity.messageHandler.removeMessages(69, this.activity.retryToken);
 		if (this.activity.cancelToken != null)
-			this.activity.messageHandler.removeTask(67, this.activity.cancelToken);
+			this.activity.messageHandler.removeMessages(67, this.activity.cancelToken);
 		this.activity.finish();
 	}
 }

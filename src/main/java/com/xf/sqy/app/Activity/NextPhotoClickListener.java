@@ -19,21 +19,21 @@ final class NextPhotoClickListener
         } else {
             // The index is re-read from the slider so taps stay in step with swipes. At the last
             // index nothing happens.
-            this.activity.curPhotoIdx = this.activity.photoSlider.getCurrentIndex();
-            if (this.activity.curPhotoIdx != this.activity.photoList.size() - 1) {
+            this.activity.curPhotoIdx = this.activity.viewPager.getCurrentItem();
+            if (this.activity.curPhotoIdx != this.activity.pageViews.size() - 1) {
                 AppLogger.log("[Normal] -- PbPhotoActivity", "slide2right curPhotoIdx =" + this.activity.curPhotoIdx);
                 // Saved before the increment, so it holds the index being left.
                 this.activity.prevPhotoIdx = this.activity.curPhotoIdx;
                 PbPhotoActivity photoActivity = this.activity;
                 photoActivity.curPhotoIdx += 1;
-                this.activity.photoSlider.setCurrentIndex(this.activity.curPhotoIdx);
+                this.activity.viewPager.setCurrentItem(this.activity.curPhotoIdx);
 
-                // Any outstanding slideTask is cancelled with interrupt before the new index is
+                // Any outstanding loadFuture is cancelled with interrupt before the new index is
                 // shown.
-                if (this.activity.slideTask != null) {
-                    this.activity.slideTask.cancel(true);
+                if (this.activity.loadFuture != null) {
+                    this.activity.loadFuture.cancel(true);
                 }
-                this.activity.showPhoto(this.activity.curPhotoIdx);
+                this.activity.loadPageAt(this.activity.curPhotoIdx);
             }
         }
     }

@@ -55,7 +55,7 @@ final class PbPhotoHandler extends Handler {
 			}
 			// Removing the deleted files shifts every index, so the groups are rebuilt from
 			// scratch below rather than patched.
-			activity.mediaFiles.removeAll(activity.deleteList);
+			activity.mediaFiles.removeAll(activity.loadedFiles);
 			// Prefix of the group being extended. A file joins the last group only if its name
 			// contains this prefix and either has 'T' and 'JPG' or has 'B'.
 			String lastTypeName = "XXXX";
@@ -97,11 +97,11 @@ final class PbPhotoHandler extends Handler {
 			// Groups are built in file order and then reversed, so the pages run opposite to the
 			// mediaFiles order.
 			Collections.reverse(activity.fileGroups);
-			activity.currentPosition = activity.viewPager.a();
-			// Exactly one page view is removed, the one at currentPosition.
-			activity.pageViews.remove(activity.currentPosition);
-			activity.pagerAdapter.b();
-			activity.viewPager.a(activity.pagerAdapter);
+			activity.curPhotoIdx = activity.viewPager.getCurrentItem();
+			// Exactly one page view is removed, the one at curPhotoIdx.
+			activity.pageViews.remove(activity.curPhotoIdx);
+			activity.pagerAdapter.notifyDataSetChanged();
+			activity.viewPager.setAdapter(activity.pagerAdapter);
 			activity.pageCount = activity.pageViews.size();
 
 			// Nothing is left to show, so the viewer closes. The steps below would index an empty
@@ -116,24 +116,24 @@ final class PbPhotoHandler extends Handler {
 
 			// to stay on the current one
 			if (activity.pageCount == 1) {
-				activity.currentPosition = 0;
-			} else if (activity.currentPosition == activity.pageCount) {
-				// Deleting the last page leaves currentPosition equal to pageCount. For example,
+				activity.curPhotoIdx = 0;
+			} else if (activity.curPhotoIdx == activity.pageCount) {
+				// Deleting the last page leaves curPhotoIdx equal to pageCount. For example,
 				// position 4 with 4 pages left steps back to 3.
-				activity.currentPosition--;
+				activity.curPhotoIdx--;
 			}
-			activity.viewPager.a(activity.currentPosition);
+			activity.viewPager.setCurrentItem(activity.curPhotoIdx);
 
 			// The pending load is cancelled and all three slots are set to -1, so loadPageAt
 			// starts with no slot holding a page.
-			if (activity.loadTask != null) {
-				activity.loadTask.cancel(true);
+			if (activity.loadFuture != null) {
+				activity.loadFuture.cancel(true);
 			}
 			for (int j = 0; j < 3; j++) {
 				activity.loadedSlots[j] = -1;
 			}
 
-			activity.loadPageAt(activity.currentPosition);
+			activity.loadPageAt(activity.curPhotoIdx);
 			break;
 		case 5:
 			AppLogger.i("[Normal] -- PbPhotoActivity: ", "receive _DOWNLOAD_PHOTO_PROGRESS_NOTIFY");
@@ -164,20 +164,20 @@ final class PbPhotoHandler extends Handler {
 			String filename = "";
 			// arg1 indexes the current group's files. A value equal to the group size wraps back
 			// to the first file and restores the play icon.
-			if (item == activity.fileGroups.get(activity.viewPager.a()).fileIndices.size()) {
+			if (item == activity.fileGroups.get(activity.viewPager.getCurrentItem()).fileIndices.size()) {
 				filename = activity.mediaFiles.get(
-						activity.fileGroups.get(activity.viewPager.a()).fileIndices.get(0))
+						activity.fileGroups.get(activity.viewPager.getCurrentItem()).fileIndices.get(0))
 						.c();
 				activity.playButton.setBackgroundResource(R.drawable.slideshow_play);
 			} else {
 				filename = activity.mediaFiles
-						.get(activity.fileGroups.get(activity.viewPager.a()).fileIndices
+						.get(activity.fileGroups.get(activity.viewPager.getCurrentItem()).fileIndices
 								.get(item)).c();
 			}
 
-			// Files are read from DemoCam/<first four characters of the name>/<name> under
+			// Files are read from 启乐/<first four characters of the name>/<name> under
 			// external storage.
-			String sdcardPath = Environment.getExternalStorageDirectory().toString() + "/DemoCam/";
+			String sdcardPath = Environment.getExternalStorageDirectory().toString() + "/启乐/";
 			String filepath = sdcardPath + filename.substring(0, 4) + "/" + filename;
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// The first decode reads only the bounds. The second decodes pixels at the computed
@@ -194,7 +194,7 @@ final class PbPhotoHandler extends Handler {
 			activity.currentBitmap = ThumbnailUtils.extractThumbnail(activity.currentBitmap,
 					activity.screenWidth, activity.screenWidth * 3 / 4,
 					ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-			View view = activity.pageViews.get(activity.viewPager.a());
+			View view = activity.pageViews.get(activity.viewPager.getCurrentItem());
 			activity.currentImageView = (DragImageView) view.findViewById(R.id.photo);
 			activity.currentImageView
 					.setImageBitmap(BitmapScaler.scaleToWidth(activity.currentBitmap,
@@ -206,9 +206,9 @@ final class PbPhotoHandler extends Handler {
 		case 1:
 			// Applied only while the index is still pending. Negative arg1 or an index no longer
 			// in the set is ignored.
-			if (arg1 >= 0 && activity.indexes.contains(i)) {
+			if (arg1 >= 0 && activity.pendingQueue.contains(i)) {
 				activity.clearPageLoading(arg1);
-				activity.indexes.remove(i);
+				activity.pendingQueue.remove(i);
 
 				view = activity.pageViews.get(arg1);
 				if (view != null) {
@@ -223,7 +223,7 @@ final class PbPhotoHandler extends Handler {
 				}
 			}
 			// onAllPagesLoaded also runs when this message matched no pending index.
-			if (activity.indexes.isEmpty()) {
+			if (activity.pendingQueue.isEmpty()) {
 				activity.onAllPagesLoaded();
 			}
 			break;
@@ -292,20 +292,20 @@ final class PbPhotoHandler extends Handler {
 			activity.videoFrame.setVisibility(View.GONE);
 			activity.videoProgress.setVisibility(View.GONE);
 			activity.playButton.setBackgroundResource(R.drawable.bottom_video_play_a);
-			activity.viewPager.a(true);
+			activity.viewPager.setSwipeEnabled(true);
 			activity.playing = false;
 			break;
 
 		case 261:
 			// Video files end playback with the video icon. Type-3 groups end it with the
 			// slideshow icon. Other groups keep their icon.
-			if (activity.mediaFiles.get(activity.fileGroups.get(activity.currentPosition).position).e()
+			if (activity.mediaFiles.get(activity.fileGroups.get(activity.curPhotoIdx).position).e()
 					== com.lannotix.wificam.a.b.e.ICH_TYPE_VIDEO) {
 				activity.finishPlayback();
 				activity.playButton.setBackgroundResource(R.drawable.bottom_video_play_a);
 				break;
 			}
-			if (activity.fileGroups.get(activity.currentPosition).type == 3) {
+			if (activity.fileGroups.get(activity.curPhotoIdx).type == 3) {
 				activity.finishPlayback();
 				activity.playButton.setBackgroundResource(R.drawable.slideshow_play);
 			}

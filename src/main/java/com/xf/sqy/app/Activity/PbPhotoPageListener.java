@@ -11,7 +11,7 @@ final class PbPhotoPageListener implements android.support.v4.view.ViewPager.OnP
 
 	@Override
 	public final void onPageSelected(int position) {
-		activity.currentPosition = activity.viewPager.getCurrentItem();
+		activity.curPhotoIdx = activity.viewPager.getCurrentItem();
 		activity.updatePageList();
 	}
 
@@ -32,8 +32,8 @@ final class PbPhotoPageListener implements android.support.v4.view.ViewPager.OnP
 			}
 			activity.scrolling = false;
 
-			if (activity.loadTask != null) {
-				activity.loadTask.cancel(true);
+			if (activity.loadFuture != null) {
+				activity.loadFuture.cancel(true);
 			}
 			activity.playButton.setVisibility(View.GONE);
 			activity.loadPageAt(activity.viewPager.getCurrentItem());

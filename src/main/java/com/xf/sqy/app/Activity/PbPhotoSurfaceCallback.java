@@ -17,11 +17,11 @@ final class PbPhotoSurfaceCallback implements SurfaceHolder.Callback {
 	public final void surfaceCreated(SurfaceHolder arg0) {
 		// The player gets output only while the surface exists. Destroying the surface stops the
 		// player.
-		activity.mediaPlayer.setDisplay(activity.surfaceView.getHolder());
+		activity.videoPlayer.setDisplay(activity.surfaceView.getHolder());
 	}
 
 	@Override
 	public final void surfaceDestroyed(SurfaceHolder arg0) {
-		activity.mediaPlayer.stop();
+		activity.videoPlayer.stop();
 	}
 }

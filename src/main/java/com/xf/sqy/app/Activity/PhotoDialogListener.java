@@ -11,8 +11,8 @@ final class PhotoDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		// playState is set to 1 before the dialog is dismissed.
-		PbPhotoActivity.playState = 1;
+		// downloadState is set to 1 before the dialog is dismissed.
+		PbPhotoActivity.downloadState = 1;
 		paramDialogInterface.dismiss();
 	}
 }

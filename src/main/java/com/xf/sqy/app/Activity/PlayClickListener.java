@@ -42,8 +42,8 @@ final class PlayClickListener implements View.OnClickListener
 
 		String destPath = Environment.getExternalStorageDirectory().toString() + "/启乐/";
 
-		// The slider index picks a group, and that group's position keys fileMap.
-		com.lannotix.wificam.a.b.d fileInfo = (com.lannotix.wificam.a.b.d)this.activity.fileMap.get((this.activity.fileGroups.get(this.activity.photoSlider.getCurrentIndex())).position);
+		// The slider index picks a group, and that group's position keys mediaFiles.
+		com.lannotix.wificam.a.b.d fileInfo = (com.lannotix.wificam.a.b.d)this.activity.mediaFiles.get((this.activity.fileGroups.get(this.activity.viewPager.getCurrentItem())).position);
 		String fileName = fileInfo.c();
 
 		// Name tests are substring and case-sensitive. MOV takes this path only when movSupported
@@ -59,7 +59,7 @@ final class PlayClickListener implements View.OnClickListener
 					if (!this.activity.playing) {
 						this.activity.playButton.setBackgroundResource(R.drawable.bottom_pause);
 						this.activity.playing = true;
-						this.activity.photoSlider.setSlideEnabled(false);
+						this.activity.viewPager.setSwipeEnabled(false);
 						this.activity.videoPath = (destPath + fileName);
 						this.activity.prepareVideoPlayer();
 					} else if (this.activity.videoPlayer.isPlaying()) {
@@ -77,10 +77,10 @@ final class PlayClickListener implements View.OnClickListener
 					// start leaves sliding enabled.
 					this.activity.playing = true;
 					this.activity.streamPaused = false;
-					this.activity.photoSlider.setSlideEnabled(false);
+					this.activity.viewPager.setSwipeEnabled(false);
 					if (!this.activity.playbackController.startPlayback(fileInfo)) {
 						this.activity.playing = false;
-						this.activity.photoSlider.setSlideEnabled(true);
+						this.activity.viewPager.setSwipeEnabled(true);
 						Log.d("mira", "fail to create");
 					} else {
 						this.activity.playButton.setBackgroundResource(R.drawable.bottom_pause);
@@ -112,12 +112,12 @@ final class PlayClickListener implements View.OnClickListener
 				// Not on the device: stream it from the camera
 				this.activity.playing = true;
 				this.activity.streamPaused = false;
-				this.activity.photoSlider.setSlideEnabled(false);
+				this.activity.viewPager.setSwipeEnabled(false);
 				// playing is set before startPlayback and rolled back on failure, so a failed
 				// start leaves sliding enabled.
 				if (!this.activity.playbackController.startPlayback(fileInfo)) {
 					this.activity.playing = false;
-					this.activity.photoSlider.setSlideEnabled(true);
+					this.activity.viewPager.setSwipeEnabled(true);
 					Log.d("mira", "fail to create");
 				} else {
 					this.activity.playButton.setBackgroundResource(R.drawable.bottom_pause);

@@ -16,11 +16,11 @@ final class PlayPauseClickListener
   public final void onClick(View paramView)
   {
     // A tap while playing sends message 15.
-    if (activity.isPlaying) {
+    if (activity.playing) {
       activity.sendMessage(15, 0, 0, null);
     } else {
-      // playState is set to 3 before startPlayback is called.
-      PbPhotoActivity.playState = 3;
+      // downloadState is set to 3 before startPlayback is called.
+      PbPhotoActivity.downloadState = 3;
       activity.startPlayback();
     }
   }

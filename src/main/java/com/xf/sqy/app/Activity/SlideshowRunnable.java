@@ -15,16 +15,16 @@ final class SlideshowRunnable
      */
     public final void run() {
         this.listener.activity.playing = true;
-        this.listener.activity.photoSlider.setSlideEnabled(false);
+        this.listener.activity.viewPager.setSwipeEnabled(false);
         int i = 0;
         do {
             // The group size is re-read from the current slider index on every pass. Clearing
             // playing elsewhere stops the loop.
-            if (i > (this.listener.activity.fileGroups.get(this.listener.activity.photoSlider.getCurrentIndex())).fileIndices.size() || !this.listener.activity.playing) {
+            if (i > (this.listener.activity.fileGroups.get(this.listener.activity.viewPager.getCurrentItem())).fileIndices.size() || !this.listener.activity.playing) {
                 break;
             }
             this.listener.activity.sendMessage(8, i, 0, null);
-            if (i != (this.listener.activity.fileGroups.get(this.listener.activity.photoSlider.getCurrentIndex())).fileIndices.size()) {
+            if (i != (this.listener.activity.fileGroups.get(this.listener.activity.viewPager.getCurrentItem())).fileIndices.size()) {
                 try {
                     Thread.sleep(1000L);
                 } catch (InterruptedException e) {
@@ -43,6 +43,6 @@ final class SlideshowRunnable
             i++;
         } while (true);
         this.listener.activity.playing = false;
-        this.listener.activity.photoSlider.setSlideEnabled(true);
+        this.listener.activity.viewPager.setSwipeEnabled(true);
     }
 }

@@ -34,8 +34,8 @@ final class ThumbnailLoader
             while (!this.activity.pendingQueue.isEmpty()) {
                 PbPhotoIndex photoIndex = (PbPhotoIndex)this.activity.pendingQueue.getFirst();
                 this.index = photoIndex.index;
-                // A null slot in photoList makes it wait 50 ms and retry the same entry.
-                if (this.activity.photoList.get(this.index) == null) {
+                // A null slot in pageViews makes it wait 50 ms and retry the same entry.
+                if (this.activity.pageViews.get(this.index) == null) {
                     try {
                         Thread.sleep(50L);
                     } catch (InterruptedException e) {
@@ -43,7 +43,7 @@ final class ThumbnailLoader
                     }
                     continue;
                 }
-                this.activity.currentFile = ((com.lannotix.wificam.a.b.d)this.activity.fileMap.get((this.activity.fileGroups.get(this.index)).position));
+                this.activity.currentFile = ((com.lannotix.wificam.a.b.d)this.activity.mediaFiles.get((this.activity.fileGroups.get(this.index)).position));
                 // decoderIdle is false during the fetch, so PlayClickListener ignores taps
                 // meanwhile.
                 this.activity.decoderIdle = false;
@@ -84,8 +84,8 @@ final class ThumbnailLoader
                 }
                 resize.inSampleSize = inSampleSize;
                 resize.inJustDecodeBounds = false;
-                this.activity.thumbnail = BitmapFactory.decodeByteArray(data, 0, length, resize);
-                if (this.activity.thumbnail == null) {
+                this.activity.currentBitmap = BitmapFactory.decodeByteArray(data, 0, length, resize);
+                if (this.activity.currentBitmap == null) {
                     this.activity.sendMessage(2, this.index, 0, photoIndex);
                     return;
                 }
