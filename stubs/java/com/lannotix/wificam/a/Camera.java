@@ -38,6 +38,8 @@ public final class Camera {
     public static final int EVENT_CAPTURE_ALLOWED = 20486;
     public static final int EVENT_PLAYBACK_POSITION = 20487;
     public static final int EVENT_PLAYBACK_END = 20488;
+    /** Playback state: value 1 running, 2 paused. */
+    public static final int EVENT_PLAYBACK_STATE = 20489;
 
     // Properties the camera itself keeps up to date.
     public static final int PROP_ZOOM = 55047;

@@ -39,6 +39,7 @@ public class Playback {
         videoFrame = 0;
         audioFrame = 0;
         paused = false;
+        Camera.get().send(Camera.EVENT_PLAYBACK_STATE, 1, 0);
         return true;
     }
 
@@ -47,6 +48,7 @@ public class Playback {
             return false;
         }
         paused = true;
+        Camera.get().send(Camera.EVENT_PLAYBACK_STATE, 2, 0);
         return true;
     }
 
@@ -55,6 +57,7 @@ public class Playback {
             return false;
         }
         paused = false;
+        Camera.get().send(Camera.EVENT_PLAYBACK_STATE, 1, 0);
         return true;
     }
 

@@ -285,7 +285,7 @@ final class PbPhotoHandler extends Handler {
 			// code on every event.
 			activity.videoActive = false;
 			activity.setPlaybackState(false);
-			activity.videoPlayer.a();
+			activity.playbackController.stopPlayback();
 
 			activity.releaseVideo();
 			activity.viewPager.setVisibility(View.VISIBLE);
