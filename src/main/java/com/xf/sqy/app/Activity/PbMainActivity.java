@@ -18,7 +18,7 @@ import com.lannotix.wificam.a.b.d;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.adapter.PhotoGridAdapter2;
 import com.xf.sqy.app.adapter.RemotePhotoAdapter;
-import com.xf.sqy.app.camera.FileOperation;
+import com.xf.sqy.app.camera.MediaLoader;
 import com.xf.sqy.app.common.ThumbnailLoader;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class PbMainActivity extends Activity {
     Resources resources;
     ThumbnailCache thumbnailCache;
     ThumbnailLoader thumbnailLoader;
-    FileOperation fileOperation;
+    MediaLoader fileOperation;
 
     List fileList;
     List fileGroups;
@@ -121,7 +121,7 @@ public class PbMainActivity extends Activity {
         // Sized in KB (ThumbnailCache.sizeOf): an eighth of the memory the app may use.
         thumbnailCache = new ThumbnailCache(this, (int) (Runtime.getRuntime().maxMemory() / 1024 / 8));
         thumbnailLoader = ThumbnailLoader.getInstance();
-        fileOperation = new FileOperation();
+        fileOperation = new MediaLoader();
         executor = Executors.newSingleThreadExecutor();
 
         backLayout.setOnClickListener(new BackButtonListener(this));

@@ -9,9 +9,8 @@ import com.lannotix.wificam.a.b.d;
 import com.lannotix.wificam.a.b.e;
 import com.xf.sqy.app.ExtendComponent.DownloadDialog;
 import com.xf.sqy.app.R;
-import com.xf.sqy.app.camera.FileOperation;
+import com.xf.sqy.app.camera.MediaLoader;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -27,7 +26,7 @@ public final class FileDownloader extends Thread {
     final List<d> files;
     final Handler handler;
     final DownloadDialog dialog;
-    final FileOperation fileOperation = new FileOperation();
+    final MediaLoader mediaLoader = new MediaLoader();
     volatile boolean cancelled = false;
 
     public FileDownloader(Context context, LinkedList queue, Handler handler) {
@@ -55,17 +54,6 @@ public final class FileDownloader extends Thread {
         dialog.updateProgress(0);
     }
 
-    /** Where a camera file is put on the phone: the folder the local album scans. */
-    static File localFile(d file) {
-        String path = Environment.getExternalStorageDirectory().toString() + "/启乐/";
-        String name = file.c();
-        // Burst and timelapse photos (a T or B in the group prefix) are kept together in the group's folder.
-        if (file.e() == e.ICH_TYPE_IMAGE && (name.substring(0, 4).contains("T") || name.substring(0, 4).contains("B"))) {
-            path += name.substring(0, 4) + "/";
-        }
-        return new File(path + name);
-    }
-
     @Override
     public void run() {
         long total = 0;
@@ -75,17 +63,15 @@ public final class FileDownloader extends Thread {
         long done = 0;
         boolean failed = false;
         final ArrayList<String> videos = new ArrayList<String>();
-        for (int i = 0; i < files.size() && !cancelled && !failed; i++) {
+        for (int i = 0; i < files.size() && !cancelled; i++) {
             d file = files.get(i);
-            File target = localFile(file);
-            failed = !fileOperation.downloadFile(file, target);
-            if (cancelled || failed) {
-                // a cancelled or failed file is not left half written
-                target.delete();
+            if (!mediaLoader.downloadFile(file)) {
+                failed = true;
                 break;
             }
             if (file.e() == e.ICH_TYPE_VIDEO) {
-                videos.add(target.getPath());
+                // videos land in the album folder itself
+                videos.add(Environment.getExternalStorageDirectory().toString() + "/启乐/" + file.c());
             }
             done += file.f();
             final int percent = total == 0 ? 100 : (int) (done * 100 / total);

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.lannotix.wificam.a.b.d;
 import com.lannotix.wificam.a.b.f;
-import com.xf.sqy.app.camera.FileOperation;
+import com.xf.sqy.app.camera.MediaLoader;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -23,7 +23,7 @@ public final class ThumbnailLoader {
 
     private ExecutorService executor;
     private final LinkedList<Future> tasks = new LinkedList<Future>();
-    private final FileOperation fileOperation = new FileOperation();
+    private final MediaLoader mediaLoader = new MediaLoader();
 
     public static synchronized ThumbnailLoader getInstance() {
         if (instance == null) {
@@ -51,7 +51,7 @@ public final class ThumbnailLoader {
                 for (int i = 0; files != null && i < files.size(); i++) {
                     d file = (d) files.get(i);
                     if (file.a() == handle) {
-                        f frame = fileOperation.getThumbnail(file);
+                        f frame = mediaLoader.getVideoThumbnail(file);
                         Bitmap bitmap = frame == null ? null : BitmapFactory.decodeByteArray(frame.a(), 0, frame.b());
                         if (bitmap != null) {
                             handler.obtainMessage(2, handle, index, bitmap).sendToTarget();

@@ -64,7 +64,7 @@ public class CameraStateTest {
 
         List<d> files = Camera.get().getFileList(e.ICH_TYPE_IMAGE);
         assertEquals(photos + 1, files.size());
-        d photo = files.get(files.size() - 1);
+        d photo = files.get(0); // the camera lists the newest first
         assertEquals(Arrays.asList("4105:" + photo.a(), "4104:1"), uiHandler.drain());
         byte[] jpeg = Camera.get().getImage(photo).a();
         assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
@@ -80,8 +80,8 @@ public class CameraStateTest {
 
         List<d> files = Camera.get().getFileList(e.ICH_TYPE_IMAGE);
         assertEquals(photos + 3, files.size());
-        String prefix = files.get(files.size() - 1).c().substring(0, 4);
-        assertTrue(files.get(files.size() - 3).c().startsWith(prefix));
+        String prefix = files.get(0).c().substring(0, 4);
+        assertTrue(files.get(2).c().startsWith(prefix));
         assertEquals(Arrays.asList("4104:3"), uiHandler.drain());
     }
 
