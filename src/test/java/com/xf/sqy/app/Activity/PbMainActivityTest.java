@@ -184,6 +184,9 @@ public class PbMainActivityTest {
         assertEquals(1, camera.getFileList(e.ICH_TYPE_ALL).size());
         assertEquals(video.a(), camera.getFileList(e.ICH_TYPE_ALL).get(0).a());
         assertEquals(video.c(), text(list.getChildAt(0), R.id.photo_item_text));
+        // the deleted files left the selection
+        activity.findViewById(R.id.editToggle).performClick();
+        assertEquals("No file selected", ShadowToast.getTextOfLatestToast());
     }
 
     /** Edit mode, the rows selected, the download confirmed; the progress dialog. */
