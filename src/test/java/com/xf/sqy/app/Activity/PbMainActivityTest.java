@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -100,6 +101,10 @@ public class PbMainActivityTest {
         view.performItemClick(view.getChildAt(position), position, view.getAdapter().getItemId(position));
     }
 
+    private static Bitmap thumbnail(AbsListView view, int position, int imageId) {
+        return ((BitmapDrawable) ((ImageView) view.getChildAt(position).findViewById(imageId)).getDrawable()).getBitmap();
+    }
+
     /** Waits until every cell's image is the thumbnail cached for its file. */
     private static void waitForThumbnails(PbMainActivity activity, AbsListView view, int imageId) throws Exception {
         waitFor(() -> {
@@ -107,7 +112,7 @@ public class PbMainActivityTest {
                 ImageView image = view.getChildAt(i).findViewById(imageId);
                 CachedThumbnail cached = (CachedThumbnail) activity.thumbnailCache.get(image.getTag());
                 if (cached == null || !(image.getDrawable() instanceof BitmapDrawable)
-                        || ((BitmapDrawable) image.getDrawable()).getBitmap() != cached.bitmap) {
+                        || thumbnail(view, i, imageId) != cached.bitmap) {
                     return false;
                 }
             }
@@ -126,6 +131,9 @@ public class PbMainActivityTest {
         assertEquals("3 File", text(list.getChildAt(1), R.id.photo_duration));
         assertEquals(photo.c(), text(list.getChildAt(2), R.id.photo_item_text));
         waitForThumbnails(activity, list, R.id.photo_list_pb);
+        // the camera's thumbnails: 64 x 48 for a video, 160 x 120 for a photo
+        assertEquals(64, thumbnail(list, 0, R.id.photo_list_pb).getWidth());
+        assertEquals(160, thumbnail(list, 2, R.id.photo_list_pb).getWidth());
 
         activity.thumbnailCache.evictAll(); // the grid fetches them again, for the files its cells show
         activity.findViewById(R.id.playback_list).performClick();
@@ -135,6 +143,7 @@ public class PbMainActivityTest {
         waitFor(() -> grid.getChildCount() == 3);
         waitForThumbnails(activity, grid, R.id.photo_pb);
     }
+
     @Test
     public void groupsBurstsByNamePrefixNewestFirst() throws Exception {
         capture(2); // a second burst right after the video
