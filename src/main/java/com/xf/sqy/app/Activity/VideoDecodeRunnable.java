@@ -40,8 +40,9 @@ final class VideoDecodeRunnable
         frame.a(this.frameBuffer);
         // Stays -1 until the first frame is decoded.
         this.activity.frameTime = -1.0D;
-        // Stops when videoFuture is cancelled or the thread is interrupted, as cancel(true) does.
-        while ((!this.activity.videoFuture.isCancelled()) && (!Thread.currentThread().isInterrupted())) {
+        // Stops when the thread is interrupted, as videoFuture.cancel(true) does (videoFuture is
+        // assigned only after submit returns, so this run cannot read it).
+        while (!Thread.currentThread().isInterrupted()) {
             boolean bool = false;
             boolean error = false;
             try {
