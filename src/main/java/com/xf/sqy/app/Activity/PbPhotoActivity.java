@@ -22,8 +22,9 @@ import com.lannotix.wificam.a.b.e;
 import com.xf.sqy.app.ExtendComponent.CustomViewPager;
 import com.xf.sqy.app.ExtendComponent.DragImageView;
 import com.xf.sqy.app.R;
-import com.xf.sqy.app.camera.MediaLoader;
+import com.xf.sqy.app.camera.FileOperation;
 import com.xf.sqy.app.camera.control.CallbackRegistry;
+import com.xf.sqy.app.common.FileDownloader;
 import com.xf.sqy.app.common.GlobalApp;
 
 import java.io.IOException;
@@ -113,7 +114,7 @@ public class PbPhotoActivity extends Activity {
 	Object retryToken;
 	Object cancelToken;
 
-	MediaLoader mediaLoader = new MediaLoader();
+	FileOperation mediaLoader = new FileOperation();
 	Playback playbackController = new Playback();
 	Playback frameReader = playbackController;
 
@@ -239,7 +240,8 @@ public class PbPhotoActivity extends Activity {
 				public void run() {
 					int count = group.fileIndices.size();
 					for (int i = 0; i < count && downloadState == 3; i++) {
-						if (!mediaLoader.downloadFile(mediaFiles.get(group.fileIndices.get(i)))) {
+						d file = mediaFiles.get(group.fileIndices.get(i));
+						if (!mediaLoader.downloadFile(file, FileDownloader.localFile(file))) {
 							sendMessage(2, 0, 0, null);
 							return;
 						}

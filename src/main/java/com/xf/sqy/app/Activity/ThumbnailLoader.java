@@ -49,7 +49,7 @@ final class ThumbnailLoader
                 this.activity.decoderIdle = false;
                 com.lannotix.wificam.a.b.f frame;
                 if (this.activity.currentFile.e() == com.lannotix.wificam.a.b.e.ICH_TYPE_VIDEO)
-                    frame = this.activity.mediaLoader.getVideoThumbnail(this.activity.currentFile);
+                    frame = this.activity.mediaLoader.getThumbnail(this.activity.currentFile);
                 else {
                     frame = this.activity.mediaLoader.getImage(this.activity.currentFile);
                 }

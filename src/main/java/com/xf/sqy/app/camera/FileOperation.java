@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The camera's files as the camera album uses them: list, delete, thumbnail, download. Without a
+ * The camera's files as the camera album and viewer use them: list, delete, image, thumbnail, download. Without a
  * session the list is empty and the other calls fail.
  */
 public final class FileOperation {
@@ -30,6 +30,15 @@ public final class FileOperation {
             return Camera.get().deleteFile(file);
         } catch (j ex) {
             return false;
+        }
+    }
+
+    /** A photo's image as JPEG bytes, or null. */
+    public f getImage(d file) {
+        try {
+            return Camera.get().getImage(file);
+        } catch (j ex) {
+            return null;
         }
     }
 

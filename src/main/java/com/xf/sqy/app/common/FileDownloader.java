@@ -56,7 +56,7 @@ public final class FileDownloader extends Thread {
     }
 
     /** Where a camera file is put on the phone: the folder the local album scans. */
-    static File localFile(d file) {
+    public static File localFile(d file) {
         String path = Environment.getExternalStorageDirectory().toString() + "/启乐/";
         String name = file.c();
         // Burst and timelapse photos (a T or B in the group prefix) are kept together in the group's folder.

@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lannotix.wificam.a.Camera;
@@ -29,7 +30,6 @@ import com.lannotix.wificam.a.b.e;
 import com.lannotix.wificam.a.b.f;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.camera.control.CameraSession;
-import com.xf.sqy.app.common.GlobalApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -48,16 +49,15 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The camera holds two photos, a burst of three and a video; the pages (groups as FileListLoadTask
- * builds them) are 0 img1, 1 img2, 2 the burst, 3 the video.
+ * The camera holds two photos, a burst of three and a video; the pages (the camera album's groups,
+ * newest first) are 0 the video, 1 the burst, 2 img2, 3 img1.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h900dp") // every row of the camera album on screen
 public class PbPhotoActivityTest {
 
     private final Camera camera = Camera.get();
@@ -80,12 +80,11 @@ public class PbPhotoActivityTest {
         camera.setValue(Camera.PROP_SHOOTING_MODE, 0);
         camera.startRecording(false);
         camera.stopRecording();
-        List<d> files = camera.getFileList(e.ICH_TYPE_ALL);
-        img1 = files.get(0).c();
-        img2 = files.get(1).c();
-        burst = files.get(2).c().substring(0, 4);
-        video = files.get(5).c();
-        publishLikeFileListLoadTask(files);
+        List<d> files = camera.getFileList(e.ICH_TYPE_ALL); // newest first
+        video = files.get(0).c();
+        burst = files.get(1).c().substring(0, 4);
+        img2 = files.get(4).c();
+        img1 = files.get(5).c();
     }
 
     @After
@@ -96,35 +95,21 @@ public class PbPhotoActivityTest {
         }
     }
 
-    /** Newest file first, bursts (same 4-character prefix, 'B') in one group, groups reversed. */
-    private static void publishLikeFileListLoadTask(List<d> files) {
-        Collections.reverse(files);
-        List<FileGroup> groups = new ArrayList<FileGroup>();
-        String prefix = "XXXX";
-        for (int i = 0; i < files.size(); i++) {
-            String name = files.get(i).c();
-            if (name.contains(prefix) && name.contains("B")) {
-                groups.get(groups.size() - 1).fileIndices.add(i);
-            } else {
-                prefix = name.substring(0, 4);
-                FileGroup group = new FileGroup();
-                group.position = i;
-                group.type = name.contains("MOV") ? 1 : prefix.contains("B") ? 3 : 2;
-                group.fileIndices = new ArrayList<Integer>();
-                group.fileIndices.add(i);
-                groups.add(group);
-            }
-        }
-        Collections.reverse(groups);
-        GlobalApp app = (GlobalApp) RuntimeEnvironment.getApplication();
-        app.setFileList(files);
-        app.setFileGroups(groups);
+    /** Taps a row of the camera album (its file list and groups go to GlobalApp) and starts the viewer it asks for. */
+    private PbPhotoActivity start(int row) throws InterruptedException {
+        return start(row, false);
     }
 
-    /** As PbMainActivity's item tap starts it. */
-    private PbPhotoActivity start(int curIdx) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PbPhotoActivity.class);
-        intent.putExtra("curIdx", curIdx);
+    private PbPhotoActivity start(int row, boolean cameraGone) throws InterruptedException {
+        PbMainActivity album = Robolectric.buildActivity(PbMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PbMainActivity.class)).setup().get();
+        ListView list = PbMainActivity.photoListView;
+        waitFor(() -> list.getChildCount() == 4);
+        list.performItemClick(list.getChildAt(row), row, list.getAdapter().getItemId(row));
+        Intent intent = shadowOf(album).getNextStartedActivity();
+        if (cameraGone) {
+            camera.disconnect();
+        }
         viewer = Robolectric.buildActivity(PbPhotoActivity.class, intent).setup().get();
         return viewer;
     }
@@ -191,45 +176,45 @@ public class PbPhotoActivityTest {
 
     @Test
     public void pagesThroughWithArrowsAndSwipeShowingTheCameraImages() throws Exception {
-        start(0);
+        start(1);
+        waitForPage(1);
         waitForPage(0);
-        assertEquals("1 / 4", text(R.id.curIdxInfo));
-        assertEquals(img1, text(R.id.photo_name));
-        assertEquals(cameraImage(img1), centre(pagePhoto(0).getDrawable()));
+        assertEquals("2 / 4", text(R.id.curIdxInfo));
+        assertEquals(burst + "_001.JPG", text(R.id.photo_name));
+        assertEquals(drawable(R.drawable.slideshow_play), icon());
+        // a burst page shows its first file; a video page the video's thumbnail
+        assertEquals(cameraImage(burst + "_001.JPG"), centre(pagePhoto(1).getDrawable()));
+        assertEquals(cameraImage(video), centre(pagePhoto(0).getDrawable()));
 
         click(R.id.slide2right);
-        waitForPage(1);
-        assertEquals("2 / 4", text(R.id.curIdxInfo));
+        waitForPage(2);
+        assertEquals("3 / 4", text(R.id.curIdxInfo));
         assertEquals(img2, text(R.id.photo_name));
-        assertEquals(cameraImage(img2), centre(pagePhoto(1).getDrawable()));
+        assertEquals(cameraImage(img2), centre(pagePhoto(2).getDrawable()));
 
         swipeLeft();
-        waitFor(() -> "3 / 4".equals(text(R.id.curIdxInfo)));
-        waitForPage(2);
+        waitFor(() -> "4 / 4".equals(text(R.id.curIdxInfo)));
         waitForPage(3);
-        // a burst page shows its newest file; a video page the video's thumbnail
-        assertEquals(cameraImage(burst + "_003.JPG"), centre(pagePhoto(2).getDrawable()));
-        assertEquals(cameraImage(video), centre(pagePhoto(3).getDrawable()));
-        assertEquals(drawable(R.drawable.slideshow_play), icon());
+        assertEquals(img1, text(R.id.photo_name));
+        assertEquals(cameraImage(img1), centre(pagePhoto(3).getDrawable()));
 
         click(R.id.slide2left);
-        waitFor(() -> "2 / 4".equals(text(R.id.curIdxInfo)));
+        waitFor(() -> "3 / 4".equals(text(R.id.curIdxInfo)) && img2.equals(text(R.id.photo_name)));
     }
 
     @Test
     public void failedFetchShowsTheDownloadFailure() throws Exception {
-        camera.disconnect();
-        start(0);
+        start(2, true);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Could not load the file", ShadowToast.getTextOfLatestToast());
-        assertNull(pagePhoto(0).getDrawable());
-        assertEquals(View.VISIBLE, pagePhoto(0).getRootView().findViewById(R.id.progressBar1).getVisibility());
+        assertNull(pagePhoto(2).getDrawable());
+        assertEquals(View.VISIBLE, viewer.pageViews.get(2).findViewById(R.id.progressBar1).getVisibility());
     }
 
     @Test
     public void burstDownloadedThenPlayedAsSlideshowWithPauseAndResume() throws Exception {
-        start(2);
-        waitForPage(2);
+        start(1);
+        waitForPage(1);
         click(R.id.photo_download);
         waitFor(() -> "Downloaded to the phone".equals(ShadowToast.getTextOfLatestToast()));
         File folder = new File(AlbumTestFiles.albumDir(), burst);
@@ -245,13 +230,13 @@ public class PbPhotoActivityTest {
         waitFor(() -> true);
         assertEquals(burst + "_002.JPG", text(R.id.photo_name));
         click(R.id.slide2right); // paging is locked while it plays
-        assertEquals("3 / 4", text(R.id.curIdxInfo));
+        assertEquals("2 / 4", text(R.id.curIdxInfo));
 
         click(R.id.photo_action); // resume
         assertEquals(drawable(R.drawable.slideshow_pause), icon());
-        waitFor(() -> (burst + "_001.JPG").equals(text(R.id.photo_name)));
+        waitFor(() -> (burst + "_003.JPG").equals(text(R.id.photo_name)));
         waitFor(() -> !viewer.playing);
-        assertEquals(burst + "_003.JPG", text(R.id.photo_name));
+        assertEquals(burst + "_001.JPG", text(R.id.photo_name));
         assertEquals(drawable(R.drawable.slideshow_play), icon());
     }
 
@@ -259,8 +244,8 @@ public class PbPhotoActivityTest {
     public void cameraVideoStreamsWithPauseResumePositionAndEnd() throws Exception {
         AtomicInteger audioBytes = new AtomicInteger();
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> audioBytes.addAndGet(data.length));
-        start(3);
-        waitForPage(3);
+        start(0);
+        waitForPage(0);
         click(R.id.photo_action);
         ImageView frame = viewer.findViewById(R.id.video_frame);
         waitFor(() -> frame.getDrawable() != null && viewer.findViewById(R.id.video_overlay).getVisibility() == View.VISIBLE);
@@ -291,8 +276,8 @@ public class PbPhotoActivityTest {
             out.setLength(1000000L); // the camera file's size
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(copy.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        start(3);
-        waitForPage(3);
+        start(0);
+        waitForPage(0);
         click(R.id.photo_action);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.play_bar).getVisibility());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(viewer.videoPlayer).getState());
@@ -304,13 +289,12 @@ public class PbPhotoActivityTest {
 
     @Test
     public void deletesTheCurrentGroupOnTheCameraAfterConfirming() throws Exception {
-        start(2);
-        waitForPage(2);
+        start(1);
+        waitForPage(1);
         click(R.id.photo_del);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "3 / 3".equals(text(R.id.curIdxInfo)));
-        assertEquals(video, text(R.id.photo_name));
+        waitFor(() -> "2 / 3".equals(text(R.id.curIdxInfo)) && img2.equals(text(R.id.photo_name)));
         for (d file : camera.getFileList(e.ICH_TYPE_ALL)) {
             assertFalse(file.c().startsWith(burst));
         }
@@ -320,13 +304,13 @@ public class PbPhotoActivityTest {
         click(R.id.photo_del);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Could not delete the file".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("3 / 3", text(R.id.curIdxInfo));
+        assertEquals("2 / 3", text(R.id.curIdxInfo));
     }
 
     @Test
     public void backStopsTheStreamAndLeaves() throws Exception {
-        start(3);
-        waitForPage(3);
+        start(0);
+        waitForPage(0);
         click(R.id.photo_action);
         waitFor(() -> ((ImageView) viewer.findViewById(R.id.video_frame)).getDrawable() != null);
         click(R.id.photo_back);
