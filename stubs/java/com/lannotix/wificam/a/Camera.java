@@ -38,6 +38,8 @@ public final class Camera {
     public static final int EVENT_CAPTURE_ALLOWED = 20486;
     public static final int EVENT_PLAYBACK_POSITION = 20487;
     public static final int EVENT_PLAYBACK_END = 20488;
+    /** Playback state: value 1 running, 2 paused. */
+    public static final int EVENT_PLAYBACK_STATE = 20489;
 
     // Properties the camera itself keeps up to date.
     public static final int PROP_ZOOM = 55047;
@@ -494,13 +496,13 @@ public final class Camera {
         return file;
     }
 
-    /** The files of a type (ICH_TYPE_ALL for all), oldest first. */
+    /** The files of a type (ICH_TYPE_ALL for all), newest first. */
     public synchronized List<d> getFileList(e type) throws j {
         checkSession();
         List<d> list = new ArrayList<d>();
         for (d file : files) {
             if (type == e.ICH_TYPE_ALL || file.e() == type) {
-                list.add(file);
+                list.add(0, file);
             }
         }
         return list;
