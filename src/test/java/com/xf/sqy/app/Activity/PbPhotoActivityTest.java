@@ -93,6 +93,7 @@ public class PbPhotoActivityTest {
         if (viewer != null && !viewer.isFinishing()) {
             viewer.findViewById(R.id.photo_back).performClick();
         }
+        camera.format(); // other tests count the camera's files
     }
 
     /** Taps a row of the camera album (its file list and groups go to GlobalApp) and starts the viewer it asks for. */
