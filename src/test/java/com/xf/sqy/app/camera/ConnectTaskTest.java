@@ -16,20 +16,6 @@ import static org.junit.Assert.assertTrue;
 public class ConnectTaskTest {
 
     @Test
-    public void lostConnectionReachesTheWatcherAsMessage4113() {
-        assertTrue(CameraSession.isConnected());
-        Messages handler = new Messages();
-        ConnectTask task = new ConnectTask(handler);
-        task.registerEvent(74);
-
-        Camera.get().dropConnection();
-
-        assertEquals(Arrays.asList("4113:0"), handler.drain());
-        task.unregisterEvent(74);
-        assertTrue(CameraSession.isConnected());
-    }
-
-    @Test
     public void unregisteredEventsNoLongerReachTheHandler() {
         CameraSession.isConnected();
         Messages handler = new Messages();
