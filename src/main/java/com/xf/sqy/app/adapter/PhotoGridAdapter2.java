@@ -147,7 +147,7 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
         holder.thumbnail.setTag(fileHandle);
         convertView.setTag(holder);
 
-        // The play icon appears only when a copy under DemoCam exists and its byte length equals
+        // The play icon appears only when a copy in the album folder exists and its byte length equals
         // f(). A missing file or one of a different length shows the download icon.
         if (((d) files.get(position1)).e() == e.ICH_TYPE_VIDEO) {
             String videopath = Environment.getExternalStorageDirectory().toString()+"/启乐/";//视频保存在sdcard的路径
