@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,6 +76,8 @@ public final class Camera {
     private final Map<Integer, byte[]> contents = new HashMap<Integer, byte[]>();
 
     private String address;
+    /** How far the camera's clock runs ahead of the phone's, ms. */
+    private long clockOffset;
     private boolean cardInserted = true;
     private int nextHandle = 1;
     private int burstGroup = 0;
@@ -180,7 +183,7 @@ public final class Camera {
 
     public synchronized String getString(int id) {
         if (id == PROP_DATE_TIME) {
-            return new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.US).format(new Date());
+            return clockFormat().format(new Date(System.currentTimeMillis() + clockOffset));
         }
         if (id == PROP_CHALLENGE) {
             // No key is known to this camera: the challenge comes back unchanged.
@@ -194,6 +197,15 @@ public final class Camera {
             challenge = value;
             return true;
         }
+        if (id == PROP_DATE_TIME && value != null) {
+            // The clock is set to "yyyyMMddTHHmmss" and runs on from there.
+            try {
+                clockOffset = clockFormat().parse(value).getTime() - System.currentTimeMillis();
+                return true;
+            } catch (ParseException ex) {
+                return false;
+            }
+        }
         if (!strings.containsKey(id) || value == null) {
             return false;
         }
@@ -203,6 +215,12 @@ public final class Camera {
         }
         strings.put(id, value);
         return true;
+    }
+
+    private static SimpleDateFormat clockFormat() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.US);
+        format.setLenient(false);
+        return format;
     }
 
     /** Values the camera offers for a number property (a copy; empty when it offers any). */
@@ -230,6 +248,14 @@ public final class Camera {
         for (int key = 4097; key <= 4134; key++) {
             values.put(key, 0);
         }
+        // Settings that have no value 0: white balance auto, date stamp off, AE metering average,
+        // effect normal, quality super fine; and 30 fps, a rate the default 1080p offers.
+        values.put(1, 1);
+        values.put(3, 1);
+        values.put(4099, 1);
+        values.put(4101, 1);
+        values.put(4111, 5);
+        values.put(4124, 3);
         choices.put(4105, Arrays.asList(0, 1, 2, 3, 4, 5)); // recording modes
         choices.put(PROP_SHOOTING_MODE, Arrays.asList(0, 1, 2, 3));
         strings.put(PROP_IMAGE_SIZE, "4608x3456");
