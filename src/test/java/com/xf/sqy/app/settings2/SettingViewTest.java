@@ -27,6 +27,7 @@ import com.xf.sqy.app.R;
 import com.xf.sqy.app.camera.control.CameraSession;
 import com.xf.sqy.app.common.GlobalApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class SettingViewTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                     + app.getPackageName() + "/" + sound), new MediaInfo(150, 0));
         }
+    }
+
+    @After
+    public void tearDown() {
+        camera.setCardInserted(true); // the camera is one for all tests
     }
 
     private static void idle() {
@@ -274,10 +280,11 @@ public class SettingViewTest {
 
         camera.setCardInserted(true);
         camera.capture();
+        int files = camera.getFileList(e.ICH_TYPE_ALL).size();
         Dialog confirm = tap(main, R.string.setting_format);
         assertEquals(app.getString(R.string.setting_format_desc), shadowOf((AlertDialog) confirm).getMessage().toString());
         press(confirm, DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(1, camera.getFileList(e.ICH_TYPE_ALL).size());
+        assertEquals(files, camera.getFileList(e.ICH_TYPE_ALL).size());
         press(tap(main, R.string.setting_format), DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, camera.getFileList(e.ICH_TYPE_ALL).size());
         assertEquals(app.getString(R.string.setting_formatted), ShadowToast.getTextOfLatestToast());
