@@ -2,6 +2,8 @@ package com.xf.sqy.app.settings2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -203,10 +205,10 @@ public class SettingViewTest {
         camera.setValue(1, 2); // white balance: daylight
         camera.setValue(4109, 7); // photo timelapse: 0.5 s
         Main main = openPanel();
-        assertEquals(null, row(main, R.string.setting_video_timelapse));
+        assertNull(row(main, R.string.setting_video_timelapse));
         pick(main, R.string.setting_recording_mode, 2);
         assertEquals(2, camera.getValue(4105));
-        assertTrue(row(main, R.string.setting_video_timelapse) != null);
+        assertNotNull(row(main, R.string.setting_video_timelapse));
         assertEquals("Timelapse", value(main, R.string.setting_recording_mode));
 
         pick(main, R.string.setting_shooting_mode, 3);
