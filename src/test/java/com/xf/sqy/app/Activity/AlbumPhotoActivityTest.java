@@ -28,6 +28,7 @@ import android.widget.SeekBar;
 import com.xf.sqy.app.ExtendComponent.DragImageView;
 import com.xf.sqy.app.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +41,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class AlbumPhotoActivityTest {
 
+    private static final List<Activity> opened = new ArrayList<>();
     private File photo;
     private File video;
 
@@ -58,10 +62,41 @@ public class AlbumPhotoActivityTest {
         // rows, newest first: 0 V002.mp4, 1 T003 burst, 2 P001.JPG
     }
 
+    /**
+     * Leaves each viewer by its back button (a video stops, and its progress timer), and waits for
+     * its decoder and slideshow threads to end and for the strip to draw its queue: no thread of
+     * this test may post into the next one.
+     */
+    @After
+    public void tearDown() throws Exception {
+        for (Activity activity : opened) {
+            if (activity instanceof AlbumPhotoActivity) {
+                activity.findViewById(R.id.photo_back).performClick();
+            }
+        }
+        waitFor(() -> {
+            for (Activity activity : opened) {
+                if (activity instanceof AlbumVideoTrim ? !((AlbumVideoTrim) activity).loadQueue.isEmpty()
+                        : !idle((AlbumPhotoActivity) activity)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        opened.clear();
+    }
+
+    private static boolean idle(AlbumPhotoActivity viewer) {
+        return (viewer.loadFuture == null || viewer.loadFuture.isDone())
+                && !viewer.isPlaying && (viewer.playerThread == null || !viewer.playerThread.isAlive());
+    }
+
     private static <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        opened.add(activity);
+        return activity;
     }
 
     private static AlbumPhotoActivity openRow(int row) throws Exception {
