@@ -137,6 +137,11 @@ public class AlbumPhotoActivityTest {
         });
     }
 
+    /** The action button ignores clicks while the decoder runs. */
+    private static void waitForDecoder(AlbumPhotoActivity viewer) throws InterruptedException {
+        waitFor(() -> viewer.loadFuture == null || viewer.loadFuture.isDone());
+    }
+
     /** A touch event with one pointer per (x, y) pair. */
     private static MotionEvent touch(int action, float... xy) {
         int n = xy.length / 2;
@@ -205,6 +210,7 @@ public class AlbumPhotoActivityTest {
         assertEquals("V002.mp4", text(viewer, R.id.photo_name));
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.video_trim).getVisibility());
 
+        waitForDecoder(viewer);
         viewer.findViewById(R.id.photo_action).performClick();
         waitFor(() -> viewer.findViewById(R.id.playing_seek).getWidth() > 0);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.play_bar).getVisibility());
@@ -234,7 +240,8 @@ public class AlbumPhotoActivityTest {
     public void runsABurstSlideshow() throws Exception {
         AlbumPhotoActivity viewer = openRow(1);
         assertEquals("T003a.JPG", text(viewer, R.id.photo_name));
-        waitForPagesDrawn(viewer); // the action button waits for the decoder
+        waitForPagesDrawn(viewer);
+        waitForDecoder(viewer);
         viewer.findViewById(R.id.photo_action).performClick();
         waitFor(() -> "T003b.JPG".equals(text(viewer, R.id.photo_name)));
         waitFor(() -> "T003a.JPG".equals(text(viewer, R.id.photo_name)) && !viewer.isPlaying);

@@ -234,8 +234,8 @@ public class PbMainActivityTest {
     @Test
     @Config(instrumentedPackages = "com.lannotix.wificam.a") // the camera's clock follows the test's
     public void refusesADownloadBiggerThanTheFreeSpace() throws Exception {
-        // a recording long enough to fill the phone
-        long seconds = Environment.getExternalStorageDirectory().getFreeSpace() / 1000000L;
+        // a recording 1 GB bigger than the phone's free space (other programs may free some meanwhile)
+        long seconds = Environment.getExternalStorageDirectory().getFreeSpace() / 1000000L + 1000;
         d huge = record((int) Math.min(Integer.MAX_VALUE, seconds));
         assertTrue(huge.f() + 10485760L > Environment.getExternalStorageDirectory().getFreeSpace());
         PbMainActivity activity = start();
