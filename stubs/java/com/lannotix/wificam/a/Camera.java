@@ -1,5 +1,6 @@
 // Stands in for the camera's SDK (com.lannotix.wificam.a.*) and the camera behind it: one camera kept in
 // memory. It opens no network connection; "connecting" only checks the address and marks the session open.
+// Tests act as the world around the camera through dropConnection, setBatteryLevel, setCardInserted and reset.
 package com.lannotix.wificam.a;
 
 import com.lannotix.wificam.a.a.j;

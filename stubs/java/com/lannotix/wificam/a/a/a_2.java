@@ -1,4 +1,4 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception a_2 (IchAudioStreamClosedException).
+// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception a_2.
 package com.lannotix.wificam.a.a;
 
 public class a_2 extends Exception {

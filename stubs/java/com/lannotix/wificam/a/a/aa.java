@@ -1,4 +1,4 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception aa (IchStreamNotRunningException).
+// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception aa.
 package com.lannotix.wificam.a.a;
 
 public class aa extends Exception {

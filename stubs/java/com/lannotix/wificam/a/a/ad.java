@@ -1,4 +1,4 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception ad (IchTryAgainException).
+// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception ad.
 package com.lannotix.wificam.a.a;
 
 public class ad extends Exception {

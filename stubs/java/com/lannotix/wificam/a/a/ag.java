@@ -1,4 +1,4 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception ag (IchVideoStreamClosedException).
+// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception ag.
 package com.lannotix.wificam.a.a;
 
 public class ag extends Exception {

@@ -1,4 +1,4 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception b (IchBufferTooSmallException).
+// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception b.
 package com.lannotix.wificam.a.a;
 
 public class b extends Exception {

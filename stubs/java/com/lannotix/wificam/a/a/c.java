@@ -1,4 +1,4 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception c (IchCameraModeException).
+// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception c.
 package com.lannotix.wificam.a.a;
 
 public class c extends Exception {

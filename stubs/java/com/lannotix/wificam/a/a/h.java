@@ -1,4 +1,4 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception h (IchInvalidArgumentException).
+// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception h.
 package com.lannotix.wificam.a.a;
 
 public class h extends Exception {

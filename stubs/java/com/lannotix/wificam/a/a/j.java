@@ -1,4 +1,4 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception j (IchInvalidSessionException).
+// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception j.
 package com.lannotix.wificam.a.a;
 
 public class j extends Exception {

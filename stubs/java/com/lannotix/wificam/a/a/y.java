@@ -1,4 +1,4 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception y (IchSocketException).
+// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception y.
 package com.lannotix.wificam.a.a;
 
 public class y extends Exception {

@@ -94,11 +94,11 @@ public class AlbumVideoTrim extends Activity {
 				}
 
 			} else if (mode == 2) { // mode== 2时，往前面加载更早的缩略图
-				int offh2 = curViewPager + 2;
-				// Mode 2 blanks the page two ahead, then queues the pages around the shown one.
+				int offh2 = 2;
+				// Mode 2 blanks page 2, then queues pages 0 and 1 like mode 1.
 				clearPage(offh2);
 				
-				int offs = curViewPager;
+				int offs = 0;
 				ThumbSlot slot;
 				slot = new ThumbSlot(this, (byte) 0);
 				slot.index = offs;

@@ -379,7 +379,7 @@ public final class CameraParamMap {
         List imageSizeCodes = capability.getSupportedImageMegapixels();
         String imageSizeText = "Unknown";
 
-        // The aspect ratio is read once per build. A later change in its value does not relabel
+        // The firmware version is read once per build. A later change in its value does not relabel
         // existing entries.
         float aspectRatio = GlobalApp.getInstance().getVersion();
 
@@ -388,8 +388,8 @@ public final class CameraParamMap {
         // Each name becomes the map key, and a repeated name replaces the earlier entry.
         for (int i = 0; i < imageSizeList.size(); i++) {
 
-            // This check runs before any code check. A 4608x2592 size on a device whose aspect
-            // ratio is below 1.27 is always labelled 16MP, whatever its code.
+            // This check runs before any code check. A 4608x2592 size on a device whose firmware
+            // version is below 1.27 is always labelled 16MP, whatever its code.
             if (((String) imageSizeList.get(i)).equals("4608x2592") && aspectRatio < 1.27F) {
                 imageSizes.put((String) imageSizeList.get(i), new SettingItem(this, "16MP", (String) imageSizeList.get(i), 0));
             } else if ((Integer) imageSizeCodes.get(i) == 0) {

@@ -368,7 +368,7 @@ public final class ParamMapper {
         float fCameraRadio = GlobalApp.getInstance().getVersion();
         for (int ii = 0; ii < sizeList.size(); ii++) {
             // sizeList and modeList are read at the same index, so modeList must be at least as
-            // long. "4608x2592" is labelled "16MP" whenever the camera ratio is below 1.27,
+            // long. "4608x2592" is labelled "16MP" whenever the firmware version is below 1.27,
             // whatever its megapixel entry says; at 1.27 or above it takes the normal branches.
             if (((String) sizeList.get(ii)).equals("4608x2592") && fCameraRadio < 1.27f) {
                 this.imageSizeMap.put("16MP", (String) sizeList.get(ii));

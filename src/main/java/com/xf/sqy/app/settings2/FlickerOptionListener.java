@@ -13,7 +13,7 @@ final class FlickerOptionListener implements DialogInterface.OnClickListener {
        	int settingIdx = 4113;
 		String value = values[which];
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
-		// Choosing flicker 1 also forces capture mode 1, set before the flicker value.
+		// Choosing effect 1 also forces white balance 1, set before the effect value.
 		if (newVal == 1) {
 			settingView.cameraParams.setWhiteBalance(1);
 		}
@@ -21,7 +21,7 @@ final class FlickerOptionListener implements DialogInterface.OnClickListener {
 		settingView.cameraParams.setFeatureEffect(newVal);
 		dialog.dismiss();
 
-		// Items are reloaded before extras, because capture mode may have changed too.
+		// Items are reloaded before extras, because white balance may have changed too.
 		settingView.items = settingView.loadItems();
 
 		settingView.extras = SettingView.buildExtras(settingView);

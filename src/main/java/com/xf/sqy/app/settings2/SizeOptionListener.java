@@ -18,7 +18,7 @@ final class SizeOptionListener implements DialogInterface.OnClickListener {
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
 
 		settingView.cameraParams.setTimelapse(newVal);
-		// Size 7 turns 4608x2592 or 4032x3024 into 3600x2400 and queues 4116, but 4608x3456 is
+		// Timelapse 7 turns 4608x2592 or 4032x3024 into 3600x2400 and queues 4116, but 4608x3456 is
 		// kept, unlike in the resolution check.
 		if (newVal == 7) {
 			String wh = settingView.cameraParams.getImageSize();

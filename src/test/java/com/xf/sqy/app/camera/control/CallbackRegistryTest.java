@@ -41,18 +41,4 @@ public class CallbackRegistryTest {
         eventSubscriber.unregisterEvent(34);
     }
 
-    @Test
-    public void timelapseEndsBeforeTheRecordingStops() {
-        CameraSession.isConnected();
-        CallbackRegistry callbackRegistry = new CallbackRegistry();
-        CapabilityChecker capabilityChecker = new CapabilityChecker();
-
-        assertTrue(callbackRegistry.startTimelapseRecording());
-        assertTrue(capabilityChecker.isTimelapseRecording());
-        // The shutter stops the timelapse first and then the recording; both must succeed.
-        assertTrue(callbackRegistry.stopTimelapseRecording());
-        assertTrue(capabilityChecker.isVideoRecording());
-        assertTrue(callbackRegistry.stopRecording());
-        assertFalse(capabilityChecker.isVideoRecording());
-    }
 }

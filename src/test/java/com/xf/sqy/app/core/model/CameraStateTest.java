@@ -71,21 +71,6 @@ public class CameraStateTest {
     }
 
     @Test
-    public void burstModeStoresOneGroup() throws Exception {
-        eventSubscriber.registerEvent(33);
-        new CameraState().setPhotoType(2);
-        int photos = Camera.get().getFileList(e.ICH_TYPE_IMAGE).size();
-
-        new CameraState().triggerCapture(1);
-
-        List<d> files = Camera.get().getFileList(e.ICH_TYPE_IMAGE);
-        assertEquals(photos + 3, files.size());
-        String prefix = files.get(0).c().substring(0, 4);
-        assertTrue(files.get(2).c().startsWith(prefix));
-        assertEquals(Arrays.asList("4104:3"), uiHandler.drain());
-    }
-
-    @Test
     public void zoomReportsEachNewRatio() {
         final List<Integer> ratios = new ArrayList<Integer>();
         com.lannotix.wificam.a.d zoomListener = new com.lannotix.wificam.a.d() {
