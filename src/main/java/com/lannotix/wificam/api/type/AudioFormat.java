@@ -24,4 +24,20 @@ public class AudioFormat {
     public void setSampleBits(int sampleBits) {
         this.sampleBits = sampleBits;
     }
+
+    public int getCodec() {
+        return codec;
+    }
+
+    public int getFrequency() {
+        return frequency;
+    }
+
+    public int getNChannels() {
+        return nChannels;
+    }
+
+    public int getSampleBits() {
+        return sampleBits;
+    }
 }

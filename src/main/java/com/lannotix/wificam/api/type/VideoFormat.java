@@ -34,4 +34,24 @@ public class VideoFormat {
     public void setCsdB(byte[] buffer, int len) {
         this.csdB = Arrays.copyOf(buffer, len);
     }
+
+    public int getCodec() {
+        return codec;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public byte[] getCsdA() {
+        return csdA;
+    }
+
+    public byte[] getCsdB() {
+        return csdB;
+    }
 }

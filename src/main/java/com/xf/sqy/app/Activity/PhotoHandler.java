@@ -42,8 +42,9 @@ final class PhotoHandler extends Handler {
 
         switch (what) {
             case 1: // 加载图片
-                // Acts only after a frame has been decoded into currentFrame.
-                if (photoActivity.currentFrame != null) {
+                // Acts only after a frame has been decoded into currentFrame, read once here.
+                android.graphics.Bitmap frame = photoActivity.currentFrame;
+                if (frame != null) {
                     // Updated even when the request below turns out to be stale.
                     photoActivity.pendingIndex = position;
 
@@ -61,7 +62,7 @@ final class PhotoHandler extends Handler {
                             photoActivity.dragImage = (DragImageView) view.findViewById(R.id.photo);
 
                             photoActivity.dragImage.setImageBitmap(
-                                    BitmapScaler.scaleToWidth(photoActivity.currentFrame, photoActivity.screenWidth));
+                                    BitmapScaler.scaleToWidth(frame, photoActivity.screenWidth));
                             photoActivity.dragImage.setActivity(photoActivity);
                             photoActivity.layoutObserver = photoActivity.dragImage.getViewTreeObserver();
                             // A listener is added each time a page is drawn; PhotoLayoutListener

@@ -54,6 +54,8 @@ final class ThumbnailLoader2 implements Runnable {
                     String fileExtension = filePath.substring(
                             filePath.lastIndexOf(".") + 1, filePath.length());
                     activity.ready = false;
+                    // Decoded apart from currentFrame, which only ever holds a finished bitmap.
+                    android.graphics.Bitmap frame = activity.currentFrame;
                     if (fileExtension.equals("MOV") || fileExtension.equals("mp4") || fileExtension.equals("MP4")) {
                         // Videos use the png preview stored next to them
                         String pngFilePath = filePath.substring(0,
@@ -62,7 +64,7 @@ final class ThumbnailLoader2 implements Runnable {
                         File pngFile = new File(pngFilePath);
 
                         if (pngFile.exists()) {
-                            activity.currentFrame = (android.graphics.Bitmap) BitmapFactory
+                            frame = (android.graphics.Bitmap) BitmapFactory
                                     .decodeFile(pngFilePath);
                         }
                     } else {
@@ -70,30 +72,31 @@ final class ThumbnailLoader2 implements Runnable {
                         // The first pass reads only the size of the image.
                         options.inJustDecodeBounds = true;
 
-                        activity.currentFrame = BitmapFactory.decodeFile(filePath,
+                        frame = BitmapFactory.decodeFile(filePath,
                                 options);
                         options.inJustDecodeBounds = false;
                         // For example, with a screenWidth of 1080 the target height is 810, so a
                         // 3240-high image samples at 4. Values below 1 act as 1.
                         options.inSampleSize = options.outHeight
                                 / (activity.screenWidth * 3 / 4);
-                        activity.currentFrame = BitmapFactory.decodeFile(filePath,
+                        frame = BitmapFactory.decodeFile(filePath,
                                 options);
 
                         // Crops to screenWidth by three quarters of screenWidth and recycles the
                         // scaled bitmap.
-                        activity.currentFrame = ThumbnailUtils
-                                .extractThumbnail(activity.currentFrame,
+                        frame = ThumbnailUtils
+                                .extractThumbnail(frame,
                                         activity.screenWidth, activity.screenWidth * 3 / 4,
                                         ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                     }
                     activity.ready = true;
 
                     // A failed decode sends message 2 and ends this loader.
-                    if (activity.currentFrame == null) {
+                    if (frame == null) {
                         activity.sendMessage(2, position, 0, slot);
                         return;
                     }
+                    activity.currentFrame = frame;
 
                     activity.sendMessage(1, position, activity.pendingIndex, slot);
                     continue loading;

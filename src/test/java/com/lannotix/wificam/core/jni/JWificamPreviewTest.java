@@ -10,7 +10,8 @@ import com.lannotix.wificam.api.exception.BufferException;
 import com.lannotix.wificam.api.exception.PreviewStartException;
 import com.lannotix.wificam.api.exception.SessionException;
 import com.lannotix.wificam.api.exception.StreamException;
-import java.lang.reflect.Field;
+import com.lannotix.wificam.api.type.AudioFormat;
+import com.lannotix.wificam.api.type.VideoFormat;
 import org.junit.Test;
 
 public class JWificamPreviewTest {
@@ -19,12 +20,12 @@ public class JWificamPreviewTest {
     public void streamsFramesAndFormats() throws Exception {
         assertTrue(JWificamPreview.startPreview(1, "share", 0));
         assertTrue(JWificamPreview.hasAudioStream(1));
-        Object audio = JWificamPreview.readAudioFormat(1);
-        assertEquals(48000, field(audio, "frequency"));
-        Object video = JWificamPreview.readVideoFormat(1);
-        assertEquals(41, field(video, "codec"));
-        assertEquals(720, field(video, "height"));
-        assertArrayEquals(new byte[] {0, 0, 0, 1, 0x67, 0x42, 0x00, 0x1f}, (byte[]) field(video, "csdA"));
+        AudioFormat audio = JWificamPreview.readAudioFormat(1);
+        assertEquals(48000, audio.getFrequency());
+        VideoFormat video = JWificamPreview.readVideoFormat(1);
+        assertEquals(41, video.getCodec());
+        assertEquals(720, video.getHeight());
+        assertArrayEquals(new byte[] {0, 0, 0, 1, 0x67, 0x42, 0x00, 0x1f}, video.getCsdA());
 
         byte[] frame = new byte[64];
         assertEquals("6", JWificamPreview.readNextVideoFrame(1, frame));
@@ -43,11 +44,5 @@ public class JWificamPreviewTest {
         assertThrows(StreamException.class, () -> JWificamPreview.readNextVideoFrame(1, new byte[64]));
         // stopPreview does not declare StreamException, so a stopped stream falls back to false.
         assertFalse(JWificamPreview.stopPreview(1));
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }
