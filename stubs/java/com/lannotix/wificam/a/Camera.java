@@ -1,6 +1,7 @@
 // Stands in for the camera's SDK (com.lannotix.wificam.a.*) and the camera behind it: one camera kept in
 // memory. It opens no network connection; "connecting" only checks the address and marks the session open.
-// Tests act as the world around the camera through dropConnection, setBatteryLevel, setCardInserted and reset.
+// Tests act as the world around the camera through dropConnection, setBatteryLevel, setCardInserted and reset
+// (every property as on a new camera); resetSettings is the camera's own reset command.
 package com.lannotix.wificam.a;
 
 import com.lannotix.wificam.a.a.j;
@@ -236,7 +237,25 @@ public final class Camera {
         return allowed == null ? new ArrayList<String>() : new ArrayList<String>(allowed);
     }
 
-    /** Puts every setting back to the camera's defaults; files are kept. */
+    /**
+     * The camera's reset command: the settings go back to their defaults; the battery, zoom, camera mode, lock
+     * state, connection timeout, capture restriction, Wi-Fi name and stream parameter stay, as do the files,
+     * card, clock and connection.
+     */
+    public synchronized void resetSettings() {
+        Map<Integer, Integer> kept = new HashMap<Integer, Integer>();
+        for (int id : new int[] {PROP_BATTERY, PROP_ZOOM, PROP_CAMERA_MODE, 0xD902, 0xD904, PROP_CAPTURE_RESTRICTION}) {
+            kept.put(id, values.get(id));
+        }
+        String wifi = strings.get(PROP_WIFI);
+        String stream = strings.get(0xD905);
+        reset();
+        values.putAll(kept);
+        strings.put(PROP_WIFI, wifi);
+        strings.put(0xD905, stream);
+    }
+
+    /** Every property as on a new camera; files, card, clock and connection are kept. */
     public synchronized void reset() {
         values.clear();
         strings.clear();
@@ -274,7 +293,6 @@ public final class Camera {
         values.put(PROP_BATTERY, 3);
         values.put(PROP_CAMERA_MODE, MODE_STILL);
         values.put(0xD902, 0); // lock state
-        values.put(0xD903, 0); // capture delay, ms
         values.put(0xD904, 500); // connection timeout, ms
         values.put(0xD906, 0); // video scene
         values.put(0xD907, 0); // photo scene

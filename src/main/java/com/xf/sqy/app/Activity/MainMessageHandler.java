@@ -137,7 +137,7 @@ final class MainMessageHandler extends Handler {
 			break;
 		case 4118:
 			this.main.elapsedTotalSeconds = (this.main.cameraSettings
-					.getRecordingTime() / 1000);
+					.getCaptureDelay() / 1000);
 			break;
 		case 4119:
 			AppLogger.log("[Normal] -- Main: ", "receive _FORMAT_DONE");

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -119,15 +120,20 @@ public class MainTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void selfTimerCountsDownThenTakesThePhoto() throws Exception {
         camera.setValue(4108, 1); // shooting mode: self-timer
-        camera.setValue(0xD903, 2000); // capture delay, ms
         Main main = start();
         assertEquals("Self-timer", text(main, R.id.cameraModeText));
+        main.findViewById(R.id.settingBtnToggle).performClick();
+        clickSetting(main, R.string.setting_self_timer);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 5 s
+        main.findViewById(R.id.menu_back).performClick();
+        idle();
         int before = files();
         main.findViewById(R.id.doCapture).performClick();
         waitFor(() -> shown(main, R.id.delay_time));
-        assertEquals("2", text(main, R.id.delay_time));
+        assertEquals("5", text(main, R.id.delay_time));
         assertEquals(before, files());
         waitFor(() -> main.appState == 1);
         assertEquals(before + 1, files());
@@ -242,7 +248,21 @@ public class MainTest {
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
 
+    /** A finger tap on the middle of the view, given to the window, which hands it to the view on top there. */
+    private static void tap(Main main, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = main.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void seekPanelSetsMicSpeakerAndBrightness() {
         camera.setValue(4115, 20);
         Main main = start();
@@ -250,6 +270,9 @@ public class MainTest {
         clickSetting(main, R.string.setting_control);
         assertTrue(shown(main, R.id.setupSeekDialog));
         assertEquals("20%", text(main, R.id.micPercentage));
+        tap(main, main.findViewById(R.id.micSeek));
+        assertEquals(50, state.getMicVolume());
+        assertEquals("50%", text(main, R.id.micPercentage));
         slide(main, R.id.micSeek, 40);
         slide(main, R.id.speakerSeek, 50);
         slide(main, R.id.brightnessSeek, 60);
@@ -260,11 +283,15 @@ public class MainTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wifiPanelSendsNameAndAnEightCharacterPassword() {
         Main main = start();
         main.findViewById(R.id.settingBtnToggle).performClick();
         clickSetting(main, R.string.setting_wifi_setup);
         assertTrue(shown(main, R.id.setupWifiDialog));
+        tap(main, main.findViewById(R.id.menu_back)); // the panel's dark edge over the list's back bar
+        assertTrue(shown(main, R.id.setupWifiDialog));
+        assertTrue(shown(main, R.id.setupMainMenu));
         View confirm = main.findViewById(R.id.setupWifiConfirm);
         ((EditText) main.findViewById(R.id.ssidEdit)).setText("mycam");
         EditText password = main.findViewById(R.id.passWordEdit);
@@ -274,7 +301,7 @@ public class MainTest {
         assertFalse(confirm.isClickable());
         password.setText("12345678");
         assertTrue(confirm.isClickable());
-        confirm.performClick();
+        tap(main, confirm);
         assertEquals("mycam\r\n12345678\r\n", camera.getString(Camera.PROP_WIFI));
         assertFalse(shown(main, R.id.setupWifiDialog));
     }

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -298,8 +300,12 @@ public class SettingViewTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void resetPutsTheDefaultsBackAndReturnsToThePreview() {
         camera.setValue(4097, 33);
+        camera.setValue(Camera.PROP_BATTERY, 1);
+        camera.setValue(Camera.PROP_ZOOM, 15);
+        camera.setValue(0xD904, 900); // connection timeout, ms
         Main main = openPanel();
         assertFalse(camera.isStreaming());
         Dialog confirm = tap(main, R.string.setting_reset);
@@ -309,6 +315,9 @@ public class SettingViewTest {
         assertTrue(progress instanceof ProgressDialog);
         assertFalse(progress.isShowing());
         assertEquals(0, camera.getValue(4097));
+        assertEquals(1, camera.getValue(Camera.PROP_BATTERY)); // not settings: they stay
+        assertEquals(15, camera.getValue(Camera.PROP_ZOOM));
+        assertEquals(900, camera.getValue(0xD904));
         assertEquals(app.getString(R.string.stream_set_complete), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, main.findViewById(R.id.setupMainMenu).getVisibility());
         assertTrue(camera.isStreaming());
@@ -322,7 +331,8 @@ public class SettingViewTest {
     }
 
     @Test
-    public void datePickerSetsTheCamerasDate() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dateAndTimePickersSetTheCamerasClock() {
         camera.setString(Camera.PROP_DATE_TIME, "20240315T101112");
         Main main = openPanel();
         DatePickerDialog picker = (DatePickerDialog) tap(main, R.string.setting_time);
@@ -331,7 +341,12 @@ public class SettingViewTest {
         assertEquals(15, picker.getDatePicker().getDayOfMonth());
         picker.updateDate(2025, 0, 31);
         press(picker, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(camera.getString(Camera.PROP_DATE_TIME), camera.getString(Camera.PROP_DATE_TIME).startsWith("20250131T1011"));
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(10, shadowOf(time).getHourOfDay());
+        assertEquals(11, shadowOf(time).getMinute());
+        time.updateTime(21, 45);
+        press(time, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(camera.getString(Camera.PROP_DATE_TIME), camera.getString(Camera.PROP_DATE_TIME).startsWith("20250131T2145"));
     }
 
     /** MainMessageHandler ends the process after the restart; the test keeps it. */

@@ -33,7 +33,7 @@ public class CallbackRegistry {
 
     /** Puts every camera setting back to its default (the settings panel's reset). */
     public void resetSettings() {
-        Camera.get().reset();
+        Camera.get().resetSettings();
     }
 
     /** Formats the camera's card; true when done. */

@@ -54,7 +54,6 @@ public class CameraState {
     static final int BATTERY = Camera.PROP_BATTERY;
     static final int CAMERA_MODE = Camera.PROP_CAMERA_MODE;
     static final int LOCK_STATE = 0xD902;
-    static final int CAPTURE_DELAY = 0xD903;
     static final int CONNECTION_TIMEOUT = 0xD904;
     static final int VIDEO_SCENE = 0xD906;
     static final int PHOTO_SCENE = 0xD907;
@@ -357,7 +356,7 @@ public class CameraState {
     }
 
     public int getCaptureDelay() {
-        return camera.getValue(CAPTURE_DELAY);
+        return camera.getValue(DELAY_TIMER);
     }
 
     public int getConnectionTimeout() {
