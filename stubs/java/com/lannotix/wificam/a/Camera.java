@@ -25,7 +25,8 @@ import java.util.Map;
 
 /**
  * The camera: properties by id (a value and whether it is supported), commands, events to registered
- * {@link com.lannotix.wificam.a.d} listeners and a file store that capture and recording add to.
+ * {@link com.lannotix.wificam.a.d} listeners and a file store that capture and recording add to (a recording
+ * is a motion-JPEG stream of small frames, 30 per second of its length).
  */
 public final class Camera {
     // Events the camera sends (ids as the app registers them).
@@ -62,8 +63,8 @@ public final class Camera {
     private static final long CARD_CAPACITY = 8L * 1024 * 1024 * 1024;
     /** Nominal size of a full-resolution photo, used for the remaining-image count. */
     private static final long PHOTO_SIZE = 4000000L;
-    /** Bytes a video takes per second of recording. */
-    private static final long VIDEO_RATE = 1000000L;
+    /** Bytes a video takes per second of recording: 30 frames of one length (see videoFrame). */
+    static final long VIDEO_RATE = 30L * videoFrame(0).length;
     private static final int BURST_COUNT = 3;
 
     private static final Camera INSTANCE = new Camera();
@@ -555,9 +556,10 @@ public final class Camera {
         return known == null ? null : frame(contents.get(known.a()));
     }
 
-    /** Writes a photo's JPEG bytes, or a video's first frame as a stand-in for its stream, to the phone. */
+    /** Writes a photo's JPEG bytes, or a video's stream (its frames, made as they are written), to the phone. */
     public boolean downloadFile(d file, File target) throws j {
         byte[] data;
+        long frames = 0;
         synchronized (this) {
             checkSession();
             d known = find(file);
@@ -565,12 +567,20 @@ public final class Camera {
                 return false;
             }
             data = contents.get(known.a());
+            if (known.e() == e.ICH_TYPE_VIDEO) {
+                frames = known.f() / (VIDEO_RATE / 30);
+            }
         }
         if (target.getParentFile() != null) {
             target.getParentFile().mkdirs();
         }
         try (FileOutputStream out = new FileOutputStream(target)) {
-            out.write(data);
+            if (frames == 0) {
+                out.write(data);
+            }
+            for (long i = 0; i < frames; i++) {
+                out.write(videoFrame(i));
+            }
             return true;
         } catch (IOException ex) {
             return false;
@@ -594,6 +604,14 @@ public final class Camera {
     }
 
     // ---- JPEG ----
+
+    /**
+     * Frame n of a video as the camera stores it, a motion-JPEG stream of such frames: 64x48, grey levels
+     * 160-191, where every frame has the same length.
+     */
+    private static byte[] videoFrame(long n) {
+        return makeJpeg(64, 48, 160 + (int) (n % 32));
+    }
 
     /** A baseline greyscale JPEG of one grey level (width and height are multiples of 8). */
     static byte[] makeJpeg(int width, int height, int level) {

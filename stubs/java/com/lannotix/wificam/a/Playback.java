@@ -35,7 +35,7 @@ public class Playback {
             return false;
         }
         file = video;
-        totalFrames = (int) Math.max(1, video.f() / 1000000L) * 30;
+        totalFrames = (int) Math.max(1, video.f() / Camera.VIDEO_RATE) * 30;
         videoFrame = 0;
         audioFrame = 0;
         paused = false;
@@ -96,20 +96,22 @@ public class Playback {
         return true;
     }
 
-    /** Next audio frame (silence); false while paused; a_2 once the video has ended. */
+    /** Next audio frame (silence); false while paused; a_2, after a frame's time, once the video has ended. */
     public boolean b(com.lannotix.wificam.a.b.f frame) throws y, c, j, aa, b, ad, h, a_2, t {
-        int number;
+        int number = -1;
         synchronized (this) {
             check(frame, f.AUDIO_BYTES);
             if (paused) {
                 return false;
             }
-            if (audioFrame * (double) f.AUDIO_BYTES / (f.AUDIO_RATE * 4) >= totalFrames / 30.0) {
-                throw new a_2("end of stream");
+            if (audioFrame * (double) f.AUDIO_BYTES / (f.AUDIO_RATE * 4) < totalFrames / 30.0) {
+                number = audioFrame++;
             }
-            number = audioFrame++;
         }
         nextAudio = f.pace(nextAudio, f.AUDIO_BYTES * 1000L / (f.AUDIO_RATE * 4));
+        if (number < 0) {
+            throw new a_2("end of stream");
+        }
         java.util.Arrays.fill(frame.a(), 0, f.AUDIO_BYTES, (byte) 0);
         frame.a(f.AUDIO_BYTES, number * (double) f.AUDIO_BYTES / (f.AUDIO_RATE * 4));
         return true;

@@ -44,6 +44,7 @@ final class PbPhotoHandler extends Handler {
 			if (activity.progressDialog != null) {
 				activity.progressDialog.dismiss();
 			}
+			PbPhotoActivity.downloadState = 1;
 			Toast.makeText(activity, R.string.dialog_download_fail, Toast.LENGTH_SHORT).show();
 			break;
 		case 3:

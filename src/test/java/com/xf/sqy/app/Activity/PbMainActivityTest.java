@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -232,10 +233,12 @@ public class PbMainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(instrumentedPackages = "com.lannotix.wificam.a") // the camera's clock follows the test's
     public void refusesADownloadBiggerThanTheFreeSpace() throws Exception {
-        // a recording 1 GB bigger than the phone's free space (other programs may free some meanwhile)
-        long seconds = Environment.getExternalStorageDirectory().getFreeSpace() / 1000000L + 1000;
+        // a recording 1 GB bigger than the phone's free space (other programs may free some meanwhile);
+        // the one-second video tells the camera's bytes per second
+        long seconds = (Environment.getExternalStorageDirectory().getFreeSpace() + 1000000000L) / video.f() + 1;
         d huge = record((int) Math.min(Integer.MAX_VALUE, seconds));
         assertTrue(huge.f() + 10485760L > Environment.getExternalStorageDirectory().getFreeSpace());
         PbMainActivity activity = start();
@@ -246,13 +249,16 @@ public class PbMainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void afterADownloadWithVideosConvertsThemToMp4() throws Exception {
         PbMainActivity activity = start();
         DownloadDialog download = download(activity, 0);
         assertNotNull(download);
         waitFor(() -> !download.isShowing());
         File mov = new File(albumDir(), video.c());
-        assertTrue(mov.isFile());
+        assertEquals(video.f(), mov.length()); // the whole video: the list marks it downloaded
+        waitFor(() -> shadowOf(PbMainActivity.photoListView.getChildAt(0).findViewById(R.id.video_list_icon)
+                .getBackground()).getCreatedFromResId() == R.drawable.image_video);
 
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.dialog_download_convert_check), shadowOf(offer).getMessage().toString());
@@ -263,7 +269,9 @@ public class PbMainActivityTest {
         waitFor(() -> !progress.isShowing());
         assertEquals("Done: check the files in the album.", ShadowToast.getTextOfLatestToast());
         String path = mov.getPath();
-        assertTrue(new File(path.substring(0, path.lastIndexOf('.')) + ".mp4").length() > 0);
+        Process ffprobe = new ProcessBuilder("ffprobe", "-v", "error", "-count_frames", "-show_entries",
+                "stream=nb_read_frames", "-of", "csv=p=0", path.substring(0, path.lastIndexOf('.')) + ".mp4").start();
+        assertEquals("30", new String(ffprobe.getInputStream().readAllBytes()).trim()); // the recording's second
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -46,8 +47,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.RandomAccessFile;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -242,6 +244,7 @@ public class PbPhotoActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cameraVideoStreamsWithPauseResumePositionAndEnd() throws Exception {
         AtomicInteger audioBytes = new AtomicInteger();
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> audioBytes.addAndGet(data.length));
@@ -261,7 +264,21 @@ public class PbPhotoActivityTest {
         click(R.id.photo_action); // resume
         assertEquals(drawable(R.drawable.bottom_pause), icon());
         waitFor(() -> viewer.frameTime > pausedAt + 0.1);
-        // the clip ends: back to the pages
+        // the clip ends: until the viewer tears down, the audio thread waits for data (each pass prints a trace)
+        ByteArrayOutputStream traces = new ByteArrayOutputStream();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(traces, true));
+        try {
+            for (int i = 0; i < 250 && !traces.toString().contains("a_2"); i++) {
+                Thread.sleep(20);
+            }
+            Thread.sleep(300);
+        } finally {
+            System.setErr(err);
+        }
+        int ends = traces.toString().split("a\\.a_2: end of stream", -1).length - 1;
+        assertTrue(ends + " passes", ends > 0 && ends < 30);
+        // back to the pages
         waitFor(() -> viewer.findViewById(R.id.viewpager).getVisibility() == View.VISIBLE
                 && viewer.findViewById(R.id.video_overlay).getVisibility() == View.GONE);
         assertTrue(audioBytes.get() > 0);
@@ -271,14 +288,15 @@ public class PbPhotoActivityTest {
     }
 
     @Test
-    public void videoAlreadyOnThePhonePlaysLocally() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void downloadedVideoPlaysFromItsFile() throws Exception {
         File copy = new File(AlbumTestFiles.albumDir(), video);
-        try (RandomAccessFile out = new RandomAccessFile(copy, "rw")) {
-            out.setLength(1000000L); // the camera file's size
-        }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(copy.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         start(0);
         waitForPage(0);
+        click(R.id.photo_download);
+        waitFor(() -> "Downloaded to the phone".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(camera.getFileList(e.ICH_TYPE_VIDEO).get(0).f(), copy.length());
         click(R.id.photo_action);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.play_bar).getVisibility());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(viewer.videoPlayer).getState());
@@ -309,12 +327,18 @@ public class PbPhotoActivityTest {
     }
 
     @Test
-    public void backStopsTheStreamAndLeaves() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void afterAFailedDownloadBackStopsTheStreamAndLeaves() throws Exception {
         start(0);
         waitForPage(0);
+        camera.disconnect();
+        click(R.id.photo_download);
+        waitFor(() -> "Could not load the file".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(CameraSession.isConnected()); // the camera is back
         click(R.id.photo_action);
         waitFor(() -> ((ImageView) viewer.findViewById(R.id.video_frame)).getDrawable() != null);
         click(R.id.photo_back);
+        Thread.sleep(200); // frames keep coming until the stream's teardown runs
         waitFor(() -> true);
         assertTrue(viewer.isFinishing());
         assertFalse(viewer.playbackController.hasAudio());
