@@ -252,6 +252,8 @@ public class AlbumPhotoActivityTest {
     @Test
     public void sharesAndDeletesTheCurrentFile() throws Exception {
         AlbumPhotoActivity viewer = openRow(2);
+        waitForPagesDrawn(viewer);
+        waitForDecoder(viewer);
         viewer.findViewById(R.id.photo_download).performClick();
         Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
