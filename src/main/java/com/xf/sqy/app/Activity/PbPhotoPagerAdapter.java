@@ -49,10 +49,10 @@ public final class PbPhotoPagerAdapter extends android.support.v4.view.PagerAdap
 
 	@Override
 	public final void destroyItem(ViewGroup container, int position, Object object) {
-		// Positions past the list are ignored. The view removed is taken from items, not from the
-		// object passed.
+		// Positions past the list are ignored. The view removed is the object passed: after a delete
+		// the entries of items have shifted.
 		if (position < items.size()) {
-			View view = (View) items.get(position);
+			View view = (View) object;
 			container.removeView(view);
 			activity.pageViews.set(position, null);
 		}

@@ -17,5 +17,6 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 		// thread and handles files one at a time in list order.
 		converter.executor = Executors.newSingleThreadExecutor();
 		converter.conversionTask = converter.executor.submit(new ConvertTask(converter) , null);
+		converter.executor.shutdown(); // its thread ends with the task
 	}
 }

@@ -47,8 +47,13 @@ final class ConvertTask implements Runnable {
 				converter.ffmpeg = a.d.a(converter.context);
 				try {
 					converter.ffmpeg.a(cmd , new ConvertCallback(converter));
-				} catch ( a.a.a_2 e1 ) {
-					Toast.makeText(converter.context , e1.getMessage() , 1).show();
+				} catch ( final a.a.a_2 e1 ) {
+					// shown on the handler's thread: this one has no Looper
+					converter.handler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(converter.context , e1.getMessage() , 1).show();
+						}
+					});
 				}
 				// wait until the callback reports the conversion as finished
 				while ( !converter.idle ) ;

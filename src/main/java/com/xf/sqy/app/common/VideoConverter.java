@@ -38,7 +38,9 @@ public final class VideoConverter {
 		try {
 			ffmpeg.a(new NoOpListener(this));
 		} catch ( a.a.b e ) {
-			// a failed load is ignored here
+			// without ffmpeg there is nothing to offer
+			Toast.makeText(context , e.getMessage() , 1).show();
+			return;
 		}
 		progressDialog = new ProgressDialog(context);
 		handler = new ProgressMessageHandler(this);

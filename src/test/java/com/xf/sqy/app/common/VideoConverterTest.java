@@ -1,10 +1,14 @@
 package com.xf.sqy.app.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,5 +74,29 @@ public class VideoConverterTest {
         assertEquals("video", streams(new File(dir, "T001.mp4")));
         assertEquals("video,audio", streams(new File(dir, "V002.mp4")));
         assertEquals(3, existing.length());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aConversionConfirmedWhileAnotherRunsTellsSoAndClosesItsDialog() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "启乐");
+        dir.mkdirs();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new VideoConverter(activity, Arrays.asList(clip(dir, "V004.MOV").getPath())).showStartDialog();
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        new VideoConverter(activity, Arrays.asList(clip(dir, "V005.MOV").getPath())).showStartDialog();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        boolean showing = true;
+        for (int i = 0; i < 250 && showing; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+            showing = false;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                showing |= dialog instanceof ProgressDialog && dialog.isShowing();
+            }
+        }
+        assertTrue(ShadowToast.showedToast("ffmpeg command is already running"));
+        assertFalse(showing);
     }
 }
