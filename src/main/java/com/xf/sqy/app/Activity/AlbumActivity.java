@@ -202,6 +202,7 @@ public class AlbumActivity extends FragmentActivity{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		executor.shutdown();
 	}
 	
 	@Override
@@ -222,8 +223,8 @@ public class AlbumActivity extends FragmentActivity{
 		      finish();
 		}
 	    }
-	    // Every key is reported as handled, so no key reaches the default handling.
-	    return true;
+	    // Back is handled above; any other key, such as volume, goes on to the default handling.
+	    return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
@@ -258,7 +259,9 @@ public class AlbumActivity extends FragmentActivity{
 		String strName;
 		String prefix;
 		String curpath;
-		if(fDir.length() == 0){
+		// list() is null for a folder that is missing or cannot be listed; a folder's length says
+		// nothing of the files in it.
+		if(fDir.list() == null){
 			Log.d("ken", "[INFO] empty file");
 		}
 		else{

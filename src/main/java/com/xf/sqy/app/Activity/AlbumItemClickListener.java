@@ -70,10 +70,11 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 				activity.selectNumText.setVisibility(View.VISIBLE);
 				activity.selectSizeText.setVisibility(View.VISIBLE);
 			} else {
-				// With nothing selected, delete is disabled and the counters are hidden.
+				// With nothing selected, delete and download are disabled and the counters are hidden.
 				activity.shareButton.setBackgroundResource(R.drawable.share_d);
 				activity.editButton.setBackgroundResource(R.drawable.bin_d);
 				activity.editToggle.setClickable(false);
+				activity.downloadLayout.setClickable(false);
 				activity.selectNumText.setVisibility(View.GONE);
 				activity.selectSizeText.setVisibility(View.GONE);
 			}

@@ -287,12 +287,17 @@ public class AlbumPhotoActivity extends Activity {
 			return;
 		}
 		try {
-			// A failed prepare is only logged; sizing and start below still run.
+			// A failed prepare posts message 7 like a failed setDataSource; an unprepared player
+			// cannot start.
 			activity.player.prepare();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			activity.sendMessage(7, 0, 0, null);
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			activity.sendMessage(7, 0, 0, null);
+			return;
 		}
 		int videoWidth = activity.player.getVideoWidth();
 		int videoHeight = activity.player.getVideoHeight();
@@ -560,6 +565,7 @@ public class AlbumPhotoActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		loadExecutor.shutdown();
 		// Nulled after release so a second call does not release again.
 		if (player != null) {
 			player.release();
@@ -585,8 +591,8 @@ public class AlbumPhotoActivity extends Activity {
 			}
 			break;
 		}
-		// Returns true for every key, so no key event reaches the default handling.
-		return true;
+		// Back is handled above; any other key, such as volume, goes on to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -70,10 +70,11 @@ final class AlbumSelectionClickListener implements AdapterView.OnItemClickListen
 				activity.selectNumText.setVisibility(View.VISIBLE);
 				activity.selectSizeText.setVisibility(View.VISIBLE);
 			} else {
-				// An empty selection disables delete and hides the count and size.
+				// An empty selection disables delete and download and hides the count and size.
 				activity.shareButton.setBackgroundResource(R.drawable.share_d);
 				activity.editButton.setBackgroundResource(R.drawable.bin_d);
 				activity.editToggle.setClickable(false);
+				activity.downloadLayout.setClickable(false);
 				activity.selectNumText.setVisibility(View.GONE);
 				activity.selectSizeText.setVisibility(View.GONE);
 			}

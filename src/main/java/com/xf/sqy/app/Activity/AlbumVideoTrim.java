@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.xf.sqy.app.ExtendComponent.CustomViewPager;
 import com.xf.sqy.app.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.concurrent.ExecutorService;
@@ -222,6 +223,19 @@ public class AlbumVideoTrim extends Activity {
 		// 添加按钮监听
 	  cancelLayout.setOnClickListener(new TrimFinishListener(this));
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The decode thread ends with its task, and the retriever lets go of the video; a frame
+		// still asked for after this fails and ends the task.
+		loadExecutor.shutdown();
+		try {
+			retriever.release();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 

@@ -3,6 +3,8 @@ package com.xf.sqy.app.Activity;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 
+import com.xf.sqy.app.R;
+
 import java.io.File;
 
 /**
@@ -55,7 +57,7 @@ final class ThumbnailLoader2 implements Runnable {
                             filePath.lastIndexOf(".") + 1, filePath.length());
                     activity.ready = false;
                     // Decoded apart from currentFrame, which only ever holds a finished bitmap.
-                    android.graphics.Bitmap frame = activity.currentFrame;
+                    android.graphics.Bitmap frame = null;
                     if (fileExtension.equals("MOV") || fileExtension.equals("mp4") || fileExtension.equals("MP4")) {
                         // Videos use the png preview stored next to them
                         String pngFilePath = filePath.substring(0,
@@ -66,6 +68,10 @@ final class ThumbnailLoader2 implements Runnable {
                         if (pngFile.exists()) {
                             frame = (android.graphics.Bitmap) BitmapFactory
                                     .decodeFile(pngFilePath);
+                        } else {
+                            // Without a preview the page shows the album's placeholder, not the
+                            // frame decoded for the previous page.
+                            frame = BitmapFactory.decodeResource(activity.getResources(), R.drawable.empty_photo);
                         }
                     } else {
                         BitmapFactory.Options options = new BitmapFactory.Options();

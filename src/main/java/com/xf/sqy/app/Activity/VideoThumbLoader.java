@@ -17,8 +17,8 @@ final class VideoThumbLoader implements Runnable {
 
     @Override
     public final void run() {
-        // Looks in one fixed folder under the external storage root; if it is missing, no preview
-        // is loaded.
+        // Looks in one fixed folder under the external storage root; if it is missing or cannot be
+        // listed, no preview is loaded.
         String savePath = Environment.getExternalStorageDirectory().toString() + "/\u542f\u4e50/";
 
         final File dir = new File(savePath);
@@ -29,7 +29,7 @@ final class VideoThumbLoader implements Runnable {
             long lastTime = 0;
             String filePath = null;
 
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 File file = files[i];
                 String fileName = file.getName();
                 // The extension check is case-sensitive: only "MOV" and "mp4" count, and a name

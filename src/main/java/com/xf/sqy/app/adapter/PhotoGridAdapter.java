@@ -183,7 +183,9 @@ public final class PhotoGridAdapter extends BaseAdapter implements AbsListView.O
 
             }
         } else {
-            view.findViewById(R.id.photo_pb);
+            // A recycled cell keeps another item's thumbnail, badge and check mark, so a fresh
+            // cell is built, as PhotoListAdapter builds every row.
+            return getView(position, null, parent);
         }
         return view;
     }

@@ -218,6 +218,11 @@ public final class PhotoListAdapter extends BaseAdapter implements AbsListView.O
                 }
                 holder.durationText.setText("00:00:00");
             }
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         } else {
             // A failed read leaves exifInterface null and the thumbnail as the placeholder.
             ExifInterface exifInterface = null;
@@ -239,10 +244,11 @@ public final class PhotoListAdapter extends BaseAdapter implements AbsListView.O
                 Log.d("dev", "ERR exif get fail");
             }
 
-            String resolution = exifInterface.getAttribute(ExifInterface.TAG_IMAGE_WIDTH);
+            String resolution = exifInterface != null ? exifInterface.getAttribute(ExifInterface.TAG_IMAGE_WIDTH) : null;
             String mp = "undefine";
-            // Maps the pixel width to a megapixel label; widths not listed stay "undefine".
-            switch (Integer.parseInt(resolution)) {
+            // Maps the pixel width to a megapixel label; widths not listed, or none read, stay
+            // "undefine".
+            switch (resolution != null ? Integer.parseInt(resolution) : 0) {
                 case 4032:
                     mp = "12MP";
                     break;
@@ -268,11 +274,14 @@ public final class PhotoListAdapter extends BaseAdapter implements AbsListView.O
                     mp = "4MP";
                     break;
             }
-            holder.resolutionText.setText(
-                    exifInterface.getAttribute(ExifInterface.TAG_IMAGE_WIDTH) + " X " +
-                    exifInterface.getAttribute(ExifInterface.TAG_IMAGE_LENGTH) + " / " + mp);
+            // With no width read, the resolution keeps the layout's default, as a video's does.
+            if (resolution != null) {
+                holder.resolutionText.setText(
+                        exifInterface.getAttribute(ExifInterface.TAG_IMAGE_WIDTH) + " X " +
+                        exifInterface.getAttribute(ExifInterface.TAG_IMAGE_LENGTH) + " / " + mp);
+            }
 
-            String date = exifInterface.getAttribute(ExifInterface.TAG_DATETIME);
+            String date = exifInterface != null ? exifInterface.getAttribute(ExifInterface.TAG_DATETIME) : null;
             // A missing date counts as length 0 and falls to the else branch.
             int len = (date != null) ? date.length() : 0;
             // Expects the EXIF "yyyy:MM:dd HH:mm:ss" layout; offsets 0, 5 and 8 give year, month

@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -130,5 +133,34 @@ public class AlbumActivityTest {
         assertEquals("V002.mp4:1x1 T003c.mp4:1x1 T003a.JPG:3x2 P001b.JPG:2x1 P001.JPG:2x1 B010_1.JPG:3x2 ",
                 groups.toString());
         assertTrue(new File(AlbumTestFiles.albumDir(), "B010").isDirectory());
+    }
+
+    @Test
+    @Config(qualifiers = "h470dp") // the grid scrolls
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void gridCellsScrolledIntoViewShowTheirOwnBadge() throws Exception {
+        for (int i = 10; i < 22; i++) { // newest names first: the videos fill the first screen
+            mp4("V0" + i + ".mp4");
+            jpeg("P0" + i + ".JPG");
+        }
+        AlbumActivity album = startAlbum();
+        album.findViewById(R.id.playback_list).performClick();
+        GridView grid = album.findViewById(R.id.photo_wall);
+        waitFor(() -> grid.getChildCount() > 0);
+        float x = grid.getWidth() / 2f;
+        for (int n = 0; n < 5 && grid.getLastVisiblePosition() < grid.getCount() - 1; n++) {
+            long t = SystemClock.uptimeMillis(); // a finger drags the grid up
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, grid.getHeight() * 0.9f, 0));
+            for (int i = 1; i <= 8; i++) {
+                grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, grid.getHeight() * (0.9f - i * 0.1f), 0));
+            }
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 450, MotionEvent.ACTION_UP, x, grid.getHeight() * 0.1f, 0));
+            waitFor(() -> true);
+        }
+        assertEquals(grid.getCount() - 1, grid.getLastVisiblePosition());
+        for (int i = 0; i < grid.getChildCount(); i++) { // a badge on videos and bursts only
+            FileGroup item = album.items.get(grid.getFirstVisiblePosition() + i);
+            assertEquals(item.type != 2, grid.getChildAt(i).findViewById(R.id.video_icon).getVisibility() == View.VISIBLE);
+        }
     }
 }

@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -289,5 +290,17 @@ public class AlbumPhotoActivityTest {
             waitFor(() -> shown(trim.pageViews.get(page - 1)) >= 10 && shown(trim.pageViews.get(page)) >= 10
                     && shown(trim.pageViews.get(page + 1)) >= 10);
         }
+    }
+
+    @Test
+    public void volumeKeysGoOnToTheSystemInTheAlbumAndTheViewer() throws Exception {
+        AlbumPhotoActivity viewer = openRow(2);
+        // a key the screen leaves unhandled goes to the window's default handling: the volume
+        for (Activity screen : new Activity[] {viewer, AlbumActivityTest.startAlbum()}) {
+            assertFalse(screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+            assertFalse(screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        }
+        viewer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(viewer.isFinishing());
     }
 }
