@@ -663,9 +663,9 @@ public class Main extends FragmentActivity
             if (cameraSettings.getCaptureRestriction() == 0)
             {
                 appState = 2;
-                // Capture mode 1 posts 8222 at once, the same message requestCapture sends. Every
-                // other mode goes through the countdown task first.
-                if (cameraSettings.getPhotoCaptureMode() == 1)
+                // Capture mode 1, the self-timer, goes through the countdown task first. Every
+                // other mode posts 8222 at once, the same message requestCapture sends.
+                if (cameraSettings.getPhotoCaptureMode() != 1)
                 {
                     sendUiMessage(8222);
                 }
@@ -911,9 +911,14 @@ public class Main extends FragmentActivity
     protected void onDestroy()
     {
         com.xf.sqy.app.common.AppLogger.log("[Normal] -- Main: ", "main:onDestroy");
-        // The media stream is stopped after the activity is torn down.
+        // The media stream is stopped after the activity is torn down, and the players, sound
+        // pool and executor made in onCreate are released.
         super.onDestroy();
         cameraController.stopMediaStream();
+        timerSound.release();
+        focusBeepSound.release();
+        soundPool.release();
+        executor.shutdown();
     }
 
     @Override
@@ -1027,8 +1032,8 @@ public class Main extends FragmentActivity
                         keyEnabled = true;
                         return handled;
                     }
-                    // Opening settings stops the preview and the media stream first. A new
-                    // SettingView is built on each opening.
+                    // Opening settings stops the preview and the media stream first, and closing
+                    // them starts both again. A new SettingView is built on each opening.
                     if (setupMainMenu.getVisibility() == 8)
                     {
                         isPreviewActive();
@@ -1039,6 +1044,15 @@ public class Main extends FragmentActivity
                     }
                     else
                     {
+                        if (appState == 1)
+                        {
+                            changeCameraMode(com.lannotix.wificam.a.b.j.ICH_STILL_PREVIEW_MODE);
+                        }
+                        else
+                        {
+                            changeCameraMode(com.lannotix.wificam.a.b.j.ICH_VIDEO_PREVIEW_MODE);
+                        }
+                        applyPreviewMode();
                         setupMainMenu.setVisibility(8);
                     }
                     keyEnabled = true;
@@ -1055,8 +1069,6 @@ public class Main extends FragmentActivity
     protected void onPause()
     {
         super.onPause();
-        // Stops the running preview when the activity is paused; onStart starts it again.
-        isPreviewActive();
     }
 
     @Override
@@ -1242,6 +1254,8 @@ public class Main extends FragmentActivity
     {
         super.onStop();
         com.xf.sqy.app.common.AppLogger.log("[Normal] -- Main: ", "onStop");
+        // Stops the running preview when the activity is stopped; onStart starts it again.
+        isPreviewActive();
         // Stops the recording tick; onStart creates a new timer when recording resumes.
         if (timer != null)
         {

@@ -12,9 +12,11 @@ final class MainCountdownBeepTask extends TimerTask {
     @Override
     public final void run() {
         // Message 8220 is sent every tick. At zero or below, the timer stops and 8222 follows.
-        // Otherwise a beep plays at maxVolume.
+        // Otherwise a beep plays at maxVolume. The count is read before 8220 goes out, because
+        // the UI thread lowers it on that message.
+        int remaining = main.countdownStart;
         Main.postUiMessage(main, 8220);
-        if (main.countdownStart <= 0) {
+        if (remaining <= 0) {
             main.photoTimer.cancel();
             Main.postUiMessage(main, 8222);
         } else {

@@ -260,6 +260,7 @@ final class MainMessageHandler extends Handler {
 		case 8222:
 			if (!this.main.isPreviewActive()) {
 				Toast.makeText(this.main, R.string.stream_capture_failed, 0).show();
+				Main.postUiMessage(this.main, 4104); // ends the capturing state as a capture does
 				break;
 			}
 			// Saving runs on the executor and reports back through uiHandler.

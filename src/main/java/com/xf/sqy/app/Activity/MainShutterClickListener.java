@@ -104,20 +104,24 @@ final class MainShutterClickListener implements View.OnClickListener {
         } else if (main.appState == 8 || main.appState == 32 || main.appState == 48) {
             main.timerSound.start();
             // Stopping mirrors the start: timelapse in global mode 2 or 4 needs the timelapse stop
-            // before the normal stop.
+            // before the normal stop. A failed stop keeps the state and gives the keys back.
             if (main.globalApp.getCameraModel() == 2 || main.globalApp.getCameraModel() == 4) {
                 if (main.appState == 48) {
                     if (main.callbackRegistry.stopTimelapseRecording()) {
                         if (!main.callbackRegistry.stopRecording()) {
+                            main.keyEnabled = true;
                             return;
                         }
                     } else {
+                        main.keyEnabled = true;
                         return;
                     }
                 } else if (!main.callbackRegistry.stopRecording()) {
+                    main.keyEnabled = true;
                     return;
                 }
             } else if (!main.callbackRegistry.stopRecording()) {
+                main.keyEnabled = true;
                 return;
             }
 
@@ -154,7 +158,7 @@ final class MainShutterClickListener implements View.OnClickListener {
 
             int photoMode = main.cameraSettings.getPhotoCaptureMode();
             // Photo mode 3 enters state 16. In global mode 2 or 4 it proceeds without the preview
-            // check.
+            // check; otherwise, with no preview, 8224 leaves state 16 again.
             if (photoMode == 3) {
                 main.appState = 16;
                 if (main.globalApp.getCameraModel() == 2 || main.globalApp.getCameraModel() == 4) {
@@ -163,6 +167,8 @@ final class MainShutterClickListener implements View.OnClickListener {
                 } else if (main.isPreviewActive()) {
                     main.attentionArea.setVisibility(View.VISIBLE);
                     Main.postUiMessage(main, 8223);
+                } else {
+                    Main.postUiMessage(main, 8224);
                 }
             } else if (photoMode == 1) {
                 main.captureButton.setEnabled(false);
@@ -171,10 +177,11 @@ final class MainShutterClickListener implements View.OnClickListener {
             } else {
                 main.captureButton.setEnabled(false);
                 main.appState = 2;
-                // The state is set to 2 even when no preview is running. In that case only a toast
-                // is shown.
+                // When no preview is running, a toast is shown and 4104 ends the capturing state
+                // as a finished capture does.
                 if (!main.isPreviewActive()) {
                     Toast.makeText(main, R.string.stream_capture_failed, Toast.LENGTH_SHORT).show();
+                    Main.postUiMessage(main, 4104);
                 } else {
                     main.requestCapture();
                 }

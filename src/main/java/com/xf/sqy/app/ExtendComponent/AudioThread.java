@@ -54,19 +54,19 @@ final class AudioThread
             } catch (com.lannotix.wificam.a.a.y ichSocketException) {
                 AppLogger.log("[Error] -- PreviewH264: ", " getNextAudioFrame IchSocketException");
                 ichSocketException.printStackTrace();
-                return;
+                break;
             } catch (com.lannotix.wificam.a.a.b ichBufferTooSmallException) {
                 AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchBufferTooSmallException");
                 ichBufferTooSmallException.printStackTrace();
-                return;
+                break;
             } catch (com.lannotix.wificam.a.a.c ichCameraModeException) {
                 AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchCameraModeException");
                 ichCameraModeException.printStackTrace();
-                return;
+                break;
             } catch (j ichInvalidSessionException) {
                 AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchInvalidSessionException");
                 ichInvalidSessionException.printStackTrace();
-                return;
+                break;
             } catch (ad ichTimeOutException) {
                 // A timeout only skips this pass. Every other listed exception ends the thread at
                 // once.
@@ -75,15 +75,15 @@ final class AudioThread
             } catch (aa ichStreamNotRunningException) {
                 AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchStreamNotRunningException");
                 ichStreamNotRunningException.printStackTrace();
-                return;
+                break;
             } catch (com.lannotix.wificam.a.a.h ichInvalidArgumentException) {
                 AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchInvalidArgumentException");
                 ichInvalidArgumentException.printStackTrace();
-                return;
+                break;
             } catch (com.lannotix.wificam.a.a.a_2 ichAudioStreamClosedException) {
                 AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchAudioStreamClosedException");
                 ichAudioStreamClosedException.printStackTrace();
-                return;
+                break;
             }
             if (!bool) {
                 AppLogger.log("[Error] -- PreviewH264: ", "failed to getNextAudioFrame!");
@@ -102,12 +102,13 @@ final class AudioThread
                 this.owner.audioTrack.write(queued.a(), 0, queued.b());
             }
         }
-        // Reached only after requestStop. The track is stopped and released here, on this thread.
+        // Reached after requestStop or a failed read. The track is stopped and released here, on
+        // this thread.
         this.owner.audioTrack.stop();
         this.owner.audioTrack.release();
         AppLogger.log("[Normal] -- PreviewH264: ", "stop audio thread");
     }
 
     PreviewH264 owner;
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
 }

@@ -14,7 +14,7 @@ import java.nio.ByteBuffer;
  */
 final class H264FeedThread extends Thread {
 	private MediaCodec.BufferInfo bufferInfo;
-	private boolean stopRequested = false;
+	private volatile boolean stopRequested = false;
 	
 	final PreviewH264 preview;
 

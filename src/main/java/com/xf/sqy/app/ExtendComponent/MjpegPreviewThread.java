@@ -17,7 +17,7 @@ import com.xf.sqy.app.common.RectUtils;
  */
 final class MjpegPreviewThread extends Thread {
 	final PreviewMjpg preview;
-	private boolean stopRequested;
+	private volatile boolean stopRequested;
 
 	MjpegPreviewThread(PreviewMjpg mjpg) {
 		preview = mjpg;

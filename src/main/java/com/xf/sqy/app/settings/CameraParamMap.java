@@ -488,8 +488,8 @@ public final class CameraParamMap {
             }
 
             else if (videoSizeList.get(i).equals("848x480 60")) {
-                videoSizes30.put((String) videoSizeList.get(i), new SettingItem(this, "480p 60fps", "489p / 60FPS", 0));
-                videoSizes25.put((String) videoSizeList.get(i), new SettingItem(this, "480p 50fps", "489p / 50FPS", 0));
+                videoSizes30.put((String) videoSizeList.get(i), new SettingItem(this, "480p 60fps", "480p / 60FPS", 0));
+                videoSizes25.put((String) videoSizeList.get(i), new SettingItem(this, "480p 50fps", "480p / 50FPS", 0));
             }
 
         }

@@ -18,11 +18,11 @@ final class SizeOptionListener implements DialogInterface.OnClickListener {
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
 
 		settingView.cameraParams.setTimelapse(newVal);
-		// Timelapse 7 turns 4608x2592 or 4032x3024 into 3600x2400 and queues 4116, but 4608x3456 is
-		// kept, unlike in the resolution check.
+		// Timelapse 7 turns 4608x2592, 4608x3456 or 4032x3024 into 3600x2400 and queues 4116, as
+		// the resolution check does.
 		if (newVal == 7) {
 			String wh = settingView.cameraParams.getImageSize();
-			if (wh.equals("4608x2592") || wh.equals("4032x3024")) {
+			if (wh.equals("4608x2592") || wh.equals("4608x3456") || wh.equals("4032x3024")) {
 				settingView.cameraParams.setImageSize("3600x2400");
 				settingView.uiHandler.obtainMessage(4116).sendToTarget();
 			}

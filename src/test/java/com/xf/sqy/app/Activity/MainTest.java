@@ -141,6 +141,21 @@ public class MainTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCamerasOwnTriggerCountsDownInSelfTimer() throws Exception {
+        camera.setValue(4108, 1); // shooting mode: self-timer
+        camera.setValue(6, 2000); // after 2 s
+        Main main = start();
+        int before = files();
+        Main.postUiMessage(main, 8209); // the camera's trigger (callback 20482), as its listener posts it
+        waitFor(() -> shown(main, R.id.delay_time));
+        assertEquals("2", text(main, R.id.delay_time));
+        assertEquals(before, files());
+        waitFor(() -> main.appState == 1);
+        assertEquals(before + 1, files());
+    }
+
+    @Test
     public void recordsAVideoWithARunningClock() throws Exception {
         camera.setValue(Camera.PROP_CAMERA_MODE, 1);
         Main main = start();
@@ -307,13 +322,20 @@ public class MainTest {
     }
 
     @Test
-    public void settingsPanelStopsThePreviewAndBackRestartsIt() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void settingsPanelStopsThePreviewAndBackOrMenuRestartsIt() {
         Main main = start();
         main.findViewById(R.id.settingBtnToggle).performClick();
         assertTrue(shown(main, R.id.setupMainMenu));
         assertTrue(((ListView) main.findViewById(R.id.listView)).getAdapter().getCount() > 0);
         assertFalse(camera.isStreaming());
         main.findViewById(R.id.menu_back).performClick();
+        assertFalse(shown(main, R.id.setupMainMenu));
+        assertTrue(camera.isStreaming());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        assertTrue(shown(main, R.id.setupMainMenu));
+        assertFalse(camera.isStreaming());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         assertFalse(shown(main, R.id.setupMainMenu));
         assertTrue(camera.isStreaming());
     }
@@ -374,6 +396,24 @@ public class MainTest {
         idle();
         assertEquals(4, main.appState);
         assertFalse(shown(main, R.id.video_hd_status));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFailedStopLeavesTheShutterWorking() throws Exception {
+        camera.setValue(Camera.PROP_CAMERA_MODE, 1);
+        Main main = start();
+        main.findViewById(R.id.doCapture).performClick();
+        assertTrue(camera.isRecording());
+        camera.stopRecording(); // the camera stops by itself just as the user presses stop
+        Thread.sleep(1100); // presses within 1 s of the last one are dropped
+        main.findViewById(R.id.doCapture).performClick();
+        idle(); // the camera's video-off arrives
+        assertEquals(4, main.appState);
+        Thread.sleep(1100);
+        main.findViewById(R.id.doCapture).performClick();
+        assertTrue(camera.isRecording());
+        assertEquals(8, main.appState);
     }
 
     @Test

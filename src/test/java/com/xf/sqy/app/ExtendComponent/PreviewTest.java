@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioTrack;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.util.function.BooleanSupplier;
@@ -88,7 +90,8 @@ public class PreviewTest {
     }
 
     @Test
-    public void h264PreviewDecodesTheStreamTheCameraIsSetTo() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void h264PreviewDecodesTheStreamTheCameraIsSetToAndConnectionLossEndsItsSound() throws Exception {
         int frame = 320 * 180 * 4;
         ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(frame, frame,
                 (in, out) -> out.put(in)));
@@ -100,5 +103,17 @@ public class PreviewTest {
         createSurface(preview.videoView);
         waitFor(() -> preview.firstFrameShown);
         assertTrue(preview.layoutAdjusted);
+
+        AudioTrack track = preview.audioTrack;
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.getPlayState());
+        // the audio thread's next read fails; the UI thread is not run, so the app's own stop on
+        // connection loss does not come first
+        camera.dropConnection();
+        long end = System.currentTimeMillis() + 8000;
+        while (track.getState() != AudioTrack.STATE_UNINITIALIZED) { // released
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        assertEquals(AudioTrack.PLAYSTATE_STOPPED, track.getPlayState());
     }
 }

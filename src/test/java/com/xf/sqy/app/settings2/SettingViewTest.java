@@ -224,6 +224,21 @@ public class SettingViewTest {
         assertEquals("Auto", value(main, R.string.setting_awb));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aHalfSecondTimelapseTakesAtMostEightMegapixels() {
+        camera.setValue(4108, 3); // shooting mode: timelapse
+        camera.setValue(4109, 1);
+        Main main = openPanel();
+        assertEquals("16MP", value(main, R.string.setting_megapixels));
+        Dialog dialog = tap(main, R.string.setting_timelapse);
+        shadowOf((AlertDialog) dialog).clickOnItem(items(dialog).indexOf("0.5 s"));
+        idle();
+        assertEquals(7, camera.getValue(4109));
+        assertEquals("3600x2400", camera.getString(4));
+        assertEquals("8MP", value(main, R.string.setting_megapixels));
+    }
+
     private List<String> offered(Main main, int title) {
         Dialog dialog = tap(main, title);
         List<String> items = items(dialog);
