@@ -15,7 +15,8 @@ public class d {
 
     private static d instance;
 
-    private Thread running;
+    /** True from a command's start until just before c.b(), so the next command may follow at once. */
+    private volatile boolean running;
 
     private d() {
     }
@@ -38,7 +39,7 @@ public class d {
 
     /** Runs one ffmpeg command: c.a() when it starts, c.b() when it has ended, whatever the outcome. */
     public synchronized void a(String cmd, final c callback) throws a.a.a_2 {
-        if (running != null && running.isAlive()) {
+        if (running) {
             throw new a.a.a_2("ffmpeg command is already running");
         }
         final List<String> args = new ArrayList<String>();
@@ -46,7 +47,8 @@ public class d {
         args.add("-nostdin");
         args.addAll(Arrays.asList(cmd.trim().split("\\s+")));
         callback.a();
-        running = new Thread(new Runnable() {
+        running = true;
+        new Thread(new Runnable() {
             public void run() {
                 try {
                     Process process = new ProcessBuilder(args).redirectErrorStream(true)
@@ -55,11 +57,11 @@ public class d {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
+                    running = false;
                     callback.b();
                 }
             }
-        });
-        running.start();
+        }).start();
     }
 
     private static String program() {

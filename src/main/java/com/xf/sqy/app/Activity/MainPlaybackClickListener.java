@@ -32,6 +32,7 @@ final class MainPlaybackClickListener implements View.OnClickListener {
                 return;
             }
             if (!Main.stopStream(main)) {
+                main.keyEnabled = true; // a failed stop gives the keys back
                 return;
             }
             Intent intent = new Intent();
