@@ -38,6 +38,7 @@ public final class Camera {
     public static final int EVENT_FILE_ADDED = 35;
     public static final int EVENT_VIDEO_ON = 1;
     public static final int EVENT_CONNECTION_LOST = 74;
+    public static final int EVENT_TRIGGER = 20482;
     public static final int EVENT_ZOOM = 20483;
     public static final int EVENT_CAPTURE_ALLOWED = 20486;
     public static final int EVENT_PLAYBACK_POSITION = 20487;
@@ -461,6 +462,11 @@ public final class Camera {
             values.put(PROP_BATTERY, level);
         }
         send(EVENT_BATTERY, level, 0);
+    }
+
+    /** The camera's own shutter key is pressed: the trigger event goes to the app. */
+    public void pressShutter() {
+        send(EVENT_TRIGGER, 0, 0);
     }
 
     public synchronized void setCardInserted(boolean inserted) {

@@ -147,7 +147,7 @@ public class MainTest {
         camera.setValue(6, 2000); // after 2 s
         Main main = start();
         int before = files();
-        Main.postUiMessage(main, 8209); // the camera's trigger (callback 20482), as its listener posts it
+        camera.pressShutter();
         waitFor(() -> shown(main, R.id.delay_time));
         assertEquals("2", text(main, R.id.delay_time));
         assertEquals(before, files());
