@@ -1,6 +1,8 @@
 package com.xf.sqy.app.common;
 
-final class ConvertCallback extends a.c {
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+
+final class ConvertCallback extends ExecuteBinaryResponseHandler {
 	final VideoConverter	converter;
 
 	ConvertCallback(VideoConverter videoconverter) {
@@ -9,13 +11,13 @@ final class ConvertCallback extends a.c {
 	}
 
 	/**
-	 * Clearing idle keeps ConvertTask in its wait loop until b() sets it back.
+	 * Clearing idle keeps ConvertTask in its wait loop until onFinish() sets it back.
 	 */
-	public final void a() {
+	public final void onStart() {
 		converter.idle = false;
 	}
 
-	public final void b() {
+	public final void onFinish() {
 		converter.idle = true;
 	}
 }

@@ -4,6 +4,9 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+
 import java.io.File;
 
 final class ConvertTask implements Runnable {
@@ -44,10 +47,10 @@ final class ConvertTask implements Runnable {
 
 				String cmd = converter.noAudio ? String.format("-i %s  -vcodec copy -an -strict -2 %s " , path , outputPath) : String.format("-i %s  -vcodec copy -strict -2 %s " , path , outputPath);
 
-				converter.ffmpeg = a.d.a(converter.context);
+				converter.ffmpeg = FFmpeg.getInstance(converter.context);
 				try {
-					converter.ffmpeg.a(cmd , new ConvertCallback(converter));
-				} catch ( final a.a.a_2 e1 ) {
+					converter.ffmpeg.execute(cmd , new ConvertCallback(converter));
+				} catch ( final FFmpegCommandAlreadyRunningException e1 ) {
 					// shown on the handler's thread: this one has no Looper
 					converter.handler.post(new Runnable() {
 						public void run() {

@@ -3,7 +3,9 @@ package com.xf.sqy.app.common;
 /**
  * Both callbacks are empty, so nothing reported to this listener affects the dialog flow.
  */
-final class NoOpListener extends a.j {
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+
+final class NoOpListener extends LoadBinaryResponseHandler {
 	final VideoConverter	converter;
 
 	NoOpListener(VideoConverter videoconverter) {
@@ -11,9 +13,9 @@ final class NoOpListener extends a.j {
 		converter = videoconverter;
 	}
 
-	public final void a() {
+	public final void onStart() {
 	}
 
-	public final void b() {
+	public final void onFinish() {
 	}
 }

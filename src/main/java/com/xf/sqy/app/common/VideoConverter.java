@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import com.xf.sqy.app.R;
 
 import java.util.List;
@@ -23,7 +25,7 @@ public final class VideoConverter {
 	 * waits until it is true.
 	 */
 	volatile boolean	idle		= true;
-	a.d				ffmpeg		= null;
+	FFmpeg			ffmpeg		= null;
 	ProgressDialog	progressDialog	= null;
 	Toast			toast;
 	boolean			noAudio		= false;
@@ -34,10 +36,10 @@ public final class VideoConverter {
 	}
 
 	public final void showStartDialog() {
-		ffmpeg = a.d.a(context);
+		ffmpeg = FFmpeg.getInstance(context);
 		try {
-			ffmpeg.a(new NoOpListener(this));
-		} catch ( a.a.b e ) {
+			ffmpeg.loadBinary(new NoOpListener(this));
+		} catch ( FFmpegNotSupportedException e ) {
 			// without ffmpeg there is nothing to offer
 			Toast.makeText(context , e.getMessage() , 1).show();
 			return;
