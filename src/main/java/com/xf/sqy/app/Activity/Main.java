@@ -52,7 +52,7 @@ public class Main extends FragmentActivity
     ExecutorService executor;
     MainMessageHandler uiHandler;
     Handler statusHandler;
-    private com.xf.sqy.app.camera.ConnectTask eventSubscriber;
+    private com.xf.sqy.app.camera.CameraEventSubscriber eventSubscriber;
     private AlertDialog alertDialog;
     boolean sdCardAlertShown ;
     com.xf.sqy.app.settings2.SettingView menuController;
@@ -871,7 +871,7 @@ public class Main extends FragmentActivity
         updateModeButtons();
         // Created here once, so that onStart can register events on it each time the activity
         // becomes visible.
-        eventSubscriber = new com.xf.sqy.app.camera.ConnectTask(uiHandler);
+        eventSubscriber = new com.xf.sqy.app.camera.CameraEventSubscriber(uiHandler);
         int connectTimeout = cameraSettings.getConnectionTimeout();
         // The connection timeout is clamped to at least 200.
         if ((long) connectTimeout < 200L)

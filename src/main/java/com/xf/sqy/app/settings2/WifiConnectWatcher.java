@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.common.GlobalApp;
-import com.xf.sqy.app.camera.ConnectTask;
+import com.xf.sqy.app.camera.CameraEventSubscriber;
 
 import java.util.Timer;
 
@@ -38,16 +38,16 @@ public final class WifiConnectWatcher {
 
 	// 连接
 	public final void connect() {
-		// Each call makes a new ConnectTask, whose replies arrive on WifiMessageHandler through
+		// Each call makes a new CameraEventSubscriber, whose replies arrive on WifiMessageHandler through
 		// handler.
-		connectTask = new ConnectTask(handler);
-		connectTask.registerEvent(74);
+		eventSubscriber = new CameraEventSubscriber(handler);
+		eventSubscriber.registerEvent(74);
 	}
 
 	private final Handler handler = new WifiMessageHandler(this);
     final GlobalApp app = GlobalApp.getInstance();
     private int retryCount = 0;
-    private ConnectTask connectTask;
+    private CameraEventSubscriber eventSubscriber;
     /**
      * Looked up while the watcher is built, so the app context must exist by then.
      */

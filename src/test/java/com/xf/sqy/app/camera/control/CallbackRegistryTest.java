@@ -2,7 +2,7 @@ package com.xf.sqy.app.camera.control;
 
 import com.lannotix.wificam.a.Camera;
 import com.lannotix.wificam.a.b.e;
-import com.xf.sqy.app.camera.ConnectTask;
+import com.xf.sqy.app.camera.CameraEventSubscriber;
 import com.xf.sqy.app.camera.Messages;
 
 import org.junit.Test;
@@ -22,7 +22,7 @@ public class CallbackRegistryTest {
     public void recordingStartAndStopAreReportedAndStoreAVideo() throws Exception {
         assertTrue(CameraSession.isConnected());
         Messages uiHandler = new Messages();
-        ConnectTask eventSubscriber = new ConnectTask(uiHandler);
+        CameraEventSubscriber eventSubscriber = new CameraEventSubscriber(uiHandler);
         eventSubscriber.registerEvent(1);
         eventSubscriber.registerEvent(34);
         CallbackRegistry callbackRegistry = new CallbackRegistry();

@@ -3,7 +3,7 @@ package com.xf.sqy.app.core.model;
 import com.lannotix.wificam.a.Camera;
 import com.lannotix.wificam.a.b.d;
 import com.lannotix.wificam.a.b.e;
-import com.xf.sqy.app.camera.ConnectTask;
+import com.xf.sqy.app.camera.CameraEventSubscriber;
 import com.xf.sqy.app.camera.Messages;
 import com.xf.sqy.app.camera.control.CallbackRegistry;
 import com.xf.sqy.app.camera.control.CameraSession;
@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CameraStateTest {
     private final Messages uiHandler = new Messages();
-    private final ConnectTask eventSubscriber = new ConnectTask(uiHandler);
+    private final CameraEventSubscriber eventSubscriber = new CameraEventSubscriber(uiHandler);
 
     @Before
     public void connect() throws Exception {

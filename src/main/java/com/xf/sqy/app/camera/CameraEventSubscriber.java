@@ -12,11 +12,11 @@ import com.lannotix.wificam.a.d;
  * 34 -> 4103, capture done 33 -> 4104, file added 35 -> 4105, video on 1 -> 4112, connection lost
  * 74 -> 4113. The event value goes out as arg1.
  */
-public class ConnectTask {
+public class CameraEventSubscriber {
     private final Handler handler;
     private final SparseArray<d> listeners = new SparseArray<d>();
 
-    public ConnectTask(Handler handler) {
+    public CameraEventSubscriber(Handler handler) {
         this.handler = handler;
     }
 

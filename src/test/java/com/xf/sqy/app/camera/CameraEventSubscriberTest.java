@@ -13,13 +13,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConnectTaskTest {
+public class CameraEventSubscriberTest {
 
     @Test
     public void unregisteredEventsNoLongerReachTheHandler() {
         CameraSession.isConnected();
         Messages handler = new Messages();
-        ConnectTask task = new ConnectTask(handler);
+        CameraEventSubscriber task = new CameraEventSubscriber(handler);
         task.registerEvent(17);
         Camera.get().setBatteryLevel(1);
         task.unregisterEvent(17);
