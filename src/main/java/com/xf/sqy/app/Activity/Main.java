@@ -120,7 +120,7 @@ public class Main extends FragmentActivity
     public com.xf.sqy.app.core.model.CameraState cameraSettings = new com.xf.sqy.app.core.model.CameraState();
     com.xf.sqy.app.camera.control.CallbackRegistry callbackRegistry = new com.xf.sqy.app.camera.control.CallbackRegistry();
     com.xf.sqy.app.core.CameraInfoProvider infoProvider = com.xf.sqy.app.core.CameraInfoProvider.getInstance();
-    private com.xf.sqy.app.camera.control.CapabilityChecker capabilityChecker = new com.xf.sqy.app.camera.control.CapabilityChecker();
+    private com.xf.sqy.app.camera.control.RecordingStateChecker recordingStateChecker = new com.xf.sqy.app.camera.control.RecordingStateChecker();
     com.xf.sqy.app.camera.control.CameraModeController cameraController = new com.xf.sqy.app.camera.control.CameraModeController();
     // Codec of the running preview: 134 = MJPG, 41 = H264
     private int previewMode = 134;
@@ -1126,7 +1126,7 @@ public class Main extends FragmentActivity
         // Storage use is shown as a percent.
         memCapacityText.setText(String.valueOf(cameraSettings.getFreeSpacePercent()) + "%");
         statusHandler = new TimerUpdateHandler(this, (byte) 0);
-        boolean wifiMode = capabilityChecker.isTimelapseRecording();
+        boolean wifiMode = recordingStateChecker.isTimelapseRecording();
         // A lock state of 1 puts the screen in state 16 with capture disabled, unless a timelapse
         // recording is already running.
         if (cameraSettings.getCameraLockState() == 1 && !wifiMode)
@@ -1139,7 +1139,7 @@ public class Main extends FragmentActivity
         {
             // When the camera is already recording, the screen resumes the matching recording
             // state (32 for auto-stop, otherwise 8) and restarts the one-second tick.
-            if (capabilityChecker.isVideoRecording())
+            if (recordingStateChecker.isVideoRecording())
             {
                 int videoMode = cameraSettings.getVideoRecordMode();
                 if (videoMode == 1)

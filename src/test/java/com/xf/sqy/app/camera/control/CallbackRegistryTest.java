@@ -26,15 +26,15 @@ public class CallbackRegistryTest {
         eventSubscriber.registerEvent(1);
         eventSubscriber.registerEvent(34);
         CallbackRegistry callbackRegistry = new CallbackRegistry();
-        CapabilityChecker capabilityChecker = new CapabilityChecker();
+        RecordingStateChecker recordingStateChecker = new RecordingStateChecker();
         int videos = Camera.get().getFileList(e.ICH_TYPE_VIDEO).size();
 
         assertTrue(callbackRegistry.startRecording());
-        assertTrue(capabilityChecker.isVideoRecording());
+        assertTrue(recordingStateChecker.isVideoRecording());
         assertFalse("already recording", callbackRegistry.startRecording());
         assertTrue(callbackRegistry.stopRecording());
 
-        assertFalse(capabilityChecker.isVideoRecording());
+        assertFalse(recordingStateChecker.isVideoRecording());
         assertEquals(videos + 1, Camera.get().getFileList(e.ICH_TYPE_VIDEO).size());
         assertEquals(Arrays.asList("4112:0", "4103:0"), uiHandler.drain());
         eventSubscriber.unregisterEvent(1);

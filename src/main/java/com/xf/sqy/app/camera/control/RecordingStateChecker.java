@@ -5,7 +5,7 @@ import com.lannotix.wificam.a.Camera;
 /**
  * What the camera is doing right now.
  */
-public class CapabilityChecker {
+public class RecordingStateChecker {
     public boolean isVideoRecording() {
         return Camera.get().isRecording();
     }
