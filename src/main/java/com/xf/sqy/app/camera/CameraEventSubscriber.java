@@ -22,19 +22,19 @@ public class CameraEventSubscriber {
 
     static int messageFor(int eventId) {
         switch (eventId) {
-            case 17:
+            case Camera.EVENT_BATTERY:
                 return 4101;
-            case 36:
+            case Camera.EVENT_SD_FULL:
                 return 4102;
-            case 34:
+            case Camera.EVENT_VIDEO_OFF:
                 return 4103;
-            case 33:
+            case Camera.EVENT_CAPTURE_DONE:
                 return 4104;
-            case 35:
+            case Camera.EVENT_FILE_ADDED:
                 return 4105;
-            case 1:
+            case Camera.EVENT_VIDEO_ON:
                 return 4112;
-            case 74:
+            case Camera.EVENT_CONNECTION_LOST:
                 return 4113;
             default:
                 return -1;

@@ -8,6 +8,7 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.util.Log;
 
+import com.lannotix.wificam.a.Camera;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.common.GlobalApp;
 import com.xf.sqy.app.camera.CameraEventSubscriber;
@@ -41,7 +42,7 @@ public final class WifiConnectWatcher {
 		// Each call makes a new CameraEventSubscriber, whose replies arrive on WifiMessageHandler through
 		// handler.
 		eventSubscriber = new CameraEventSubscriber(handler);
-		eventSubscriber.registerEvent(74);
+		eventSubscriber.registerEvent(Camera.EVENT_CONNECTION_LOST);
 	}
 
 	private final Handler handler = new WifiMessageHandler(this);
