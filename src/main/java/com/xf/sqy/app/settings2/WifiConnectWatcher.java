@@ -52,7 +52,7 @@ public final class WifiConnectWatcher {
     /**
      * Looked up while the watcher is built, so the app context must exist by then.
      */
-    private WifiManager wifiManager = (WifiManager) app.getCurrentContext().getSystemService("wifi");
+    private WifiManager wifiManager = (WifiManager) app.getCurrentContext().getSystemService(Context.WIFI_SERVICE);
     private WifiInfo wifiInfo = wifiManager.getConnectionInfo();
     Boolean timedOut = false;
     Timer timer ;
