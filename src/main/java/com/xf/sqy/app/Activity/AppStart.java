@@ -35,7 +35,7 @@ public class AppStart extends Activity {
     ImageView item2Bg, connectStatus;
     private RelativeLayout item1Btn, item2Btn;
     private TextView appVer;
-    Bitmap splashBitmap = null;
+    Bitmap previewBitmap = null;
 
     boolean connected = false;
     boolean active = true;

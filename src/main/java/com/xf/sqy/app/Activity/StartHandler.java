@@ -49,8 +49,8 @@ final class StartHandler extends Handler {
                 break;
 
             case 6:  // 载入预览图
-                // splashBitmap is set by VideoThumbLoader before it sends message 6.
-                appStart.item2Bg.setImageBitmap(appStart.splashBitmap);
+                // previewBitmap is set by VideoThumbLoader before it sends message 6.
+                appStart.item2Bg.setImageBitmap(appStart.previewBitmap);
                 // 0x80 is 128 of 255, so the preview shows about half opaque.
                 appStart.item2Bg.setAlpha(0x80);
 

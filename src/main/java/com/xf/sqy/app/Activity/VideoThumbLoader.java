@@ -49,9 +49,9 @@ final class VideoThumbLoader implements Runnable {
                 // clip.png.
                 String thumbPath = filePath.substring(0, filePath.lastIndexOf(".") + 1) + "png";
                 if (new File(thumbPath).exists()) {
-                    appStart.splashBitmap = BitmapFactory.decodeFile(thumbPath);
+                    appStart.previewBitmap = BitmapFactory.decodeFile(thumbPath);
 
-                    // splashBitmap is set first because StartHandler's case 6 reads it.
+                    // previewBitmap is set first because StartHandler's case 6 reads it.
                     appStart.sendMessage(6);
                 }
             }
