@@ -48,7 +48,7 @@ public class AppStart extends Activity {
     Button setupIpConfirm, ipAddress;
     RelativeLayout ipEdit;
     private ToggleButton toggleBtn;
-    WifiConnectWatcher deviceData;
+    WifiConnectWatcher wifiConnectWatcher;
 
     GlobalApp globalApp = GlobalApp.getInstance();
 

@@ -37,8 +37,8 @@ final class StartHandler extends Handler {
                 }
 
                 // 启动获取信息任务
-                appStart.deviceData = new WifiConnectWatcher();
-                appStart.deviceData.connect();
+                appStart.wifiConnectWatcher = new WifiConnectWatcher();
+                appStart.wifiConnectWatcher.connect();
 
                 break;
 
