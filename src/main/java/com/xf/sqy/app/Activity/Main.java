@@ -73,7 +73,7 @@ public class Main extends FragmentActivity
     Button wifiConfirmButton;
     EditText ssidInput;
     EditText passwordInput;
-    String pendingWifiName;
+    String wifiInfo;
     private RelativeLayout topBar;
     private RelativeLayout bottomBar;
     RelativeLayout zoomBar;

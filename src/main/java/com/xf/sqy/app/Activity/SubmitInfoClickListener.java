@@ -14,9 +14,9 @@ final class SubmitInfoClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		// Name and password are each followed by CRLF, e.g. "cam" and "12345678" give
 		// "cam\r\n12345678\r\n". The password length is not checked here.
-		main.pendingWifiName = (main.ssidInput.getText().toString() + "\r\n"
+		main.wifiInfo = (main.ssidInput.getText().toString() + "\r\n"
 				+ main.passwordInput.getText().toString() + "\r\n");
-		main.cameraSettings.setWifiInfo(main.pendingWifiName);
+		main.cameraSettings.setWifiInfo(main.wifiInfo);
 		InputMethodManager localInputMethodManager = (InputMethodManager) main
 				.getSystemService("input_method");
 		localInputMethodManager.hideSoftInputFromWindow(
