@@ -9,8 +9,8 @@ import java.util.TimerTask;
 final class BlinkTimerTask extends TimerTask {
 	final MainMessageHandler handler;
 
-	BlinkTimerTask(MainMessageHandler paramMainMessageHandler) {
-		this.handler = paramMainMessageHandler;
+	BlinkTimerTask(MainMessageHandler handler) {
+		this.handler = handler;
 	}
 
 	@Override
