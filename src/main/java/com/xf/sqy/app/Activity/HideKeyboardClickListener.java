@@ -11,12 +11,12 @@ import android.view.inputmethod.InputMethodManager;
 final class HideKeyboardClickListener implements View.OnClickListener {
 	final Main main;
 
-	HideKeyboardClickListener(Main paramMain) {
-		this.main = paramMain;
+	HideKeyboardClickListener(Main main) {
+		this.main = main;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		InputMethodManager imm = (InputMethodManager) this.main
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(this.main.ssidInput.getWindowToken(), 0);

@@ -6,12 +6,12 @@ import android.view.inputmethod.InputMethodManager;
 final class SubmitInfoClickListener implements View.OnClickListener {
 	final Main main;
 
-	SubmitInfoClickListener(Main paramMain) {
-		this.main = paramMain;
+	SubmitInfoClickListener(Main main) {
+		this.main = main;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Name and password are each followed by CRLF, e.g. "cam" and "12345678" give
 		// "cam\r\n12345678\r\n". The password length is not checked here.
 		main.wifiInfo = (main.ssidInput.getText().toString() + "\r\n"
