@@ -6,12 +6,12 @@ import android.text.TextWatcher;
 final class PasswordLengthWatcher implements TextWatcher {
 	final Main main;
 
-	PasswordLengthWatcher(Main paramMain) {
-		this.main = paramMain;
+	PasswordLengthWatcher(Main main) {
+		this.main = main;
 	}
 
 	@Override
-	public final void afterTextChanged(Editable paramEditable) {
+	public final void afterTextChanged(Editable s) {
 		// The confirm button works only while the password is exactly 8 characters. Shorter or
 		// longer input disables it and sets the disabled text colour.
 		if (this.main.passwordInput.getText().length() == 8) {
@@ -24,12 +24,12 @@ final class PasswordLengthWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void onTextChanged(CharSequence s,
+			int start, int before, int count) {
 	}
 }
