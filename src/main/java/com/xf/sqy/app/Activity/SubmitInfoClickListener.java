@@ -17,11 +17,11 @@ final class SubmitInfoClickListener implements View.OnClickListener {
 		main.wifiInfo = (main.ssidInput.getText().toString() + "\r\n"
 				+ main.passwordInput.getText().toString() + "\r\n");
 		main.cameraSettings.setWifiInfo(main.wifiInfo);
-		InputMethodManager localInputMethodManager = (InputMethodManager) main
+		InputMethodManager imm = (InputMethodManager) main
 				.getSystemService("input_method");
-		localInputMethodManager.hideSoftInputFromWindow(
+		imm.hideSoftInputFromWindow(
 				main.ssidInput.getWindowToken(), 0);
-		localInputMethodManager.hideSoftInputFromWindow(
+		imm.hideSoftInputFromWindow(
 				main.passwordInput.getWindowToken(), 0);
 		main.wifiDialog.setVisibility(8);
 	}
