@@ -13,22 +13,22 @@ public final class RectUtils {
 
 		Rect rect = new Rect();
 
-		int _dst_w = dst_w;
-		int _dst_h = dst_h;
+		int right = dst_w;
+		int bottom = dst_h;
 
 		// Cross-multiplying compares the aspect ratios without division. For example, a 4x3 source
 		// in a 400x400 target gives 1200 < 1600, so offsetY = (400 - 300) / 2 = 50.
 		if ( dst_w * src_h < dst_h * src_w ) { // 留下矩形框的offsetY
 			offsetY = (dst_h - dst_w * src_h / src_w) / 2;
-			_dst_h -= offsetY;
+			bottom -= offsetY;
 		} else if ( dst_w * src_h > dst_h * src_w ) { // 留下矩形框的offsetX
 			offsetX = (dst_w - dst_h * src_w / src_h) / 2;
-			_dst_w -= offsetX;
+			right -= offsetX;
 		}
 
 		// Rect takes right and bottom edges, so the 400x400 example gives (0, 50, 400, 350), which
 		// is 300 high and centred.
-		rect = new Rect(offsetX , offsetY , _dst_w , _dst_h);
+		rect = new Rect(offsetX , offsetY , right , bottom);
 
 		return rect;
 	}
