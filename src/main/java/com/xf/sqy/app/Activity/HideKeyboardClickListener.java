@@ -23,7 +23,7 @@ final class HideKeyboardClickListener implements View.OnClickListener {
 		imm.hideSoftInputFromWindow(this.main.passwordInput.getWindowToken(), 0);
 		this.main.wifiConfirmButton.setTextColor(-5197648);
 		this.main.wifiConfirmButton.setClickable(false);
-		this.main.wifiDialog.setVisibility(8);
+		this.main.wifiDialog.setVisibility(View.GONE);
 
 	}
 }

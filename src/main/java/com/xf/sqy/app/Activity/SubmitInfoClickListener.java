@@ -23,6 +23,6 @@ final class SubmitInfoClickListener implements View.OnClickListener {
 				main.ssidInput.getWindowToken(), 0);
 		imm.hideSoftInputFromWindow(
 				main.passwordInput.getWindowToken(), 0);
-		main.wifiDialog.setVisibility(8);
+		main.wifiDialog.setVisibility(View.GONE);
 	}
 }
