@@ -1,5 +1,6 @@
 package com.xf.sqy.app.Activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -18,7 +19,7 @@ final class SubmitInfoClickListener implements View.OnClickListener {
 				+ main.passwordInput.getText().toString() + "\r\n");
 		main.cameraSettings.setWifiInfo(main.wifiInfo);
 		InputMethodManager imm = (InputMethodManager) main
-				.getSystemService("input_method");
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(
 				main.ssidInput.getWindowToken(), 0);
 		imm.hideSoftInputFromWindow(
