@@ -45,8 +45,6 @@ public class WelcomePage extends Activity {
 
 			switch (langIdx) {
 			case 0:
-				@SuppressWarnings("unused")
-				Locale defLoc= configuration.locale;
 				configuration.locale= Locale.getDefault(); break;
 			case 1:  configuration.locale= Locale.ENGLISH;  break;
 			case 2:  configuration.locale= Locale.GERMANY;  break;
