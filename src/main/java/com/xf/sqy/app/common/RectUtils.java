@@ -11,8 +11,6 @@ public final class RectUtils {
 		int offsetX = 0;
 		int offsetY = 0;
 
-		Rect rect = new Rect();
-
 		int right = dst_w;
 		int bottom = dst_h;
 
@@ -28,8 +26,6 @@ public final class RectUtils {
 
 		// Rect takes right and bottom edges, so the 400x400 example gives (0, 50, 400, 350), which
 		// is 300 high and centred.
-		rect = new Rect(offsetX , offsetY , right , bottom);
-
-		return rect;
+		return new Rect(offsetX , offsetY , right , bottom);
 	}
 }
