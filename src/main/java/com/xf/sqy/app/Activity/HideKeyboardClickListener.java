@@ -11,19 +11,19 @@ import android.view.inputmethod.InputMethodManager;
 final class HideKeyboardClickListener implements View.OnClickListener {
 	final Main main;
 
-	HideKeyboardClickListener(Main paramMain) {
-		this.main = paramMain;
+	HideKeyboardClickListener(Main main) {
+		this.main = main;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		InputMethodManager imm = (InputMethodManager) this.main
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(this.main.ssidInput.getWindowToken(), 0);
 		imm.hideSoftInputFromWindow(this.main.passwordInput.getWindowToken(), 0);
 		this.main.wifiConfirmButton.setTextColor(-5197648);
 		this.main.wifiConfirmButton.setClickable(false);
-		this.main.wifiDialog.setVisibility(8);
+		this.main.wifiDialog.setVisibility(View.GONE);
 
 	}
 }

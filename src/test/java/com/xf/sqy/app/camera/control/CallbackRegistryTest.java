@@ -2,7 +2,7 @@ package com.xf.sqy.app.camera.control;
 
 import com.lannotix.wificam.a.Camera;
 import com.lannotix.wificam.a.b.e;
-import com.xf.sqy.app.camera.ConnectTask;
+import com.xf.sqy.app.camera.CameraEventSubscriber;
 import com.xf.sqy.app.camera.Messages;
 
 import org.junit.Test;
@@ -22,19 +22,19 @@ public class CallbackRegistryTest {
     public void recordingStartAndStopAreReportedAndStoreAVideo() throws Exception {
         assertTrue(CameraSession.isConnected());
         Messages uiHandler = new Messages();
-        ConnectTask eventSubscriber = new ConnectTask(uiHandler);
+        CameraEventSubscriber eventSubscriber = new CameraEventSubscriber(uiHandler);
         eventSubscriber.registerEvent(1);
         eventSubscriber.registerEvent(34);
         CallbackRegistry callbackRegistry = new CallbackRegistry();
-        CapabilityChecker capabilityChecker = new CapabilityChecker();
+        RecordingStateChecker recordingStateChecker = new RecordingStateChecker();
         int videos = Camera.get().getFileList(e.ICH_TYPE_VIDEO).size();
 
         assertTrue(callbackRegistry.startRecording());
-        assertTrue(capabilityChecker.isVideoRecording());
+        assertTrue(recordingStateChecker.isVideoRecording());
         assertFalse("already recording", callbackRegistry.startRecording());
         assertTrue(callbackRegistry.stopRecording());
 
-        assertFalse(capabilityChecker.isVideoRecording());
+        assertFalse(recordingStateChecker.isVideoRecording());
         assertEquals(videos + 1, Camera.get().getFileList(e.ICH_TYPE_VIDEO).size());
         assertEquals(Arrays.asList("4112:0", "4103:0"), uiHandler.drain());
         eventSubscriber.unregisterEvent(1);
