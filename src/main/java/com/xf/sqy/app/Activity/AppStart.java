@@ -18,7 +18,7 @@ import android.widget.ToggleButton;
 
 import java.security.SecureRandom;
 
-import com.lannotix.wificam.a.a.j;
+import com.lannotix.wificam.sdk.exception.j;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.camera.control.CameraInfo;
 import com.xf.sqy.app.camera.control.CameraSession;

@@ -33,7 +33,7 @@ final class AudioPlayThread extends Thread
 
 			this.activity.audioTrack.play();
 			byte[] fb = new byte[524288];
-			com.lannotix.wificam.a.b.f frame = new com.lannotix.wificam.a.b.f();
+			com.lannotix.wificam.sdk.type.f frame = new com.lannotix.wificam.sdk.type.f();
 			boolean readable = false;
 			frame.a(fb);
 			// Runs until one of the breaking exceptions. ad retries at once, while a_2 and t skip
@@ -43,46 +43,46 @@ final class AudioPlayThread extends Thread
 				{
 					readable = this.activity.frameReader.b(frame);
 				}
-				catch (com.lannotix.wificam.a.a.y e)
+				catch (com.lannotix.wificam.sdk.exception.y e)
 				{
 					e.printStackTrace();
 					break;
 				}
-				catch (com.lannotix.wificam.a.a.c e)
+				catch (com.lannotix.wificam.sdk.exception.c e)
 				{
 					e.printStackTrace();
 					break;
 				}
-				catch (com.lannotix.wificam.a.a.j e)
+				catch (com.lannotix.wificam.sdk.exception.j e)
 				{
 					e.printStackTrace();
 					break;
 				}
-				catch (com.lannotix.wificam.a.a.aa e)
+				catch (com.lannotix.wificam.sdk.exception.aa e)
 				{
 					e.printStackTrace();
 					break;
 				}
-				catch (com.lannotix.wificam.a.a.b e)
+				catch (com.lannotix.wificam.sdk.exception.b e)
 				{
 					e.printStackTrace();
 					break;
 				}
-				catch (com.lannotix.wificam.a.a.ad e)
+				catch (com.lannotix.wificam.sdk.exception.ad e)
 				{
 					e.printStackTrace();
 					continue;
 				}
-				catch (com.lannotix.wificam.a.a.h e) {
+				catch (com.lannotix.wificam.sdk.exception.h e) {
 					e.printStackTrace();
 					break;
 				}
-				catch (com.lannotix.wificam.a.a.a_2 e)
+				catch (com.lannotix.wificam.sdk.exception.a_2 e)
 				{
 					e.printStackTrace();
 					readable = false;
 				}
-				catch (com.lannotix.wificam.a.a.t e)
+				catch (com.lannotix.wificam.sdk.exception.t e)
 				{
 					e.printStackTrace();
 					readable = false;

@@ -1,6 +1,6 @@
 package com.xf.sqy.app.Activity;
 
-import com.lannotix.wificam.a.b.d;
+import com.lannotix.wificam.sdk.type.d;
 import com.xf.sqy.app.common.AppLogger;
 
 import java.util.LinkedList;

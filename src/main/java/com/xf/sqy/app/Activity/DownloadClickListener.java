@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lannotix.wificam.a.b.d;
+import com.lannotix.wificam.sdk.type.d;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.common.FileDownloader;
 

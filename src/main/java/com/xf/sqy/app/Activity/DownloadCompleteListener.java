@@ -1,7 +1,7 @@
 package com.xf.sqy.app.Activity;
 
 public final class DownloadCompleteListener
-        implements com.lannotix.wificam.a.d
+        implements com.lannotix.wificam.sdk.d
 {
     final PbPhotoActivity activity;
 
@@ -12,7 +12,7 @@ public final class DownloadCompleteListener
     /**
      * Only info.b() is forwarded, as arg1 of message 10.
      */
-    public final void a(com.lannotix.wificam.a.b.c info) {
+    public final void a(com.lannotix.wificam.sdk.type.c info) {
         this.activity.sendMessage(10, info.b(), 0, null);
     }
 }

@@ -1,7 +1,7 @@
 package com.xf.sqy.app.Activity;
 
 public final class DownloadProgressListener
-        implements com.lannotix.wificam.a.d
+        implements com.lannotix.wificam.sdk.d
 {
     final PbPhotoActivity activity;
 
@@ -12,7 +12,7 @@ public final class DownloadProgressListener
     /**
      * info.c() times 100, truncated; 0.257 gives 25. The result is sent as arg2 of message 11.
      */
-    public final void a(com.lannotix.wificam.a.b.c info) {
+    public final void a(com.lannotix.wificam.sdk.type.c info) {
         int i = new Double(info.c() * 100.0D).intValue();
         this.activity.sendMessage(11, info.b(), i, null);
     }

@@ -1,7 +1,7 @@
 package com.xf.sqy.app.Activity;
 
-import com.lannotix.wificam.a.b.d;
-import com.lannotix.wificam.a.b.e;
+import com.lannotix.wificam.sdk.type.d;
+import com.lannotix.wificam.sdk.type.e;
 import com.xf.sqy.app.common.AppLogger;
 import com.xf.sqy.app.common.GlobalApp;
 

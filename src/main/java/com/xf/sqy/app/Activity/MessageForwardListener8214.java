@@ -1,7 +1,7 @@
 package com.xf.sqy.app.Activity;
 
 public final class MessageForwardListener8214 implements
-		com.lannotix.wificam.a.d {
+		com.lannotix.wificam.sdk.d {
 	final Main main;
 
 	public MessageForwardListener8214(Main paramMain) {
@@ -9,7 +9,7 @@ public final class MessageForwardListener8214 implements
 	}
 
 	@Override
-	public final void a(com.lannotix.wificam.a.b.c paramAbstractjniCallBack) {
+	public final void a(com.lannotix.wificam.sdk.type.c paramAbstractjniCallBack) {
 		// Only posts 8214. MainMessageHandler stops recording in state 8 and shows the
 		// seamless-full toast.
 		Main.postUiMessage(this.main, 8214);

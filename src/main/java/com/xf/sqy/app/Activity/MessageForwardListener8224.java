@@ -1,7 +1,7 @@
 package com.xf.sqy.app.Activity;
 
 public final class MessageForwardListener8224 implements
-		com.lannotix.wificam.a.d {
+		com.lannotix.wificam.sdk.d {
 	final Main main;
 
 	public MessageForwardListener8224(Main paramMain) {
@@ -9,7 +9,7 @@ public final class MessageForwardListener8224 implements
 	}
 
 	@Override
-	public final void a(com.lannotix.wificam.a.b.c paramAbstractjniCallBack) {
+	public final void a(com.lannotix.wificam.sdk.type.c paramAbstractjniCallBack) {
 		// Only posts 8224. MainMessageHandler then moves state 16 back to still preview.
 		Main.postUiMessage(this.main, 8224);
 	}

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.lannotix.wificam.a.b.d;
+import com.lannotix.wificam.sdk.type.d;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.adapter.PhotoGridAdapter2;
 import com.xf.sqy.app.adapter.RemotePhotoAdapter;

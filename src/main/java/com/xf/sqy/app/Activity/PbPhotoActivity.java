@@ -15,10 +15,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lannotix.wificam.a.Camera;
-import com.lannotix.wificam.a.Playback;
-import com.lannotix.wificam.a.b.d;
-import com.lannotix.wificam.a.b.e;
+import com.lannotix.wificam.sdk.Camera;
+import com.lannotix.wificam.sdk.Playback;
+import com.lannotix.wificam.sdk.type.d;
+import com.lannotix.wificam.sdk.type.e;
 import com.xf.sqy.app.ExtendComponent.CustomViewPager;
 import com.xf.sqy.app.ExtendComponent.DragImageView;
 import com.xf.sqy.app.R;

@@ -1,6 +1,6 @@
 package com.xf.sqy.app.Activity;
 
-public final class PbPhotoEventListener implements com.lannotix.wificam.a.d {
+public final class PbPhotoEventListener implements com.lannotix.wificam.sdk.d {
 	final PbPhotoActivity activity;
 
 	public PbPhotoEventListener(PbPhotoActivity ac) {
@@ -11,7 +11,7 @@ public final class PbPhotoEventListener implements com.lannotix.wificam.a.d {
 	 * Any event posts code 12, which tears down video and returns to the pager.
 	 */
 	@Override
-	public final void a(com.lannotix.wificam.a.b.c arg0) {
+	public final void a(com.lannotix.wificam.sdk.type.c arg0) {
 		activity.sendMessage(12, 0, 0, null);
 	}
 }

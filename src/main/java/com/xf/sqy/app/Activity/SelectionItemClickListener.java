@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lannotix.wificam.a.b.d;
+import com.lannotix.wificam.sdk.type.d;
 import com.xf.sqy.app.R;
 
 final class SelectionItemClickListener

@@ -3,7 +3,7 @@ package com.xf.sqy.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lannotix.wificam.a.b.d;
+import com.lannotix.wificam.sdk.type.d;
 import com.xf.sqy.app.R;
 
 final class ShowSelectionSizeListener

@@ -36,7 +36,7 @@ final class VideoDecodeRunnable
     }
 
     public final void run() {
-        com.lannotix.wificam.a.b.f frame = new com.lannotix.wificam.a.b.f();
+        com.lannotix.wificam.sdk.type.f frame = new com.lannotix.wificam.sdk.type.f();
         frame.a(this.frameBuffer);
         // Stays -1 until the first frame is decoded.
         this.activity.frameTime = -1.0D;
@@ -49,41 +49,41 @@ final class VideoDecodeRunnable
                 bool = this.activity.frameReader.a(frame);
                 error = false;
             }
-            catch (com.lannotix.wificam.a.a.y e)
+            catch (com.lannotix.wificam.sdk.exception.y e)
             {
                 e.printStackTrace();
                 error = true;
             }
-            catch (com.lannotix.wificam.a.a.c e) {
+            catch (com.lannotix.wificam.sdk.exception.c e) {
                 e.printStackTrace();
                 error = true;
             }
-            catch (com.lannotix.wificam.a.a.j e) {
+            catch (com.lannotix.wificam.sdk.exception.j e) {
                 e.printStackTrace();
                 error = true;
             }
-            catch (com.lannotix.wificam.a.a.aa e) {
+            catch (com.lannotix.wificam.sdk.exception.aa e) {
                 e.printStackTrace();
                 error = true;
             }
-            catch (com.lannotix.wificam.a.a.b e) {
+            catch (com.lannotix.wificam.sdk.exception.b e) {
                 e.printStackTrace();
                 error = true;
             }
-            catch (com.lannotix.wificam.a.a.ad e) {
+            catch (com.lannotix.wificam.sdk.exception.ad e) {
                 e.printStackTrace();
             }
-            catch (com.lannotix.wificam.a.a.h e) {
+            catch (com.lannotix.wificam.sdk.exception.h e) {
                 e.printStackTrace();
                 error = true;
             }
-            catch (com.lannotix.wificam.a.a.ag e) {
+            catch (com.lannotix.wificam.sdk.exception.ag e) {
                 e.printStackTrace();
                 this.activity.frameActive = false;
                 this.activity.setBusy(false);
                 return;
             }
-            catch (com.lannotix.wificam.a.a.t e)
+            catch (com.lannotix.wificam.sdk.exception.t e)
             {
                 e.printStackTrace();
             }

@@ -1,6 +1,6 @@
 package com.xf.sqy.app.Activity;
 
-public final class ZoomValueListener implements com.lannotix.wificam.a.d {
+public final class ZoomValueListener implements com.lannotix.wificam.sdk.d {
 	final Main main;
 
 	public ZoomValueListener(Main paramMain) {
@@ -8,7 +8,7 @@ public final class ZoomValueListener implements com.lannotix.wificam.a.d {
 	}
 
 	@Override
-	public final void a(com.lannotix.wificam.a.b.c paramAbstractjniCallBack) {
+	public final void a(com.lannotix.wificam.sdk.type.c paramAbstractjniCallBack) {
 		// The value goes out as arg1 of 8213, which shows it in tenths, e.g. 25 as "2.5x".
 		int i = paramAbstractjniCallBack.b();
 		this.main.uiHandler.obtainMessage(8213, i, 0).sendToTarget();

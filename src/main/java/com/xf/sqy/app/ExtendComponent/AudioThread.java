@@ -2,9 +2,9 @@ package com.xf.sqy.app.ExtendComponent;
 
 import android.media.AudioTrack;
 
-import com.lannotix.wificam.a.a.aa;
-import com.lannotix.wificam.a.a.ad;
-import com.lannotix.wificam.a.a.j;
+import com.lannotix.wificam.sdk.exception.aa;
+import com.lannotix.wificam.sdk.exception.ad;
+import com.lannotix.wificam.sdk.exception.j;
 import com.xf.sqy.app.common.AppLogger;
 
 final class AudioThread
@@ -25,7 +25,7 @@ final class AudioThread
     @Override
     public final void run() {
         AppLogger.log("[normal] -- PreviewH264: ", "start running AudioThread");
-        com.lannotix.wificam.a.b.a_2 audioFormat = this.owner.audioSource.e();
+        com.lannotix.wificam.sdk.type.a_2 audioFormat = this.owner.audioSource.e();
         // 4 and 12 are AudioFormat.CHANNEL_OUT_MONO and STEREO, and 3 and 2 are ENCODING_PCM_8BIT
         // and 16BIT. The track is stereo when c() returns 2 and 16-bit when b() returns 16.
         int channelConfig = 4;
@@ -42,24 +42,24 @@ final class AudioThread
         // buffer sized to the platform minimum.
         this.owner.audioTrack = new AudioTrack(3, audioFormat.a(), channelConfig, encoding, minBufferSize, 1);
         this.owner.audioTrack.play();
-        new com.lannotix.wificam.a.b.f(51200).a(new byte[51200]);
+        new com.lannotix.wificam.sdk.type.f(51200).a(new byte[51200]);
         while (!this.stopRequested) {
             // Each pass uses a fresh 51200-byte frame, because frames held in the queue must not
             // share one array.
-            com.lannotix.wificam.a.b.f frame = new com.lannotix.wificam.a.b.f(51200);
+            com.lannotix.wificam.sdk.type.f frame = new com.lannotix.wificam.sdk.type.f(51200);
             frame.a(new byte[51200]);
             boolean bool;
             try {
                 bool = this.owner.frameSource.b(frame);
-            } catch (com.lannotix.wificam.a.a.y ichSocketException) {
+            } catch (com.lannotix.wificam.sdk.exception.y ichSocketException) {
                 AppLogger.log("[Error] -- PreviewH264: ", " getNextAudioFrame IchSocketException");
                 ichSocketException.printStackTrace();
                 break;
-            } catch (com.lannotix.wificam.a.a.b ichBufferTooSmallException) {
+            } catch (com.lannotix.wificam.sdk.exception.b ichBufferTooSmallException) {
                 AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchBufferTooSmallException");
                 ichBufferTooSmallException.printStackTrace();
                 break;
-            } catch (com.lannotix.wificam.a.a.c ichCameraModeException) {
+            } catch (com.lannotix.wificam.sdk.exception.c ichCameraModeException) {
                 AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchCameraModeException");
                 ichCameraModeException.printStackTrace();
                 break;
@@ -76,11 +76,11 @@ final class AudioThread
                 AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchStreamNotRunningException");
                 ichStreamNotRunningException.printStackTrace();
                 break;
-            } catch (com.lannotix.wificam.a.a.h ichInvalidArgumentException) {
+            } catch (com.lannotix.wificam.sdk.exception.h ichInvalidArgumentException) {
                 AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchInvalidArgumentException");
                 ichInvalidArgumentException.printStackTrace();
                 break;
-            } catch (com.lannotix.wificam.a.a.a_2 ichAudioStreamClosedException) {
+            } catch (com.lannotix.wificam.sdk.exception.a_2 ichAudioStreamClosedException) {
                 AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchAudioStreamClosedException");
                 ichAudioStreamClosedException.printStackTrace();
                 break;
@@ -98,7 +98,7 @@ final class AudioThread
             // While playing, one oldest frame is written for each frame received, so the backlog
             // size stays constant.
             if (this.owner.playing) {
-                com.lannotix.wificam.a.b.f queued = (com.lannotix.wificam.a.b.f) this.owner.frameQueue.poll();
+                com.lannotix.wificam.sdk.type.f queued = (com.lannotix.wificam.sdk.type.f) this.owner.frameQueue.poll();
                 this.owner.audioTrack.write(queued.a(), 0, queued.b());
             }
         }

@@ -2,7 +2,7 @@ package com.xf.sqy.app.ExtendComponent;
 
 import android.media.MediaCodec;
 
-import com.lannotix.wificam.a.a.ad;
+import com.lannotix.wificam.sdk.exception.ad;
 import com.xf.sqy.app.common.AppLogger;
 
 import java.nio.ByteBuffer;
@@ -60,7 +60,7 @@ final class H264FeedThread extends Thread {
 		ByteBuffer[] inputBuffers = preview.decoder.getInputBuffers();
 		this.bufferInfo = new MediaCodec.BufferInfo();
 		byte[] frameBuffer = new byte[preview.frameBufferSize];
-		com.lannotix.wificam.a.b.f frame = new com.lannotix.wificam.a.b.f();
+		com.lannotix.wificam.sdk.type.f frame = new com.lannotix.wificam.sdk.type.f();
 		frame.a(frameBuffer);
 		while(true) {
 			if(stopRequested) {

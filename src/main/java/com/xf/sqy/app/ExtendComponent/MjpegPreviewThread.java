@@ -3,10 +3,10 @@ package com.xf.sqy.app.ExtendComponent;
 import android.graphics.Canvas;
 import android.view.SurfaceHolder;
 
-import com.lannotix.wificam.a.a.aa;
-import com.lannotix.wificam.a.a.ad;
-import com.lannotix.wificam.a.a.ag;
-import com.lannotix.wificam.a.a.j;
+import com.lannotix.wificam.sdk.exception.aa;
+import com.lannotix.wificam.sdk.exception.ad;
+import com.lannotix.wificam.sdk.exception.ag;
+import com.lannotix.wificam.sdk.exception.j;
 import com.xf.sqy.app.common.AppLogger;
 import com.xf.sqy.app.common.RectUtils;
 
@@ -29,7 +29,7 @@ final class MjpegPreviewThread extends Thread {
 		AppLogger.log("[Normal] -- " + "PreviewMjpg: ", "start running preview thread");
 		final SurfaceHolder surfaceHolder = preview.mySurfaceHolder;
 		// The size argument is width × height × 4, e.g. 640 × 480 gives 1,228,800.
-		com.lannotix.wificam.a.b.f frame = new com.lannotix.wificam.a.b.f(preview.previewWidth * preview.previewHeight * 4);
+		com.lannotix.wificam.sdk.type.f frame = new com.lannotix.wificam.sdk.type.f(preview.previewWidth * preview.previewHeight * 4);
 		frame.a(preview.frameBuffer);
 		AppLogger.log("[Normal] -- " + "PreviewMjpg: ", "start running preview thread 2");
 		while(true) {
@@ -42,17 +42,17 @@ final class MjpegPreviewThread extends Thread {
 			try {
 				getVideoFrameRet = preview.myCameraSession.a(frame);
 			}
-			catch(com.lannotix.wificam.a.a.y e) {
+			catch(com.lannotix.wificam.sdk.exception.y e) {
 				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchSocketException");
 				e.printStackTrace();
 				return;
 			}
-			catch(com.lannotix.wificam.a.a.b e) {
+			catch(com.lannotix.wificam.sdk.exception.b e) {
 				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchBufferTooSmallException");
 				e.printStackTrace();
 				return;
 			}
-			catch(com.lannotix.wificam.a.a.c e) {
+			catch(com.lannotix.wificam.sdk.exception.c e) {
 				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchCameraModeException");
 				e.printStackTrace();
 				return;
@@ -70,7 +70,7 @@ final class MjpegPreviewThread extends Thread {
 				e.printStackTrace();
 				return;
 			}
-			catch(com.lannotix.wificam.a.a.h e) {
+			catch(com.lannotix.wificam.sdk.exception.h e) {
 				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchInvalidArgumentException");
 				e.printStackTrace();
 				return;

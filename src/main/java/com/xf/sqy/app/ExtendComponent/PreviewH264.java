@@ -32,11 +32,11 @@ public class PreviewH264 extends RelativeLayout implements SurfaceHolder.Callbac
     SurfaceView videoView;
     Handler handler;
     MediaCodec decoder;
-    com.lannotix.wificam.a.f cameraPreview;
-    com.lannotix.wificam.a.f audioSource;
-    com.lannotix.wificam.a.f frameSource;
+    com.lannotix.wificam.sdk.f cameraPreview;
+    com.lannotix.wificam.sdk.f audioSource;
+    com.lannotix.wificam.sdk.f frameSource;
     AudioTrack audioTrack;
-    Queue<com.lannotix.wificam.a.b.f> frameQueue = new ConcurrentLinkedQueue<com.lannotix.wificam.a.b.f>();
+    Queue<com.lannotix.wificam.sdk.type.f> frameQueue = new ConcurrentLinkedQueue<com.lannotix.wificam.sdk.type.f>();
     boolean firstFrameShown;
     boolean decoderReady;
     boolean layoutAdjusted;

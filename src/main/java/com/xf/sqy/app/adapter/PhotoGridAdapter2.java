@@ -15,8 +15,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.lannotix.wificam.a.b.d;
-import com.lannotix.wificam.a.b.e;
+import com.lannotix.wificam.sdk.type.d;
+import com.lannotix.wificam.sdk.type.e;
 import com.xf.sqy.app.Activity.FileGroup;
 import com.xf.sqy.app.Activity.PbMainActivity;
 import com.xf.sqy.app.R;

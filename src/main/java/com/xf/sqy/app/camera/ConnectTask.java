@@ -3,9 +3,9 @@ package com.xf.sqy.app.camera;
 import android.os.Handler;
 import android.util.SparseArray;
 
-import com.lannotix.wificam.a.Camera;
-import com.lannotix.wificam.a.b.c;
-import com.lannotix.wificam.a.d;
+import com.lannotix.wificam.sdk.Camera;
+import com.lannotix.wificam.sdk.type.c;
+import com.lannotix.wificam.sdk.d;
 
 /**
  * Turns camera events into messages on a handler: battery 17 -> 4101, SD full 36 -> 4102, video off

@@ -1,10 +1,10 @@
 package com.xf.sqy.app.camera;
 
-import com.lannotix.wificam.a.Camera;
-import com.lannotix.wificam.a.a.j;
-import com.lannotix.wificam.a.b.d;
-import com.lannotix.wificam.a.b.e;
-import com.lannotix.wificam.a.b.f;
+import com.lannotix.wificam.sdk.Camera;
+import com.lannotix.wificam.sdk.exception.j;
+import com.lannotix.wificam.sdk.type.d;
+import com.lannotix.wificam.sdk.type.e;
+import com.lannotix.wificam.sdk.type.f;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -5,8 +5,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
 
-import com.lannotix.wificam.a.b.d;
-import com.lannotix.wificam.a.b.e;
+import com.lannotix.wificam.sdk.type.d;
+import com.lannotix.wificam.sdk.type.e;
 import com.xf.sqy.app.ExtendComponent.DownloadDialog;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.camera.FileOperation;

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 
-import com.lannotix.wificam.a.b.d;
-import com.lannotix.wificam.a.b.f;
+import com.lannotix.wificam.sdk.type.d;
+import com.lannotix.wificam.sdk.type.f;
 import com.xf.sqy.app.camera.FileOperation;
 
 import java.util.LinkedList;

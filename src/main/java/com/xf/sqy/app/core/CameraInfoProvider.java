@@ -1,6 +1,6 @@
 package com.xf.sqy.app.core;
 
-import com.lannotix.wificam.a.a.j;
+import com.lannotix.wificam.sdk.exception.j;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.camera.control.CameraInfo;
 import com.xf.sqy.app.camera.control.CameraSession;

@@ -1,6 +1,6 @@
 package com.xf.sqy.app.settings;
 
-import com.lannotix.wificam.a.b.m;
+import com.lannotix.wificam.sdk.type.m;
 import com.xf.sqy.app.common.AppLogger;
 import com.xf.sqy.app.common.GlobalApp;
 import com.xf.sqy.app.core.model.CameraState;

@@ -2,7 +2,7 @@ package com.xf.sqy.app.settings;
 
 import android.util.Log;
 
-import com.lannotix.wificam.a.b.m;
+import com.lannotix.wificam.sdk.type.m;
 import com.xf.sqy.app.core.model.CameraState;
 import com.xf.sqy.app.common.AppLogger;
 import com.xf.sqy.app.common.GlobalApp;

@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lannotix.wificam.a.Camera;
+import com.lannotix.wificam.sdk.Camera;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.common.GlobalApp;
 

@@ -19,8 +19,8 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.lannotix.wificam.a.Camera;
-import com.lannotix.wificam.a.b.e;
+import com.lannotix.wificam.sdk.Camera;
+import com.lannotix.wificam.sdk.type.e;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.camera.control.CameraSession;
 import com.xf.sqy.app.common.GlobalApp;

@@ -26,9 +26,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lannotix.wificam.a.Camera;
-import com.lannotix.wificam.a.b.d;
-import com.lannotix.wificam.a.b.e;
+import com.lannotix.wificam.sdk.Camera;
+import com.lannotix.wificam.sdk.type.d;
+import com.lannotix.wificam.sdk.type.e;
 import com.xf.sqy.app.ExtendComponent.DownloadDialog;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.camera.control.CameraSession;
@@ -234,7 +234,7 @@ public class PbMainActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(instrumentedPackages = "com.lannotix.wificam.a") // the camera's clock follows the test's
+    @Config(instrumentedPackages = "com.lannotix.wificam.sdk") // the camera's clock follows the test's
     public void refusesADownloadBiggerThanTheFreeSpace() throws Exception {
         // a recording 1 GB bigger than the phone's free space (other programs may free some meanwhile);
         // the one-second video tells the camera's bytes per second

@@ -24,10 +24,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lannotix.wificam.a.Camera;
-import com.lannotix.wificam.a.b.d;
-import com.lannotix.wificam.a.b.e;
-import com.lannotix.wificam.a.b.f;
+import com.lannotix.wificam.sdk.Camera;
+import com.lannotix.wificam.sdk.type.d;
+import com.lannotix.wificam.sdk.type.e;
+import com.lannotix.wificam.sdk.type.f;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.camera.control.CameraSession;
 

@@ -12,7 +12,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import com.lannotix.wificam.a.Camera;
+import com.lannotix.wificam.sdk.Camera;
 import com.xf.sqy.app.Activity.Main;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.camera.control.CameraSession;

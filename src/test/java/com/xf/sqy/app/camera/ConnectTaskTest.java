@@ -1,6 +1,6 @@
 package com.xf.sqy.app.camera;
 
-import com.lannotix.wificam.a.Camera;
+import com.lannotix.wificam.sdk.Camera;
 import com.xf.sqy.app.camera.control.CameraSession;
 
 import org.junit.Test;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.lannotix.wificam.a.Camera;
+import com.lannotix.wificam.sdk.Camera;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.common.GlobalApp;
 import com.xf.sqy.app.core.model.CameraState;

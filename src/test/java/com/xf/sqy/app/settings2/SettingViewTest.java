@@ -22,8 +22,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lannotix.wificam.a.Camera;
-import com.lannotix.wificam.a.b.e;
+import com.lannotix.wificam.sdk.Camera;
+import com.lannotix.wificam.sdk.type.e;
 import com.xf.sqy.app.Activity.Main;
 import com.xf.sqy.app.Activity.WelcomePage;
 import com.xf.sqy.app.R;

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 
-import com.lannotix.wificam.a.Camera;
+import com.lannotix.wificam.sdk.Camera;
 import com.xf.sqy.app.Activity.AppStart;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.common.GlobalApp;

@@ -1,7 +1,7 @@
 package com.xf.sqy.app.camera.control;
 
-import com.lannotix.wificam.a.Camera;
-import com.lannotix.wificam.a.d;
+import com.lannotix.wificam.sdk.Camera;
+import com.lannotix.wificam.sdk.d;
 
 /**
  * Camera actions that the camera answers with events: listeners by event id, recording, formatting.

@@ -1,9 +1,9 @@
 package com.xf.sqy.app.camera.control;
 
-import com.lannotix.wificam.a.Camera;
-import com.lannotix.wificam.a.b.b;
-import com.lannotix.wificam.a.b.h;
-import com.lannotix.wificam.a.b.j;
+import com.lannotix.wificam.sdk.Camera;
+import com.lannotix.wificam.sdk.type.b;
+import com.lannotix.wificam.sdk.type.h;
+import com.lannotix.wificam.sdk.type.j;
 
 /**
  * Starts and stops the camera's live stream in a preview mode. The stream is the camera's, so every

@@ -1,7 +1,7 @@
 package com.xf.sqy.app.camera.control;
 
-import com.lannotix.wificam.a.Camera;
-import com.lannotix.wificam.a.a.j;
+import com.lannotix.wificam.sdk.Camera;
+import com.lannotix.wificam.sdk.exception.j;
 import com.xf.sqy.app.common.GlobalApp;
 
 /**

@@ -1,6 +1,6 @@
 package com.xf.sqy.app.camera.control;
 
-import com.lannotix.wificam.a.Camera;
+import com.lannotix.wificam.sdk.Camera;
 
 /**
  * What the camera is doing right now.

@@ -1,6 +1,6 @@
 package com.xf.sqy.app.camera.sdk;
 
-import com.lannotix.wificam.a.f;
+import com.lannotix.wificam.sdk.f;
 
 /**
  * Holds the one stream session the previews read frames from.

@@ -1,7 +1,7 @@
 package com.xf.sqy.app.core.model;
 
-import com.lannotix.wificam.a.Camera;
-import com.lannotix.wificam.a.b.m;
+import com.lannotix.wificam.sdk.Camera;
+import com.lannotix.wificam.sdk.type.m;
 
 import java.util.ArrayList;
 import java.util.List;

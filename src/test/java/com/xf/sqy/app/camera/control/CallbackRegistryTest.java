@@ -1,7 +1,7 @@
 package com.xf.sqy.app.camera.control;
 
-import com.lannotix.wificam.a.Camera;
-import com.lannotix.wificam.a.b.e;
+import com.lannotix.wificam.sdk.Camera;
+import com.lannotix.wificam.sdk.type.e;
 import com.xf.sqy.app.camera.ConnectTask;
 import com.xf.sqy.app.camera.Messages;
 

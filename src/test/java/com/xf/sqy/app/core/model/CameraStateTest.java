@@ -1,8 +1,8 @@
 package com.xf.sqy.app.core.model;
 
-import com.lannotix.wificam.a.Camera;
-import com.lannotix.wificam.a.b.d;
-import com.lannotix.wificam.a.b.e;
+import com.lannotix.wificam.sdk.Camera;
+import com.lannotix.wificam.sdk.type.d;
+import com.lannotix.wificam.sdk.type.e;
 import com.xf.sqy.app.camera.ConnectTask;
 import com.xf.sqy.app.camera.Messages;
 import com.xf.sqy.app.camera.control.CallbackRegistry;
@@ -73,9 +73,9 @@ public class CameraStateTest {
     @Test
     public void zoomReportsEachNewRatio() {
         final List<Integer> ratios = new ArrayList<Integer>();
-        com.lannotix.wificam.a.d zoomListener = new com.lannotix.wificam.a.d() {
+        com.lannotix.wificam.sdk.d zoomListener = new com.lannotix.wificam.sdk.d() {
             @Override
-            public void a(com.lannotix.wificam.a.b.c event) {
+            public void a(com.lannotix.wificam.sdk.type.c event) {
                 ratios.add(event.b());
             }
         };

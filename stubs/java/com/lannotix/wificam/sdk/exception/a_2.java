@@ -1,5 +1,5 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception a_2.
-package com.lannotix.wificam.a.a;
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): exception a_2.
+package com.lannotix.wificam.sdk.exception;
 
 public class a_2 extends Exception {
     public a_2() {

@@ -1,14 +1,14 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*) and the camera behind it: one camera kept in
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*) and the camera behind it: one camera kept in
 // memory. It opens no network connection; "connecting" only checks the address and marks the session open.
 // Tests act as the world around the camera through dropConnection, setBatteryLevel, setCardInserted and reset
 // (every property as on a new camera); resetSettings is the camera's own reset command.
-package com.lannotix.wificam.a;
+package com.lannotix.wificam.sdk;
 
-import com.lannotix.wificam.a.a.j;
-import com.lannotix.wificam.a.b.c;
-import com.lannotix.wificam.a.b.d;
-import com.lannotix.wificam.a.b.e;
-import com.lannotix.wificam.a.b.f;
+import com.lannotix.wificam.sdk.exception.j;
+import com.lannotix.wificam.sdk.type.c;
+import com.lannotix.wificam.sdk.type.d;
+import com.lannotix.wificam.sdk.type.e;
+import com.lannotix.wificam.sdk.type.f;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * The camera: properties by id (a value and whether it is supported), commands, events to registered
- * {@link com.lannotix.wificam.a.d} listeners and a file store that capture and recording add to (a recording
+ * {@link com.lannotix.wificam.sdk.d} listeners and a file store that capture and recording add to (a recording
  * is a motion-JPEG stream of small frames, 30 per second of its length).
  */
 public final class Camera {
@@ -75,7 +75,7 @@ public final class Camera {
     private final Map<Integer, String> strings = new HashMap<Integer, String>();
     private final Map<Integer, List<Integer>> choices = new HashMap<Integer, List<Integer>>();
     private final Map<Integer, List<String>> stringChoices = new HashMap<Integer, List<String>>();
-    private final Map<Integer, List<com.lannotix.wificam.a.d>> listeners = new HashMap<Integer, List<com.lannotix.wificam.a.d>>();
+    private final Map<Integer, List<com.lannotix.wificam.sdk.d>> listeners = new HashMap<Integer, List<com.lannotix.wificam.sdk.d>>();
     private final List<d> files = new ArrayList<d>();
     private final Map<Integer, byte[]> contents = new HashMap<Integer, byte[]>();
 
@@ -305,30 +305,30 @@ public final class Camera {
 
     // ---- events ----
 
-    public synchronized void addListener(int eventId, com.lannotix.wificam.a.d listener) {
-        List<com.lannotix.wificam.a.d> list = listeners.get(eventId);
+    public synchronized void addListener(int eventId, com.lannotix.wificam.sdk.d listener) {
+        List<com.lannotix.wificam.sdk.d> list = listeners.get(eventId);
         if (list == null) {
-            list = new ArrayList<com.lannotix.wificam.a.d>();
+            list = new ArrayList<com.lannotix.wificam.sdk.d>();
             listeners.put(eventId, list);
         }
         list.add(listener);
     }
 
-    public synchronized boolean removeListener(int eventId, com.lannotix.wificam.a.d listener) {
-        List<com.lannotix.wificam.a.d> list = listeners.get(eventId);
+    public synchronized boolean removeListener(int eventId, com.lannotix.wificam.sdk.d listener) {
+        List<com.lannotix.wificam.sdk.d> list = listeners.get(eventId);
         return list != null && list.remove(listener);
     }
 
     void send(int eventId, int value, double fraction) {
-        List<com.lannotix.wificam.a.d> targets;
+        List<com.lannotix.wificam.sdk.d> targets;
         synchronized (this) {
-            List<com.lannotix.wificam.a.d> list = listeners.get(eventId);
+            List<com.lannotix.wificam.sdk.d> list = listeners.get(eventId);
             if (list == null) {
                 return;
             }
-            targets = new ArrayList<com.lannotix.wificam.a.d>(list);
+            targets = new ArrayList<com.lannotix.wificam.sdk.d>(list);
         }
-        for (com.lannotix.wificam.a.d listener : targets) {
+        for (com.lannotix.wificam.sdk.d listener : targets) {
             listener.a(new c(eventId, value, fraction));
         }
     }
@@ -499,7 +499,7 @@ public final class Camera {
     // ---- live stream ----
 
     /** Starts the live stream in a mode: codec 134 (MJPG) or 41 (H264), frames of width x height. */
-    public synchronized boolean startStream(int codec, int width, int height, com.lannotix.wificam.a.b.j mode) {
+    public synchronized boolean startStream(int codec, int width, int height, com.lannotix.wificam.sdk.type.j mode) {
         if (address == null || width <= 0 || height <= 0) {
             return false;
         }
@@ -507,8 +507,8 @@ public final class Camera {
         streamWidth = width;
         streamHeight = height;
         streaming = true;
-        values.put(PROP_CAMERA_MODE, mode == com.lannotix.wificam.a.b.j.ICH_STILL_PREVIEW_MODE ? MODE_STILL
-                : mode == com.lannotix.wificam.a.b.j.ICH_VIDEO_PREVIEW_MODE ? 1 : 2);
+        values.put(PROP_CAMERA_MODE, mode == com.lannotix.wificam.sdk.type.j.ICH_STILL_PREVIEW_MODE ? MODE_STILL
+                : mode == com.lannotix.wificam.sdk.type.j.ICH_VIDEO_PREVIEW_MODE ? 1 : 2);
         return true;
     }
 

@@ -1,5 +1,5 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): static configuration.
-package com.lannotix.wificam.a;
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): static configuration.
+package com.lannotix.wificam.sdk;
 
 public class a_2 {
     private static boolean initialised;

@@ -1,5 +1,5 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): a frame buffer (video RGBA, JPEG image or audio PCM) with its valid size and time.
-package com.lannotix.wificam.a.b;
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): a frame buffer (video RGBA, JPEG image or audio PCM) with its valid size and time.
+package com.lannotix.wificam.sdk.type;
 
 public class f {
     private byte[] data;

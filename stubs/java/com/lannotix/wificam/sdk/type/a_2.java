@@ -1,5 +1,5 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): audio format of a stream.
-package com.lannotix.wificam.a.b;
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): audio format of a stream.
+package com.lannotix.wificam.sdk.type;
 
 public class a_2 {
     private final int rate;

@@ -1,16 +1,16 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): the live-stream session. Frames come from
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): the live-stream session. Frames come from
 // the in-memory camera's running stream, one every ~33 ms; no network connection is opened.
-package com.lannotix.wificam.a;
+package com.lannotix.wificam.sdk;
 
-import com.lannotix.wificam.a.a.a_2;
-import com.lannotix.wificam.a.a.aa;
-import com.lannotix.wificam.a.a.ad;
-import com.lannotix.wificam.a.a.ag;
-import com.lannotix.wificam.a.a.b;
-import com.lannotix.wificam.a.a.c;
-import com.lannotix.wificam.a.a.h;
-import com.lannotix.wificam.a.a.j;
-import com.lannotix.wificam.a.a.y;
+import com.lannotix.wificam.sdk.exception.a_2;
+import com.lannotix.wificam.sdk.exception.aa;
+import com.lannotix.wificam.sdk.exception.ad;
+import com.lannotix.wificam.sdk.exception.ag;
+import com.lannotix.wificam.sdk.exception.b;
+import com.lannotix.wificam.sdk.exception.c;
+import com.lannotix.wificam.sdk.exception.h;
+import com.lannotix.wificam.sdk.exception.j;
+import com.lannotix.wificam.sdk.exception.y;
 
 public class f {
     static final long VIDEO_PERIOD_MS = 33;
@@ -23,7 +23,7 @@ public class f {
     private int audioCount;
 
     /** Next video frame as RGBA (width x height x 4 bytes of the running stream); false when none is ready. */
-    public boolean a(com.lannotix.wificam.a.b.f frame) throws y, b, c, j, ad, aa, h, ag {
+    public boolean a(com.lannotix.wificam.sdk.type.f frame) throws y, b, c, j, ad, aa, h, ag {
         Camera camera = Camera.get();
         if (!camera.isConnected()) {
             throw new j("no session");
@@ -47,7 +47,7 @@ public class f {
     }
 
     /** Next audio frame: 16-bit stereo PCM silence at 44.1 kHz. */
-    public boolean b(com.lannotix.wificam.a.b.f frame) throws y, b, c, j, ad, aa, h, a_2 {
+    public boolean b(com.lannotix.wificam.sdk.type.f frame) throws y, b, c, j, ad, aa, h, a_2 {
         Camera camera = Camera.get();
         if (!camera.isConnected()) {
             throw new j("no session");
@@ -69,8 +69,8 @@ public class f {
     }
 
     /** Audio format of the stream. */
-    public com.lannotix.wificam.a.b.a_2 e() {
-        return new com.lannotix.wificam.a.b.a_2(AUDIO_RATE, 16, 2);
+    public com.lannotix.wificam.sdk.type.a_2 e() {
+        return new com.lannotix.wificam.sdk.type.a_2(AUDIO_RATE, 16, 2);
     }
 
     /** Waits until the due time and returns the next one. */

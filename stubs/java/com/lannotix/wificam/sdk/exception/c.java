@@ -1,5 +1,5 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception c.
-package com.lannotix.wificam.a.a;
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): exception c.
+package com.lannotix.wificam.sdk.exception;
 
 public class c extends Exception {
     public c() {

@@ -1,5 +1,5 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): information on one file on the camera.
-package com.lannotix.wificam.a.b;
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): information on one file on the camera.
+package com.lannotix.wificam.sdk.type;
 
 public class d {
     private final int handle;

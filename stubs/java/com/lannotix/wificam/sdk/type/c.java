@@ -1,5 +1,5 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): the payload of an event sent to an a.d listener.
-package com.lannotix.wificam.a.b;
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): the payload of an event sent to an a.d listener.
+package com.lannotix.wificam.sdk.type;
 
 public class c {
     private final int id;

@@ -1,5 +1,5 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): MJPG stream parameters.
-package com.lannotix.wificam.a.b;
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): MJPG stream parameters.
+package com.lannotix.wificam.sdk.type;
 
 public class h {
     private final int width;

@@ -1,5 +1,5 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): video size constants; each carries its "WxH fps" size string.
-package com.lannotix.wificam.a.b;
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): video size constants; each carries its "WxH fps" size string.
+package com.lannotix.wificam.sdk.type;
 
 public enum m {
     ICH_VIDEO_SIZE_1080P_WITH_30FPS("1920x1080 30"),

@@ -1,5 +1,5 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): H264 stream parameters, from the stored streaming parameter ("H264?W=..&H=..&BR=..").
-package com.lannotix.wificam.a.b;
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): H264 stream parameters, from the stored streaming parameter ("H264?W=..&H=..&BR=..").
+package com.lannotix.wificam.sdk.type;
 
 public class b {
     private final String param;

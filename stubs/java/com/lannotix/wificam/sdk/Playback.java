@@ -1,20 +1,20 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): streaming one camera video to the phone
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): streaming one camera video to the phone
 // (start, pause, resume, stop) and reading its frames: 640x480 RGBA video every ~33 ms and 16-bit stereo
 // PCM audio. Position and end are sent as events to listeners registered on the Camera.
-package com.lannotix.wificam.a;
+package com.lannotix.wificam.sdk;
 
-import com.lannotix.wificam.a.a.a_2;
-import com.lannotix.wificam.a.a.aa;
-import com.lannotix.wificam.a.a.ad;
-import com.lannotix.wificam.a.a.ag;
-import com.lannotix.wificam.a.a.b;
-import com.lannotix.wificam.a.a.c;
-import com.lannotix.wificam.a.a.h;
-import com.lannotix.wificam.a.a.j;
-import com.lannotix.wificam.a.a.t;
-import com.lannotix.wificam.a.a.y;
-import com.lannotix.wificam.a.b.d;
-import com.lannotix.wificam.a.b.e;
+import com.lannotix.wificam.sdk.exception.a_2;
+import com.lannotix.wificam.sdk.exception.aa;
+import com.lannotix.wificam.sdk.exception.ad;
+import com.lannotix.wificam.sdk.exception.ag;
+import com.lannotix.wificam.sdk.exception.b;
+import com.lannotix.wificam.sdk.exception.c;
+import com.lannotix.wificam.sdk.exception.h;
+import com.lannotix.wificam.sdk.exception.j;
+import com.lannotix.wificam.sdk.exception.t;
+import com.lannotix.wificam.sdk.exception.y;
+import com.lannotix.wificam.sdk.type.d;
+import com.lannotix.wificam.sdk.type.e;
 
 public class Playback {
     public static final int WIDTH = 640;
@@ -72,7 +72,7 @@ public class Playback {
     }
 
     /** Next video frame (640x480 RGBA); false while paused; ag at the end of the video. */
-    public boolean a(com.lannotix.wificam.a.b.f frame) throws y, c, j, aa, b, ad, h, ag, t {
+    public boolean a(com.lannotix.wificam.sdk.type.f frame) throws y, c, j, aa, b, ad, h, ag, t {
         int number;
         synchronized (this) {
             check(frame, WIDTH * HEIGHT * 4);
@@ -97,7 +97,7 @@ public class Playback {
     }
 
     /** Next audio frame (silence); false while paused; a_2, after a frame's time, once the video has ended. */
-    public boolean b(com.lannotix.wificam.a.b.f frame) throws y, c, j, aa, b, ad, h, a_2, t {
+    public boolean b(com.lannotix.wificam.sdk.type.f frame) throws y, c, j, aa, b, ad, h, a_2, t {
         int number = -1;
         synchronized (this) {
             check(frame, f.AUDIO_BYTES);
@@ -117,7 +117,7 @@ public class Playback {
         return true;
     }
 
-    private void check(com.lannotix.wificam.a.b.f frame, int size) throws j, aa, h, b {
+    private void check(com.lannotix.wificam.sdk.type.f frame, int size) throws j, aa, h, b {
         if (!Camera.get().isConnected()) {
             throw new j("no session");
         }

@@ -1,5 +1,5 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception y.
-package com.lannotix.wificam.a.a;
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): exception y.
+package com.lannotix.wificam.sdk.exception;
 
 public class y extends Exception {
     public y() {

@@ -1,5 +1,5 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception ad.
-package com.lannotix.wificam.a.a;
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): exception ad.
+package com.lannotix.wificam.sdk.exception;
 
 public class ad extends Exception {
     public ad() {

@@ -1,5 +1,5 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): exception b.
-package com.lannotix.wificam.a.a;
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): exception b.
+package com.lannotix.wificam.sdk.exception;
 
 public class b extends Exception {
     public b() {

@@ -1,6 +1,0 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): file type filter / file type.
-package com.lannotix.wificam.a.b;
-
-public enum e {
-    ICH_TYPE_ALL, ICH_TYPE_IMAGE, ICH_TYPE_VIDEO
-}

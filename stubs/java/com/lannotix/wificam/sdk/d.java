@@ -1,0 +1,8 @@
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): listener for camera events.
+package com.lannotix.wificam.sdk;
+
+import com.lannotix.wificam.sdk.type.c;
+
+public interface d {
+    void a(c event);
+}
