@@ -3,16 +3,16 @@
 // PCM audio. Position and end are sent as events to listeners registered on the Camera.
 package com.lannotix.wificam.sdk;
 
-import com.lannotix.wificam.sdk.exception.a_2;
-import com.lannotix.wificam.sdk.exception.aa;
-import com.lannotix.wificam.sdk.exception.ad;
-import com.lannotix.wificam.sdk.exception.ag;
-import com.lannotix.wificam.sdk.exception.b;
-import com.lannotix.wificam.sdk.exception.c;
-import com.lannotix.wificam.sdk.exception.h;
+import com.lannotix.wificam.sdk.exception.IchAudioStreamClosedException;
+import com.lannotix.wificam.sdk.exception.IchBufferTooSmallException;
+import com.lannotix.wificam.sdk.exception.IchCameraModeException;
+import com.lannotix.wificam.sdk.exception.IchInvalidArgumentException;
+import com.lannotix.wificam.sdk.exception.IchSocketException;
+import com.lannotix.wificam.sdk.exception.IchStreamNotRunningException;
+import com.lannotix.wificam.sdk.exception.IchTryAgainException;
+import com.lannotix.wificam.sdk.exception.IchVideoStreamClosedException;
 import com.lannotix.wificam.sdk.exception.j;
 import com.lannotix.wificam.sdk.exception.t;
-import com.lannotix.wificam.sdk.exception.y;
 import com.lannotix.wificam.sdk.type.d;
 import com.lannotix.wificam.sdk.type.e;
 
@@ -72,7 +72,10 @@ public class Playback {
     }
 
     /** Next video frame (640x480 RGBA); false while paused; ag at the end of the video. */
-    public boolean a(com.lannotix.wificam.sdk.type.f frame) throws y, c, j, aa, b, ad, h, ag, t {
+    public boolean a(com.lannotix.wificam.sdk.type.f frame)
+            throws IchSocketException, IchCameraModeException, j, IchStreamNotRunningException,
+                IchBufferTooSmallException, IchTryAgainException, IchInvalidArgumentException,
+                IchVideoStreamClosedException, t {
         int number;
         synchronized (this) {
             check(frame, WIDTH * HEIGHT * 4);
@@ -83,7 +86,7 @@ public class Playback {
                 if (videoFrame++ == totalFrames) {
                     Camera.get().send(Camera.EVENT_PLAYBACK_END, totalFrames / 30, 1);
                 }
-                throw new ag("end of stream");
+                throw new IchVideoStreamClosedException("end of stream");
             }
             number = videoFrame++;
         }
@@ -97,7 +100,10 @@ public class Playback {
     }
 
     /** Next audio frame (silence); false while paused; a_2, after a frame's time, once the video has ended. */
-    public boolean b(com.lannotix.wificam.sdk.type.f frame) throws y, c, j, aa, b, ad, h, a_2, t {
+    public boolean b(com.lannotix.wificam.sdk.type.f frame)
+            throws IchSocketException, IchCameraModeException, j, IchStreamNotRunningException,
+                IchBufferTooSmallException, IchTryAgainException, IchInvalidArgumentException,
+                IchAudioStreamClosedException, t {
         int number = -1;
         synchronized (this) {
             check(frame, f.AUDIO_BYTES);
@@ -110,22 +116,23 @@ public class Playback {
         }
         nextAudio = f.pace(nextAudio, f.AUDIO_BYTES * 1000L / (f.AUDIO_RATE * 4));
         if (number < 0) {
-            throw new a_2("end of stream");
+            throw new IchAudioStreamClosedException("end of stream");
         }
         java.util.Arrays.fill(frame.a(), 0, f.AUDIO_BYTES, (byte) 0);
         frame.a(f.AUDIO_BYTES, number * (double) f.AUDIO_BYTES / (f.AUDIO_RATE * 4));
         return true;
     }
 
-    private void check(com.lannotix.wificam.sdk.type.f frame, int size) throws j, aa, h, b {
+    private void check(com.lannotix.wificam.sdk.type.f frame, int size)
+            throws j, IchStreamNotRunningException, IchInvalidArgumentException, IchBufferTooSmallException {
         if (!Camera.get().isConnected()) {
             throw new j("no session");
         }
         if (file == null) {
-            throw new aa("no playback");
+            throw new IchStreamNotRunningException("no playback");
         }
         if (frame == null) {
-            throw new h("no frame");
+            throw new IchInvalidArgumentException("no frame");
         }
         if (frame.a() == null || frame.a().length < size) {
             frame.a(new byte[size]);

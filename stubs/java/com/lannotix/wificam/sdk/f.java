@@ -2,15 +2,15 @@
 // the in-memory camera's running stream, one every ~33 ms; no network connection is opened.
 package com.lannotix.wificam.sdk;
 
-import com.lannotix.wificam.sdk.exception.a_2;
-import com.lannotix.wificam.sdk.exception.aa;
-import com.lannotix.wificam.sdk.exception.ad;
-import com.lannotix.wificam.sdk.exception.ag;
-import com.lannotix.wificam.sdk.exception.b;
-import com.lannotix.wificam.sdk.exception.c;
-import com.lannotix.wificam.sdk.exception.h;
+import com.lannotix.wificam.sdk.exception.IchAudioStreamClosedException;
+import com.lannotix.wificam.sdk.exception.IchBufferTooSmallException;
+import com.lannotix.wificam.sdk.exception.IchCameraModeException;
+import com.lannotix.wificam.sdk.exception.IchInvalidArgumentException;
+import com.lannotix.wificam.sdk.exception.IchSocketException;
+import com.lannotix.wificam.sdk.exception.IchStreamNotRunningException;
+import com.lannotix.wificam.sdk.exception.IchTryAgainException;
+import com.lannotix.wificam.sdk.exception.IchVideoStreamClosedException;
 import com.lannotix.wificam.sdk.exception.j;
-import com.lannotix.wificam.sdk.exception.y;
 
 public class f {
     static final long VIDEO_PERIOD_MS = 33;
@@ -23,21 +23,23 @@ public class f {
     private int audioCount;
 
     /** Next video frame as RGBA (width x height x 4 bytes of the running stream); false when none is ready. */
-    public boolean a(com.lannotix.wificam.sdk.type.f frame) throws y, b, c, j, ad, aa, h, ag {
+    public boolean a(com.lannotix.wificam.sdk.type.f frame)
+            throws IchSocketException, IchBufferTooSmallException, IchCameraModeException, j, IchTryAgainException,
+                IchStreamNotRunningException, IchInvalidArgumentException, IchVideoStreamClosedException {
         Camera camera = Camera.get();
         if (!camera.isConnected()) {
             throw new j("no session");
         }
         if (!camera.isStreaming()) {
-            throw new aa("stream not running");
+            throw new IchStreamNotRunningException("stream not running");
         }
         if (frame == null || frame.a() == null) {
-            throw new h("no buffer");
+            throw new IchInvalidArgumentException("no buffer");
         }
         int width = camera.getStreamWidth();
         int height = camera.getStreamHeight();
         if (frame.a().length < width * height * 4) {
-            throw new b("buffer too small");
+            throw new IchBufferTooSmallException("buffer too small");
         }
         nextVideo = pace(nextVideo, VIDEO_PERIOD_MS);
         paint(frame.a(), width, height, frameCount);
@@ -47,19 +49,21 @@ public class f {
     }
 
     /** Next audio frame: 16-bit stereo PCM silence at 44.1 kHz. */
-    public boolean b(com.lannotix.wificam.sdk.type.f frame) throws y, b, c, j, ad, aa, h, a_2 {
+    public boolean b(com.lannotix.wificam.sdk.type.f frame)
+            throws IchSocketException, IchBufferTooSmallException, IchCameraModeException, j, IchTryAgainException,
+                IchStreamNotRunningException, IchInvalidArgumentException, IchAudioStreamClosedException {
         Camera camera = Camera.get();
         if (!camera.isConnected()) {
             throw new j("no session");
         }
         if (!camera.isStreaming()) {
-            throw new aa("stream not running");
+            throw new IchStreamNotRunningException("stream not running");
         }
         if (frame == null || frame.a() == null) {
-            throw new h("no buffer");
+            throw new IchInvalidArgumentException("no buffer");
         }
         if (frame.a().length < AUDIO_BYTES) {
-            throw new b("buffer too small");
+            throw new IchBufferTooSmallException("buffer too small");
         }
         nextAudio = pace(nextAudio, AUDIO_BYTES * 1000L / (AUDIO_RATE * 4));
         java.util.Arrays.fill(frame.a(), 0, AUDIO_BYTES, (byte) 0);

@@ -36,19 +36,19 @@ final class AudioPlayThread extends Thread
 			com.lannotix.wificam.sdk.type.f frame = new com.lannotix.wificam.sdk.type.f();
 			boolean readable = false;
 			frame.a(fb);
-			// Runs until one of the breaking exceptions. ad retries at once, while a_2 and t skip
-			// the write for that pass.
+			// Runs until one of the breaking exceptions. IchTryAgainException retries at once, while
+			// IchAudioStreamClosedException and t skip the write for that pass.
 			while (true) {
 				try
 				{
 					readable = this.activity.frameReader.b(frame);
 				}
-				catch (com.lannotix.wificam.sdk.exception.y e)
+				catch (com.lannotix.wificam.sdk.exception.IchSocketException e)
 				{
 					e.printStackTrace();
 					break;
 				}
-				catch (com.lannotix.wificam.sdk.exception.c e)
+				catch (com.lannotix.wificam.sdk.exception.IchCameraModeException e)
 				{
 					e.printStackTrace();
 					break;
@@ -58,26 +58,26 @@ final class AudioPlayThread extends Thread
 					e.printStackTrace();
 					break;
 				}
-				catch (com.lannotix.wificam.sdk.exception.aa e)
+				catch (com.lannotix.wificam.sdk.exception.IchStreamNotRunningException e)
 				{
 					e.printStackTrace();
 					break;
 				}
-				catch (com.lannotix.wificam.sdk.exception.b e)
+				catch (com.lannotix.wificam.sdk.exception.IchBufferTooSmallException e)
 				{
 					e.printStackTrace();
 					break;
 				}
-				catch (com.lannotix.wificam.sdk.exception.ad e)
+				catch (com.lannotix.wificam.sdk.exception.IchTryAgainException e)
 				{
 					e.printStackTrace();
 					continue;
 				}
-				catch (com.lannotix.wificam.sdk.exception.h e) {
+				catch (com.lannotix.wificam.sdk.exception.IchInvalidArgumentException e) {
 					e.printStackTrace();
 					break;
 				}
-				catch (com.lannotix.wificam.sdk.exception.a_2 e)
+				catch (com.lannotix.wificam.sdk.exception.IchAudioStreamClosedException e)
 				{
 					e.printStackTrace();
 					readable = false;

@@ -49,12 +49,12 @@ final class VideoDecodeRunnable
                 bool = this.activity.frameReader.a(frame);
                 error = false;
             }
-            catch (com.lannotix.wificam.sdk.exception.y e)
+            catch (com.lannotix.wificam.sdk.exception.IchSocketException e)
             {
                 e.printStackTrace();
                 error = true;
             }
-            catch (com.lannotix.wificam.sdk.exception.c e) {
+            catch (com.lannotix.wificam.sdk.exception.IchCameraModeException e) {
                 e.printStackTrace();
                 error = true;
             }
@@ -62,22 +62,22 @@ final class VideoDecodeRunnable
                 e.printStackTrace();
                 error = true;
             }
-            catch (com.lannotix.wificam.sdk.exception.aa e) {
+            catch (com.lannotix.wificam.sdk.exception.IchStreamNotRunningException e) {
                 e.printStackTrace();
                 error = true;
             }
-            catch (com.lannotix.wificam.sdk.exception.b e) {
+            catch (com.lannotix.wificam.sdk.exception.IchBufferTooSmallException e) {
                 e.printStackTrace();
                 error = true;
             }
-            catch (com.lannotix.wificam.sdk.exception.ad e) {
+            catch (com.lannotix.wificam.sdk.exception.IchTryAgainException e) {
                 e.printStackTrace();
             }
-            catch (com.lannotix.wificam.sdk.exception.h e) {
+            catch (com.lannotix.wificam.sdk.exception.IchInvalidArgumentException e) {
                 e.printStackTrace();
                 error = true;
             }
-            catch (com.lannotix.wificam.sdk.exception.ag e) {
+            catch (com.lannotix.wificam.sdk.exception.IchVideoStreamClosedException e) {
                 e.printStackTrace();
                 this.activity.frameActive = false;
                 this.activity.setBusy(false);
@@ -88,8 +88,8 @@ final class VideoDecodeRunnable
                 e.printStackTrace();
             }
 
-            // ad and t only log and retry. ag returns after clearing frameActive and busy. Every
-            // other caught exception ends the loop here.
+            // IchTryAgainException and t only log and retry. IchVideoStreamClosedException returns after
+            // clearing frameActive and busy. Every other caught exception ends the loop here.
             if (error)
                 break;
             if (bool)

@@ -2,8 +2,8 @@ package com.xf.sqy.app.ExtendComponent;
 
 import android.media.AudioTrack;
 
-import com.lannotix.wificam.sdk.exception.aa;
-import com.lannotix.wificam.sdk.exception.ad;
+import com.lannotix.wificam.sdk.exception.IchStreamNotRunningException;
+import com.lannotix.wificam.sdk.exception.IchTryAgainException;
 import com.lannotix.wificam.sdk.exception.j;
 import com.xf.sqy.app.common.AppLogger;
 
@@ -51,15 +51,15 @@ final class AudioThread
             boolean bool;
             try {
                 bool = this.owner.frameSource.b(frame);
-            } catch (com.lannotix.wificam.sdk.exception.y ichSocketException) {
+            } catch (com.lannotix.wificam.sdk.exception.IchSocketException ichSocketException) {
                 AppLogger.log("[Error] -- PreviewH264: ", " getNextAudioFrame IchSocketException");
                 ichSocketException.printStackTrace();
                 break;
-            } catch (com.lannotix.wificam.sdk.exception.b ichBufferTooSmallException) {
+            } catch (com.lannotix.wificam.sdk.exception.IchBufferTooSmallException ichBufferTooSmallException) {
                 AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchBufferTooSmallException");
                 ichBufferTooSmallException.printStackTrace();
                 break;
-            } catch (com.lannotix.wificam.sdk.exception.c ichCameraModeException) {
+            } catch (com.lannotix.wificam.sdk.exception.IchCameraModeException ichCameraModeException) {
                 AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchCameraModeException");
                 ichCameraModeException.printStackTrace();
                 break;
@@ -67,20 +67,20 @@ final class AudioThread
                 AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchInvalidSessionException");
                 ichInvalidSessionException.printStackTrace();
                 break;
-            } catch (ad ichTimeOutException) {
+            } catch (IchTryAgainException ichTimeOutException) {
                 // A timeout only skips this pass. Every other listed exception ends the thread at
                 // once.
                 ichTimeOutException.printStackTrace();
                 bool = false;
-            } catch (aa ichStreamNotRunningException) {
+            } catch (IchStreamNotRunningException ichStreamNotRunningException) {
                 AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchStreamNotRunningException");
                 ichStreamNotRunningException.printStackTrace();
                 break;
-            } catch (com.lannotix.wificam.sdk.exception.h ichInvalidArgumentException) {
+            } catch (com.lannotix.wificam.sdk.exception.IchInvalidArgumentException ichInvalidArgumentException) {
                 AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchInvalidArgumentException");
                 ichInvalidArgumentException.printStackTrace();
                 break;
-            } catch (com.lannotix.wificam.sdk.exception.a_2 ichAudioStreamClosedException) {
+            } catch (com.lannotix.wificam.sdk.exception.IchAudioStreamClosedException ichAudioStreamClosedException) {
                 AppLogger.log("[Error] -- PreviewH264: ", "getNextAudioFrame IchAudioStreamClosedException");
                 ichAudioStreamClosedException.printStackTrace();
                 break;

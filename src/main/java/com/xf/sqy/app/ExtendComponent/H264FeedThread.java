@@ -2,7 +2,7 @@ package com.xf.sqy.app.ExtendComponent;
 
 import android.media.MediaCodec;
 
-import com.lannotix.wificam.sdk.exception.ad;
+import com.lannotix.wificam.sdk.exception.IchTryAgainException;
 import com.xf.sqy.app.common.AppLogger;
 
 import java.nio.ByteBuffer;
@@ -80,7 +80,7 @@ final class H264FeedThread extends Thread {
 				try {
 					getVideoFrameRet = preview.cameraPreview.a(frame);
 				}
-				catch(ad e) {
+				catch(IchTryAgainException e) {
 					AppLogger.log("[Error] -- " + "PreviewH264: ", "getNextVideoFrame IchTryAgainException");
 					e.printStackTrace();
 					continue;

@@ -3,9 +3,9 @@ package com.xf.sqy.app.ExtendComponent;
 import android.graphics.Canvas;
 import android.view.SurfaceHolder;
 
-import com.lannotix.wificam.sdk.exception.aa;
-import com.lannotix.wificam.sdk.exception.ad;
-import com.lannotix.wificam.sdk.exception.ag;
+import com.lannotix.wificam.sdk.exception.IchStreamNotRunningException;
+import com.lannotix.wificam.sdk.exception.IchTryAgainException;
+import com.lannotix.wificam.sdk.exception.IchVideoStreamClosedException;
 import com.lannotix.wificam.sdk.exception.j;
 import com.xf.sqy.app.common.AppLogger;
 import com.xf.sqy.app.common.RectUtils;
@@ -42,17 +42,17 @@ final class MjpegPreviewThread extends Thread {
 			try {
 				getVideoFrameRet = preview.myCameraSession.a(frame);
 			}
-			catch(com.lannotix.wificam.sdk.exception.y e) {
+			catch(com.lannotix.wificam.sdk.exception.IchSocketException e) {
 				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchSocketException");
 				e.printStackTrace();
 				return;
 			}
-			catch(com.lannotix.wificam.sdk.exception.b e) {
+			catch(com.lannotix.wificam.sdk.exception.IchBufferTooSmallException e) {
 				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchBufferTooSmallException");
 				e.printStackTrace();
 				return;
 			}
-			catch(com.lannotix.wificam.sdk.exception.c e) {
+			catch(com.lannotix.wificam.sdk.exception.IchCameraModeException e) {
 				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchCameraModeException");
 				e.printStackTrace();
 				return;
@@ -62,20 +62,20 @@ final class MjpegPreviewThread extends Thread {
 				e.printStackTrace();
 				return;
 			}
-			catch(ad e) {
+			catch(IchTryAgainException e) {
 				e.printStackTrace();
 			}
-			catch(aa e) {
+			catch(IchStreamNotRunningException e) {
 				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchStreamNotRunningException");
 				e.printStackTrace();
 				return;
 			}
-			catch(com.lannotix.wificam.sdk.exception.h e) {
+			catch(com.lannotix.wificam.sdk.exception.IchInvalidArgumentException e) {
 				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchInvalidArgumentException");
 				e.printStackTrace();
 				return;
 			}
-			catch(ag e) {
+			catch(IchVideoStreamClosedException e) {
 				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchVideoStreamClosedException");
 				e.printStackTrace();
 				return;
