@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * The camera: properties by id (a value and whether it is supported), commands, events to registered
- * {@link com.lannotix.wificam.sdk.d} listeners and a file store that capture and recording add to (a recording
+ * {@link CameraEventListener} listeners and a file store that capture and recording add to (a recording
  * is a motion-JPEG stream of small frames, 30 per second of its length).
  */
 public final class Camera {
@@ -75,7 +75,7 @@ public final class Camera {
     private final Map<Integer, String> strings = new HashMap<Integer, String>();
     private final Map<Integer, List<Integer>> choices = new HashMap<Integer, List<Integer>>();
     private final Map<Integer, List<String>> stringChoices = new HashMap<Integer, List<String>>();
-    private final Map<Integer, List<com.lannotix.wificam.sdk.d>> listeners = new HashMap<Integer, List<com.lannotix.wificam.sdk.d>>();
+    private final Map<Integer, List<com.lannotix.wificam.sdk.CameraEventListener>> listeners = new HashMap<Integer, List<com.lannotix.wificam.sdk.CameraEventListener>>();
     private final List<d> files = new ArrayList<d>();
     private final Map<Integer, byte[]> contents = new HashMap<Integer, byte[]>();
 
@@ -305,30 +305,30 @@ public final class Camera {
 
     // ---- events ----
 
-    public synchronized void addListener(int eventId, com.lannotix.wificam.sdk.d listener) {
-        List<com.lannotix.wificam.sdk.d> list = listeners.get(eventId);
+    public synchronized void addListener(int eventId, com.lannotix.wificam.sdk.CameraEventListener listener) {
+        List<com.lannotix.wificam.sdk.CameraEventListener> list = listeners.get(eventId);
         if (list == null) {
-            list = new ArrayList<com.lannotix.wificam.sdk.d>();
+            list = new ArrayList<com.lannotix.wificam.sdk.CameraEventListener>();
             listeners.put(eventId, list);
         }
         list.add(listener);
     }
 
-    public synchronized boolean removeListener(int eventId, com.lannotix.wificam.sdk.d listener) {
-        List<com.lannotix.wificam.sdk.d> list = listeners.get(eventId);
+    public synchronized boolean removeListener(int eventId, com.lannotix.wificam.sdk.CameraEventListener listener) {
+        List<com.lannotix.wificam.sdk.CameraEventListener> list = listeners.get(eventId);
         return list != null && list.remove(listener);
     }
 
     void send(int eventId, int value, double fraction) {
-        List<com.lannotix.wificam.sdk.d> targets;
+        List<com.lannotix.wificam.sdk.CameraEventListener> targets;
         synchronized (this) {
-            List<com.lannotix.wificam.sdk.d> list = listeners.get(eventId);
+            List<com.lannotix.wificam.sdk.CameraEventListener> list = listeners.get(eventId);
             if (list == null) {
                 return;
             }
-            targets = new ArrayList<com.lannotix.wificam.sdk.d>(list);
+            targets = new ArrayList<com.lannotix.wificam.sdk.CameraEventListener>(list);
         }
-        for (com.lannotix.wificam.sdk.d listener : targets) {
+        for (com.lannotix.wificam.sdk.CameraEventListener listener : targets) {
             listener.a(new c(eventId, value, fraction));
         }
     }

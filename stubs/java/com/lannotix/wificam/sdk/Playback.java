@@ -90,8 +90,8 @@ public class Playback {
             }
             number = videoFrame++;
         }
-        nextVideo = f.pace(nextVideo, f.VIDEO_PERIOD_MS);
-        f.paint(frame.a(), WIDTH, HEIGHT, number);
+        nextVideo = StreamSession.pace(nextVideo, StreamSession.VIDEO_PERIOD_MS);
+        StreamSession.paint(frame.a(), WIDTH, HEIGHT, number);
         frame.a(WIDTH * HEIGHT * 4, number / 30.0);
         if (number % 30 == 0) {
             Camera.get().send(Camera.EVENT_PLAYBACK_POSITION, number / 30, number / (double) totalFrames);
@@ -106,20 +106,20 @@ public class Playback {
                 IchAudioStreamClosedException, t {
         int number = -1;
         synchronized (this) {
-            check(frame, f.AUDIO_BYTES);
+            check(frame, StreamSession.AUDIO_BYTES);
             if (paused) {
                 return false;
             }
-            if (audioFrame * (double) f.AUDIO_BYTES / (f.AUDIO_RATE * 4) < totalFrames / 30.0) {
+            if (audioFrame * (double) StreamSession.AUDIO_BYTES / (StreamSession.AUDIO_RATE * 4) < totalFrames / 30.0) {
                 number = audioFrame++;
             }
         }
-        nextAudio = f.pace(nextAudio, f.AUDIO_BYTES * 1000L / (f.AUDIO_RATE * 4));
+        nextAudio = StreamSession.pace(nextAudio, StreamSession.AUDIO_BYTES * 1000L / (StreamSession.AUDIO_RATE * 4));
         if (number < 0) {
             throw new IchAudioStreamClosedException("end of stream");
         }
-        java.util.Arrays.fill(frame.a(), 0, f.AUDIO_BYTES, (byte) 0);
-        frame.a(f.AUDIO_BYTES, number * (double) f.AUDIO_BYTES / (f.AUDIO_RATE * 4));
+        java.util.Arrays.fill(frame.a(), 0, StreamSession.AUDIO_BYTES, (byte) 0);
+        frame.a(StreamSession.AUDIO_BYTES, number * (double) StreamSession.AUDIO_BYTES / (StreamSession.AUDIO_RATE * 4));
         return true;
     }
 

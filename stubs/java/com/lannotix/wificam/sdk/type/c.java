@@ -1,4 +1,4 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): the payload of an event sent to an a.d listener.
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): the payload of an event sent to a CameraEventListener.
 package com.lannotix.wificam.sdk.type;
 
 public class c {

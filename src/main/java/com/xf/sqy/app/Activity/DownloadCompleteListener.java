@@ -1,7 +1,7 @@
 package com.xf.sqy.app.Activity;
 
 public final class DownloadCompleteListener
-        implements com.lannotix.wificam.sdk.d
+        implements com.lannotix.wificam.sdk.CameraEventListener
 {
     final PbPhotoActivity activity;
 

@@ -1,7 +1,7 @@
 package com.xf.sqy.app.Activity;
 
 public final class MessageForwardListener8209 implements
-		com.lannotix.wificam.sdk.d {
+		com.lannotix.wificam.sdk.CameraEventListener {
 	final Main main;
 
 	public MessageForwardListener8209(Main paramMain) {

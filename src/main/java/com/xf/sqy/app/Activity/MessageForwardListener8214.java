@@ -1,7 +1,7 @@
 package com.xf.sqy.app.Activity;
 
 public final class MessageForwardListener8214 implements
-		com.lannotix.wificam.sdk.d {
+		com.lannotix.wificam.sdk.CameraEventListener {
 	final Main main;
 
 	public MessageForwardListener8214(Main paramMain) {

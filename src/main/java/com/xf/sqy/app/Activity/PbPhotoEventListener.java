@@ -1,6 +1,6 @@
 package com.xf.sqy.app.Activity;
 
-public final class PbPhotoEventListener implements com.lannotix.wificam.sdk.d {
+public final class PbPhotoEventListener implements com.lannotix.wificam.sdk.CameraEventListener {
 	final PbPhotoActivity activity;
 
 	public PbPhotoEventListener(PbPhotoActivity ac) {

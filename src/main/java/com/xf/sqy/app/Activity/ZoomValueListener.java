@@ -1,6 +1,6 @@
 package com.xf.sqy.app.Activity;
 
-public final class ZoomValueListener implements com.lannotix.wificam.sdk.d {
+public final class ZoomValueListener implements com.lannotix.wificam.sdk.CameraEventListener {
 	final Main main;
 
 	public ZoomValueListener(Main paramMain) {

@@ -32,9 +32,9 @@ public class PreviewH264 extends RelativeLayout implements SurfaceHolder.Callbac
     SurfaceView videoView;
     Handler handler;
     MediaCodec decoder;
-    com.lannotix.wificam.sdk.f cameraPreview;
-    com.lannotix.wificam.sdk.f audioSource;
-    com.lannotix.wificam.sdk.f frameSource;
+    com.lannotix.wificam.sdk.StreamSession cameraPreview;
+    com.lannotix.wificam.sdk.StreamSession audioSource;
+    com.lannotix.wificam.sdk.StreamSession frameSource;
     AudioTrack audioTrack;
     Queue<com.lannotix.wificam.sdk.type.f> frameQueue = new ConcurrentLinkedQueue<com.lannotix.wificam.sdk.type.f>();
     boolean firstFrameShown;

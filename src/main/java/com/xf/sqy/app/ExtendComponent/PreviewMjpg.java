@@ -20,7 +20,7 @@ import java.nio.ByteBuffer;
  * second.
  */
 public class PreviewMjpg extends SurfaceView implements SurfaceHolder.Callback {
-    com.lannotix.wificam.sdk.f myCameraSession;
+    com.lannotix.wificam.sdk.StreamSession myCameraSession;
     CameraModeController myCameraMode = new CameraModeController();
     SurfaceHolder mySurfaceHolder;
     private boolean hasSurface = false;

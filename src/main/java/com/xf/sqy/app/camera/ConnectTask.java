@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import com.lannotix.wificam.sdk.Camera;
 import com.lannotix.wificam.sdk.type.c;
-import com.lannotix.wificam.sdk.d;
+import com.lannotix.wificam.sdk.CameraEventListener;
 
 /**
  * Turns camera events into messages on a handler: battery 17 -> 4101, SD full 36 -> 4102, video off
@@ -14,7 +14,7 @@ import com.lannotix.wificam.sdk.d;
  */
 public class ConnectTask {
     private final Handler handler;
-    private final SparseArray<d> listeners = new SparseArray<d>();
+    private final SparseArray<CameraEventListener> listeners = new SparseArray<CameraEventListener>();
 
     public ConnectTask(Handler handler) {
         this.handler = handler;
@@ -46,7 +46,7 @@ public class ConnectTask {
         if (what < 0 || listeners.get(eventId) != null) {
             return false;
         }
-        d listener = new d() {
+        CameraEventListener listener = new CameraEventListener() {
             @Override
             public void a(c event) {
                 handler.obtainMessage(what, event.b(), 0).sendToTarget();
@@ -58,7 +58,7 @@ public class ConnectTask {
     }
 
     public boolean unregisterEvent(int eventId) {
-        d listener = listeners.get(eventId);
+        CameraEventListener listener = listeners.get(eventId);
         if (listener == null) {
             return false;
         }

@@ -1,17 +1,17 @@
 package com.xf.sqy.app.camera.control;
 
 import com.lannotix.wificam.sdk.Camera;
-import com.lannotix.wificam.sdk.d;
+import com.lannotix.wificam.sdk.CameraEventListener;
 
 /**
  * Camera actions that the camera answers with events: listeners by event id, recording, formatting.
  */
 public class CallbackRegistry {
-    public void addListener(int eventId, d listener) {
+    public void addListener(int eventId, CameraEventListener listener) {
         Camera.get().addListener(eventId, listener);
     }
 
-    public boolean removeListener(int eventId, d listener) {
+    public boolean removeListener(int eventId, CameraEventListener listener) {
         return Camera.get().removeListener(eventId, listener);
     }
 

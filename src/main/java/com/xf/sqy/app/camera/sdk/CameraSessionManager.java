@@ -1,14 +1,14 @@
 package com.xf.sqy.app.camera.sdk;
 
-import com.lannotix.wificam.sdk.f;
+import com.lannotix.wificam.sdk.StreamSession;
 
 /**
  * Holds the one stream session the previews read frames from.
  */
 public class CameraSessionManager {
-    private static final f session = new f();
+    private static final StreamSession session = new StreamSession();
 
-    public static f getSession() {
+    public static StreamSession getSession() {
         return session;
     }
 }

@@ -73,7 +73,7 @@ public class CameraStateTest {
     @Test
     public void zoomReportsEachNewRatio() {
         final List<Integer> ratios = new ArrayList<Integer>();
-        com.lannotix.wificam.sdk.d zoomListener = new com.lannotix.wificam.sdk.d() {
+        com.lannotix.wificam.sdk.CameraEventListener zoomListener = new com.lannotix.wificam.sdk.CameraEventListener() {
             @Override
             public void a(com.lannotix.wificam.sdk.type.c event) {
                 ratios.add(event.b());

@@ -1,7 +1,7 @@
 // Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): static configuration.
 package com.lannotix.wificam.sdk;
 
-public class a_2 {
+public class SdkConfig {
     private static boolean initialised;
     private static int timeout = 200;
 

@@ -3,6 +3,6 @@ package com.lannotix.wificam.sdk;
 
 import com.lannotix.wificam.sdk.type.c;
 
-public interface d {
+public interface CameraEventListener {
     void a(c event);
 }

@@ -12,7 +12,7 @@ import com.lannotix.wificam.sdk.exception.IchTryAgainException;
 import com.lannotix.wificam.sdk.exception.IchVideoStreamClosedException;
 import com.lannotix.wificam.sdk.exception.j;
 
-public class f {
+public class StreamSession {
     static final long VIDEO_PERIOD_MS = 33;
     static final int AUDIO_BYTES = 4096;
     static final int AUDIO_RATE = 44100;
