@@ -71,7 +71,7 @@ public class Playback {
         return file != null;
     }
 
-    /** Next video frame (640x480 RGBA); false while paused; ag at the end of the video. */
+    /** Next video frame (640x480 RGBA); false while paused; IchVideoStreamClosedException at the end of the video. */
     public boolean a(com.lannotix.wificam.sdk.type.f frame)
             throws IchSocketException, IchCameraModeException, j, IchStreamNotRunningException,
                 IchBufferTooSmallException, IchTryAgainException, IchInvalidArgumentException,
@@ -99,7 +99,10 @@ public class Playback {
         return true;
     }
 
-    /** Next audio frame (silence); false while paused; a_2, after a frame's time, once the video has ended. */
+    /**
+     * Next audio frame (silence); false while paused; IchAudioStreamClosedException, after a frame's time, once the
+     * video has ended.
+     */
     public boolean b(com.lannotix.wificam.sdk.type.f frame)
             throws IchSocketException, IchCameraModeException, j, IchStreamNotRunningException,
                 IchBufferTooSmallException, IchTryAgainException, IchInvalidArgumentException,
