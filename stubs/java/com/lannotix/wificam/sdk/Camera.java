@@ -5,10 +5,10 @@
 package com.lannotix.wificam.sdk;
 
 import com.lannotix.wificam.sdk.exception.j;
-import com.lannotix.wificam.sdk.type.c;
-import com.lannotix.wificam.sdk.type.d;
-import com.lannotix.wificam.sdk.type.e;
-import com.lannotix.wificam.sdk.type.f;
+import com.lannotix.wificam.sdk.type.CameraEvent;
+import com.lannotix.wificam.sdk.type.CameraFile;
+import com.lannotix.wificam.sdk.type.FileType;
+import com.lannotix.wificam.sdk.type.FrameBuffer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -76,7 +76,7 @@ public final class Camera {
     private final Map<Integer, List<Integer>> choices = new HashMap<Integer, List<Integer>>();
     private final Map<Integer, List<String>> stringChoices = new HashMap<Integer, List<String>>();
     private final Map<Integer, List<com.lannotix.wificam.sdk.CameraEventListener>> listeners = new HashMap<Integer, List<com.lannotix.wificam.sdk.CameraEventListener>>();
-    private final List<d> files = new ArrayList<d>();
+    private final List<CameraFile> files = new ArrayList<CameraFile>();
     private final Map<Integer, byte[]> contents = new HashMap<Integer, byte[]>();
 
     private String address;
@@ -329,7 +329,7 @@ public final class Camera {
             targets = new ArrayList<com.lannotix.wificam.sdk.CameraEventListener>(list);
         }
         for (com.lannotix.wificam.sdk.CameraEventListener listener : targets) {
-            listener.a(new c(eventId, value, fraction));
+            listener.a(new CameraEvent(eventId, value, fraction));
         }
     }
 
@@ -341,28 +341,28 @@ public final class Camera {
      * then capture-done.
      */
     public boolean capture() {
-        List<d> added = new ArrayList<d>();
+        List<CameraFile> added = new ArrayList<CameraFile>();
         synchronized (this) {
             if (address == null || !cardInserted || getFreeSpace() < PHOTO_SIZE) {
                 added = null;
             } else if (getValue(PROP_SHOOTING_MODE) == 3) {
                 timelapseGroup++;
-                added.add(addFile(String.format(Locale.US, "T%03d_001.JPG", timelapseGroup), e.ICH_TYPE_IMAGE, 0));
+                added.add(addFile(String.format(Locale.US, "T%03d_001.JPG", timelapseGroup), FileType.ICH_TYPE_IMAGE, 0));
                 values.put(PROP_CAPTURE_RESTRICTION, 1);
             } else if (getValue(PROP_SHOOTING_MODE) == 2) {
                 burstGroup++;
                 for (int i = 1; i <= BURST_COUNT; i++) {
-                    added.add(addFile(String.format(Locale.US, "B%03d_%03d.JPG", burstGroup, i), e.ICH_TYPE_IMAGE, 0));
+                    added.add(addFile(String.format(Locale.US, "B%03d_%03d.JPG", burstGroup, i), FileType.ICH_TYPE_IMAGE, 0));
                 }
             } else {
-                added.add(addFile(String.format(Locale.US, "IMG_%04d.JPG", nextHandle), e.ICH_TYPE_IMAGE, 0));
+                added.add(addFile(String.format(Locale.US, "IMG_%04d.JPG", nextHandle), FileType.ICH_TYPE_IMAGE, 0));
             }
         }
         if (added == null) {
             send(EVENT_SD_FULL, 0, 0);
             return false;
         }
-        for (d file : added) {
+        for (CameraFile file : added) {
             send(EVENT_FILE_ADDED, file.a(), 0);
         }
         send(EVENT_CAPTURE_DONE, added.size(), 0);
@@ -406,7 +406,7 @@ public final class Camera {
 
     /** Stops recording and stores the video; sends file-added and video-off. */
     public boolean stopRecording() {
-        d file;
+        CameraFile file;
         synchronized (this) {
             if (!recording) {
                 return false;
@@ -414,7 +414,7 @@ public final class Camera {
             int seconds = (int) ((System.currentTimeMillis() - recordStart) / 1000);
             recording = false;
             timelapse = false;
-            file = addFile(String.format(Locale.US, "MOV_%04d.MOV", nextHandle), e.ICH_TYPE_VIDEO, Math.max(1, seconds));
+            file = addFile(String.format(Locale.US, "MOV_%04d.MOV", nextHandle), FileType.ICH_TYPE_VIDEO, Math.max(1, seconds));
         }
         send(EVENT_FILE_ADDED, file.a(), 0);
         send(EVENT_VIDEO_OFF, 0, 0);
@@ -482,7 +482,7 @@ public final class Camera {
             return 0;
         }
         long used = 0;
-        for (d file : files) {
+        for (CameraFile file : files) {
             used += file.f();
         }
         return Math.max(0, CARD_CAPACITY - used);
@@ -499,7 +499,7 @@ public final class Camera {
     // ---- live stream ----
 
     /** Starts the live stream in a mode: codec 134 (MJPG) or 41 (H264), frames of width x height. */
-    public synchronized boolean startStream(int codec, int width, int height, com.lannotix.wificam.sdk.type.j mode) {
+    public synchronized boolean startStream(int codec, int width, int height, com.lannotix.wificam.sdk.type.PreviewMode mode) {
         if (address == null || width <= 0 || height <= 0) {
             return false;
         }
@@ -507,8 +507,8 @@ public final class Camera {
         streamWidth = width;
         streamHeight = height;
         streaming = true;
-        values.put(PROP_CAMERA_MODE, mode == com.lannotix.wificam.sdk.type.j.ICH_STILL_PREVIEW_MODE ? MODE_STILL
-                : mode == com.lannotix.wificam.sdk.type.j.ICH_VIDEO_PREVIEW_MODE ? 1 : 2);
+        values.put(PROP_CAMERA_MODE, mode == com.lannotix.wificam.sdk.type.PreviewMode.ICH_STILL_PREVIEW_MODE ? MODE_STILL
+                : mode == com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE ? 1 : 2);
         return true;
     }
 
@@ -536,62 +536,62 @@ public final class Camera {
 
     // ---- files ----
 
-    private d addFile(String name, e type, int seconds) {
+    private CameraFile addFile(String name, FileType type, int seconds) {
         int handle = nextHandle++;
         String date = new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.US).format(new Date());
-        byte[] jpeg = makeJpeg(type == e.ICH_TYPE_VIDEO ? 64 : 160, type == e.ICH_TYPE_VIDEO ? 48 : 120, 40 + (handle * 37) % 180);
+        byte[] jpeg = makeJpeg(type == FileType.ICH_TYPE_VIDEO ? 64 : 160, type == FileType.ICH_TYPE_VIDEO ? 48 : 120, 40 + (handle * 37) % 180);
         contents.put(handle, jpeg);
-        long size = type == e.ICH_TYPE_VIDEO ? seconds * VIDEO_RATE : jpeg.length;
-        d file = type == e.ICH_TYPE_VIDEO ? new d(handle, name, date, type, size, 30, 1920, 1080)
-                : new d(handle, name, date, type, size, 0, 160, 120);
+        long size = type == FileType.ICH_TYPE_VIDEO ? seconds * VIDEO_RATE : jpeg.length;
+        CameraFile file = type == FileType.ICH_TYPE_VIDEO ? new CameraFile(handle, name, date, type, size, 30, 1920, 1080)
+                : new CameraFile(handle, name, date, type, size, 0, 160, 120);
         files.add(file);
         return file;
     }
 
     /** The files of a type (ICH_TYPE_ALL for all), newest first. */
-    public synchronized List<d> getFileList(e type) throws j {
+    public synchronized List<CameraFile> getFileList(FileType type) throws j {
         checkSession();
-        List<d> list = new ArrayList<d>();
-        for (d file : files) {
-            if (type == e.ICH_TYPE_ALL || file.e() == type) {
+        List<CameraFile> list = new ArrayList<CameraFile>();
+        for (CameraFile file : files) {
+            if (type == FileType.ICH_TYPE_ALL || file.e() == type) {
                 list.add(0, file);
             }
         }
         return list;
     }
 
-    public synchronized boolean deleteFile(d file) throws j {
+    public synchronized boolean deleteFile(CameraFile file) throws j {
         checkSession();
         contents.remove(file.a());
         return files.remove(find(file));
     }
 
     /** The image of a photo file as JPEG bytes, or null when the file is gone or is a video. */
-    public synchronized f getImage(d file) throws j {
+    public synchronized FrameBuffer getImage(CameraFile file) throws j {
         checkSession();
-        d known = find(file);
-        return known == null || known.e() != e.ICH_TYPE_IMAGE ? null : frame(contents.get(known.a()));
+        CameraFile known = find(file);
+        return known == null || known.e() != FileType.ICH_TYPE_IMAGE ? null : frame(contents.get(known.a()));
     }
 
     /** A thumbnail (JPEG bytes) of any file, or null when the file is gone. */
-    public synchronized f getThumbnail(d file) throws j {
+    public synchronized FrameBuffer getThumbnail(CameraFile file) throws j {
         checkSession();
-        d known = find(file);
+        CameraFile known = find(file);
         return known == null ? null : frame(contents.get(known.a()));
     }
 
     /** Writes a photo's JPEG bytes, or a video's stream (its frames, made as they are written), to the phone. */
-    public boolean downloadFile(d file, File target) throws j {
+    public boolean downloadFile(CameraFile file, File target) throws j {
         byte[] data;
         long frames = 0;
         synchronized (this) {
             checkSession();
-            d known = find(file);
+            CameraFile known = find(file);
             if (known == null) {
                 return false;
             }
             data = contents.get(known.a());
-            if (known.e() == e.ICH_TYPE_VIDEO) {
+            if (known.e() == FileType.ICH_TYPE_VIDEO) {
                 frames = known.f() / (VIDEO_RATE / 30);
             }
         }
@@ -611,8 +611,8 @@ public final class Camera {
         }
     }
 
-    synchronized d find(d file) {
-        for (d known : files) {
+    synchronized CameraFile find(CameraFile file) {
+        for (CameraFile known : files) {
             if (known.a() == file.a()) {
                 return known;
             }
@@ -620,8 +620,8 @@ public final class Camera {
         return null;
     }
 
-    private static f frame(byte[] data) {
-        f frame = new f();
+    private static FrameBuffer frame(byte[] data) {
+        FrameBuffer frame = new FrameBuffer();
         frame.a(data.clone());
         frame.a(data.length, 0);
         return frame;

@@ -1,8 +1,8 @@
 // Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): listener for camera events.
 package com.lannotix.wificam.sdk;
 
-import com.lannotix.wificam.sdk.type.c;
+import com.lannotix.wificam.sdk.type.CameraEvent;
 
 public interface CameraEventListener {
-    void a(c event);
+    void a(CameraEvent event);
 }

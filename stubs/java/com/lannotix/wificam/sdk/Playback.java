@@ -13,14 +13,14 @@ import com.lannotix.wificam.sdk.exception.IchTryAgainException;
 import com.lannotix.wificam.sdk.exception.IchVideoStreamClosedException;
 import com.lannotix.wificam.sdk.exception.j;
 import com.lannotix.wificam.sdk.exception.t;
-import com.lannotix.wificam.sdk.type.d;
-import com.lannotix.wificam.sdk.type.e;
+import com.lannotix.wificam.sdk.type.CameraFile;
+import com.lannotix.wificam.sdk.type.FileType;
 
 public class Playback {
     public static final int WIDTH = 640;
     public static final int HEIGHT = 480;
 
-    private d file;
+    private CameraFile file;
     private int totalFrames;
     private int videoFrame;
     private int audioFrame;
@@ -29,9 +29,9 @@ public class Playback {
     private long nextAudio;
 
     /** Starts streaming a video file from its beginning. */
-    public synchronized boolean startPlayback(d video) {
+    public synchronized boolean startPlayback(CameraFile video) {
         Camera camera = Camera.get();
-        if (!camera.isConnected() || video == null || video.e() != e.ICH_TYPE_VIDEO || camera.find(video) == null) {
+        if (!camera.isConnected() || video == null || video.e() != FileType.ICH_TYPE_VIDEO || camera.find(video) == null) {
             return false;
         }
         file = video;
@@ -72,7 +72,7 @@ public class Playback {
     }
 
     /** Next video frame (640x480 RGBA); false while paused; IchVideoStreamClosedException at the end of the video. */
-    public boolean a(com.lannotix.wificam.sdk.type.f frame)
+    public boolean a(com.lannotix.wificam.sdk.type.FrameBuffer frame)
             throws IchSocketException, IchCameraModeException, j, IchStreamNotRunningException,
                 IchBufferTooSmallException, IchTryAgainException, IchInvalidArgumentException,
                 IchVideoStreamClosedException, t {
@@ -103,7 +103,7 @@ public class Playback {
      * Next audio frame (silence); false while paused; IchAudioStreamClosedException, after a frame's time, once the
      * video has ended.
      */
-    public boolean b(com.lannotix.wificam.sdk.type.f frame)
+    public boolean b(com.lannotix.wificam.sdk.type.FrameBuffer frame)
             throws IchSocketException, IchCameraModeException, j, IchStreamNotRunningException,
                 IchBufferTooSmallException, IchTryAgainException, IchInvalidArgumentException,
                 IchAudioStreamClosedException, t {
@@ -126,7 +126,7 @@ public class Playback {
         return true;
     }
 
-    private void check(com.lannotix.wificam.sdk.type.f frame, int size)
+    private void check(com.lannotix.wificam.sdk.type.FrameBuffer frame, int size)
             throws j, IchStreamNotRunningException, IchInvalidArgumentException, IchBufferTooSmallException {
         if (!Camera.get().isConnected()) {
             throw new j("no session");

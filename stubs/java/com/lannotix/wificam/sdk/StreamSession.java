@@ -23,7 +23,7 @@ public class StreamSession {
     private int audioCount;
 
     /** Next video frame as RGBA (width x height x 4 bytes of the running stream); false when none is ready. */
-    public boolean a(com.lannotix.wificam.sdk.type.f frame)
+    public boolean a(com.lannotix.wificam.sdk.type.FrameBuffer frame)
             throws IchSocketException, IchBufferTooSmallException, IchCameraModeException, j, IchTryAgainException,
                 IchStreamNotRunningException, IchInvalidArgumentException, IchVideoStreamClosedException {
         Camera camera = Camera.get();
@@ -49,7 +49,7 @@ public class StreamSession {
     }
 
     /** Next audio frame: 16-bit stereo PCM silence at 44.1 kHz. */
-    public boolean b(com.lannotix.wificam.sdk.type.f frame)
+    public boolean b(com.lannotix.wificam.sdk.type.FrameBuffer frame)
             throws IchSocketException, IchBufferTooSmallException, IchCameraModeException, j, IchTryAgainException,
                 IchStreamNotRunningException, IchInvalidArgumentException, IchAudioStreamClosedException {
         Camera camera = Camera.get();
@@ -73,8 +73,8 @@ public class StreamSession {
     }
 
     /** Audio format of the stream. */
-    public com.lannotix.wificam.sdk.type.a_2 e() {
-        return new com.lannotix.wificam.sdk.type.a_2(AUDIO_RATE, 16, 2);
+    public com.lannotix.wificam.sdk.type.StreamAudioFormat e() {
+        return new com.lannotix.wificam.sdk.type.StreamAudioFormat(AUDIO_RATE, 16, 2);
     }
 
     /** Waits until the due time and returns the next one. */

@@ -33,7 +33,7 @@ final class AudioPlayThread extends Thread
 
 			this.activity.audioTrack.play();
 			byte[] fb = new byte[524288];
-			com.lannotix.wificam.sdk.type.f frame = new com.lannotix.wificam.sdk.type.f();
+			com.lannotix.wificam.sdk.type.FrameBuffer frame = new com.lannotix.wificam.sdk.type.FrameBuffer();
 			boolean readable = false;
 			frame.a(fb);
 			// Runs until one of the breaking exceptions. IchTryAgainException retries at once, while

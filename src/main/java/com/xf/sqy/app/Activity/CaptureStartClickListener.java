@@ -34,7 +34,7 @@ final class CaptureStartClickListener implements View.OnClickListener {
 				this.main.appState = 1;
 				Main.stopStream(this.main);
 				Main.switchCameraMode(this.main,
-						com.lannotix.wificam.sdk.type.j.ICH_STILL_PREVIEW_MODE);
+						com.lannotix.wificam.sdk.type.PreviewMode.ICH_STILL_PREVIEW_MODE);
 				this.main.applyPreviewMode();
 				this.main.updateModeButtons();
 				this.main.focusBeepSound.start();
@@ -48,7 +48,7 @@ final class CaptureStartClickListener implements View.OnClickListener {
 					this.main.appState = 4;
 					Main.stopStream(this.main);
 					Main.switchCameraMode(this.main,
-							com.lannotix.wificam.sdk.type.j.ICH_VIDEO_PREVIEW_MODE);
+							com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
 					this.main.applyPreviewMode();
 					this.main.updateModeButtons();
 					this.main.focusBeepSound.start();

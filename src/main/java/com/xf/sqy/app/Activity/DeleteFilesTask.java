@@ -1,6 +1,6 @@
 package com.xf.sqy.app.Activity;
 
-import com.lannotix.wificam.sdk.type.d;
+import com.lannotix.wificam.sdk.type.CameraFile;
 import com.xf.sqy.app.common.AppLogger;
 
 import java.util.LinkedList;
@@ -28,7 +28,7 @@ final class DeleteFilesTask
 
         // Iterating from the end means removing an entry doesn't shift the entries still to visit.
         for (int m = -1 + activity.selectedFiles.size(); m >= 0; m--) {
-            d file = (d) activity.selectedFiles.get(m);
+            CameraFile file = (CameraFile) activity.selectedFiles.get(m);
             AppLogger.log("[Normal] -- PbMainActivity: ", "deleteFile f.getFileHandle =" + file.a());
             boolean bool = activity.fileOperation.deleteFile(file);
             // An entry is removed from the selection and counted only when deleteFile returns

@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lannotix.wificam.sdk.type.d;
+import com.lannotix.wificam.sdk.type.CameraFile;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.common.FileDownloader;
 
@@ -26,8 +26,8 @@ final class DownloadClickListener
         activity.downloadQueue.clear();
         long l = 0L;
         for (int i = 0; i < activity.selectedFiles.size(); i++) {
-            activity.downloadQueue.addLast((d) activity.selectedFiles.get(i));
-            l += ((d) activity.selectedFiles.get(i)).f();
+            activity.downloadQueue.addLast((CameraFile) activity.selectedFiles.get(i));
+            l += ((CameraFile) activity.selectedFiles.get(i)).f();
         }
         // Keep 10 MB of free space in reserve beyond the download size
         if (Environment.getExternalStorageDirectory().getFreeSpace() < 10485760L + l) {

@@ -12,7 +12,7 @@ public final class DownloadCompleteListener
     /**
      * Only info.b() is forwarded, as arg1 of message 10.
      */
-    public final void a(com.lannotix.wificam.sdk.type.c info) {
+    public final void a(com.lannotix.wificam.sdk.type.CameraEvent info) {
         this.activity.sendMessage(10, info.b(), 0, null);
     }
 }

@@ -1,7 +1,7 @@
 package com.xf.sqy.app.Activity;
 
-import com.lannotix.wificam.sdk.type.d;
-import com.lannotix.wificam.sdk.type.e;
+import com.lannotix.wificam.sdk.type.CameraFile;
+import com.lannotix.wificam.sdk.type.FileType;
 import com.xf.sqy.app.common.AppLogger;
 import com.xf.sqy.app.common.GlobalApp;
 
@@ -37,14 +37,14 @@ final class FileListLoadTask
         }
 
         LinkedList localLinkedList = new LinkedList();
-        activity.fileList = activity.fileOperation.getFileList(e.ICH_TYPE_ALL);
+        activity.fileList = activity.fileOperation.getFileList(FileType.ICH_TYPE_ALL);
 
         // Only image and video entries are kept. All other types are dropped.
         for (int i2 = 0; i2 < activity.fileList.size(); i2++) {
-            if (((d) activity.fileList.get(i2)).e() == e.ICH_TYPE_IMAGE) {
-                localLinkedList.add((d) activity.fileList.get(i2));
-            } else if (((d) activity.fileList.get(i2)).e() == e.ICH_TYPE_VIDEO) {
-                localLinkedList.add((d) activity.fileList.get(i2));
+            if (((CameraFile) activity.fileList.get(i2)).e() == FileType.ICH_TYPE_IMAGE) {
+                localLinkedList.add((CameraFile) activity.fileList.get(i2));
+            } else if (((CameraFile) activity.fileList.get(i2)).e() == FileType.ICH_TYPE_VIDEO) {
+                localLinkedList.add((CameraFile) activity.fileList.get(i2));
             }
         }
 
@@ -62,7 +62,7 @@ final class FileListLoadTask
 
         if (!activity.fileList.isEmpty()) {
             for (int i = 0; i < activity.fileList.size(); i++) {
-                String fileName = ((d) activity.fileList.get(i)).c();
+                String fileName = ((CameraFile) activity.fileList.get(i)).c();
                 if (!fileName.isEmpty()) {
                     localFileGroup = new FileGroup();
                     // Files with the current group's name prefix are added to the last group

@@ -181,7 +181,7 @@ public class Main extends FragmentActivity
         alertDialog.show();
     }
 
-    private boolean changeCameraMode(com.lannotix.wificam.sdk.type.j targetMode)
+    private boolean changeCameraMode(com.lannotix.wificam.sdk.type.PreviewMode targetMode)
     {
         String storedParam = cameraSettings.getStreamingParam();
         boolean resolved = false;
@@ -189,7 +189,7 @@ public class Main extends FragmentActivity
         // is only logged; callers decide whether to go on.
         if (storedParam == null)
         {
-            com.lannotix.wificam.sdk.type.h defaultParam = new com.lannotix.wificam.sdk.type.h();
+            com.lannotix.wificam.sdk.type.MjpgStreamParam defaultParam = new com.lannotix.wificam.sdk.type.MjpgStreamParam();
             resolved = cameraController.startMediaStream(defaultParam, targetMode);
             if (!resolved)
             {
@@ -201,8 +201,8 @@ public class Main extends FragmentActivity
             // The stored param is expected to look like "MJPG?W=1280&H=720&BR=4000000"; the
             // replaces turn it into "1280 720 4000000", so split index 0 is width, 1 is height and
             // 2 is bitrate. W, H and BR must appear in that order.
-            com.lannotix.wificam.sdk.type.h mjpgParam =
-                new com.lannotix.wificam.sdk.type.h(
+            com.lannotix.wificam.sdk.type.MjpgStreamParam mjpgParam =
+                new com.lannotix.wificam.sdk.type.MjpgStreamParam(
                     Integer.parseInt(storedParam.replace("MJPG?W=", "").replace("&H=", " ").replace("&BR=", " ").replace("&", " ")
                         .split(" ")[0]),
                     Integer.parseInt(storedParam.replace("MJPG?W=", "").replace("&H=", " ").replace("&BR=", " ").replace("&", " ")
@@ -218,7 +218,7 @@ public class Main extends FragmentActivity
         else
         {
             // Any stored param without "MJPG" is handed whole to the H264 param type.
-            com.lannotix.wificam.sdk.type.b h264Param = new com.lannotix.wificam.sdk.type.b(storedParam);
+            com.lannotix.wificam.sdk.type.H264StreamParam h264Param = new com.lannotix.wificam.sdk.type.H264StreamParam(storedParam);
             Log.d("ken", "param=" + h264Param);
             resolved = cameraController.startMediaStream(h264Param, targetMode);
             if (!resolved)
@@ -237,7 +237,7 @@ public class Main extends FragmentActivity
         return main.cameraController.stopMediaStream();
     }
 
-    static boolean switchCameraMode(Main main, com.lannotix.wificam.sdk.type.j targetMode)
+    static boolean switchCameraMode(Main main, com.lannotix.wificam.sdk.type.PreviewMode targetMode)
     {
         return main.changeCameraMode(targetMode);
     }
@@ -645,7 +645,7 @@ public class Main extends FragmentActivity
             elapsedSeconds = 0;
             zoomBar.setVisibility(8);
             videoHdStatus.setVisibility(0);
-            changeCameraMode(com.lannotix.wificam.sdk.type.j.ICH_VIDEO_PREVIEW_MODE);
+            changeCameraMode(com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
             MainBlinkTaskC blinkTaskC = new MainBlinkTaskC(this);
             // Any earlier tick timer is cancelled before a new daemon timer replaces it, so that
             // two tasks never update the recording time at once.
@@ -951,11 +951,11 @@ public class Main extends FragmentActivity
                     // that matches the current state, and brings the preview back.
                     if (appState == 1)
                     {
-                        changeCameraMode(com.lannotix.wificam.sdk.type.j.ICH_STILL_PREVIEW_MODE);
+                        changeCameraMode(com.lannotix.wificam.sdk.type.PreviewMode.ICH_STILL_PREVIEW_MODE);
                     }
                     else
                     {
-                        changeCameraMode(com.lannotix.wificam.sdk.type.j.ICH_VIDEO_PREVIEW_MODE);
+                        changeCameraMode(com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
                     }
                     applyPreviewMode();
                     setupMainMenu.setVisibility(8);
@@ -1046,11 +1046,11 @@ public class Main extends FragmentActivity
                     {
                         if (appState == 1)
                         {
-                            changeCameraMode(com.lannotix.wificam.sdk.type.j.ICH_STILL_PREVIEW_MODE);
+                            changeCameraMode(com.lannotix.wificam.sdk.type.PreviewMode.ICH_STILL_PREVIEW_MODE);
                         }
                         else
                         {
-                            changeCameraMode(com.lannotix.wificam.sdk.type.j.ICH_VIDEO_PREVIEW_MODE);
+                            changeCameraMode(com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
                         }
                         applyPreviewMode();
                         setupMainMenu.setVisibility(8);
@@ -1196,7 +1196,7 @@ public class Main extends FragmentActivity
                             break;
                     }
                 }
-                changeCameraMode(com.lannotix.wificam.sdk.type.j.ICH_VIDEO_PREVIEW_MODE);
+                changeCameraMode(com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
                 MainBlinkTaskA blinkTaskA = new MainBlinkTaskA(this);
                 statusHandler = new TimerUpdateHandler(this, (byte) 0);
                 timer = new Timer(true);
@@ -1210,7 +1210,7 @@ public class Main extends FragmentActivity
                     videoHdStatus.setVisibility(0);
                     elapsedSeconds = cameraSettings.getRecordingTime();
                 }
-                changeCameraMode(com.lannotix.wificam.sdk.type.j.ICH_TIMELAPSE_VIDEO_PREVIEW_MODE);
+                changeCameraMode(com.lannotix.wificam.sdk.type.PreviewMode.ICH_TIMELAPSE_VIDEO_PREVIEW_MODE);
                 MainBlinkTaskB blinkTaskB = new MainBlinkTaskB(this);
                 statusHandler = new TimerUpdateHandler(this, (byte) 0);
                 timer = new Timer(true);
@@ -1219,12 +1219,12 @@ public class Main extends FragmentActivity
             else if (appState == 4)
             {
                 com.xf.sqy.app.common.AppLogger.log("[Normal] -- Main: ", "curMode == APP_STATE_VIDEO_PREVIEW");
-                changeCameraMode(com.lannotix.wificam.sdk.type.j.ICH_VIDEO_PREVIEW_MODE);
+                changeCameraMode(com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
             }
             else if (appState == 1)
             {
                 com.xf.sqy.app.common.AppLogger.log("[Normal] -- Main: ", "curMode == ICATCH_STILL_PREVIEW_MODE");
-                changeCameraMode(com.lannotix.wificam.sdk.type.j.ICH_STILL_PREVIEW_MODE);
+                changeCameraMode(com.lannotix.wificam.sdk.type.PreviewMode.ICH_STILL_PREVIEW_MODE);
             }
             applyPreviewMode();
         }

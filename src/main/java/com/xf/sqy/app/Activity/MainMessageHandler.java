@@ -83,7 +83,7 @@ final class MainMessageHandler extends Handler {
 			// Ends a capture in state 2. It restores still preview, re-enables capture and zoom,
 			// and dismisses any progress dialog.
 			if (this.main.appState == 2) {
-				Main.switchCameraMode(this.main, com.lannotix.wificam.sdk.type.j.ICH_STILL_PREVIEW_MODE);
+				Main.switchCameraMode(this.main, com.lannotix.wificam.sdk.type.PreviewMode.ICH_STILL_PREVIEW_MODE);
 				this.main.applyPreviewMode();
 				this.main.captureButton.setEnabled(true);
 				this.main.captureButton
@@ -165,7 +165,7 @@ final class MainMessageHandler extends Handler {
 					Main.stopStream(this.main);
 					this.main.isPreviewActive();
 					Main.switchCameraMode(this.main,
-							com.lannotix.wificam.sdk.type.j.ICH_VIDEO_PREVIEW_MODE);
+							com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
 					this.main.applyPreviewMode();
 					this.main.updateResolutionLabel();
 				}
@@ -207,9 +207,9 @@ final class MainMessageHandler extends Handler {
 			// After settings complete, this returns to the preview for the current mode, as
 			// PreviewModeClickListener does.
 			if (this.main.appState == 1)
-				Main.switchCameraMode(this.main, com.lannotix.wificam.sdk.type.j.ICH_STILL_PREVIEW_MODE);
+				Main.switchCameraMode(this.main, com.lannotix.wificam.sdk.type.PreviewMode.ICH_STILL_PREVIEW_MODE);
 			else
-				Main.switchCameraMode(this.main, com.lannotix.wificam.sdk.type.j.ICH_VIDEO_PREVIEW_MODE);
+				Main.switchCameraMode(this.main, com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
 			this.main.applyPreviewMode();
 			this.main.setupMainMenu.setVisibility(8);
 			break;
@@ -283,7 +283,7 @@ final class MainMessageHandler extends Handler {
 					this.main.isPreviewActive();
 					Main.stopStream(this.main);
 				}
-				Main.switchCameraMode(this.main, com.lannotix.wificam.sdk.type.j.ICH_STILL_PREVIEW_MODE);
+				Main.switchCameraMode(this.main, com.lannotix.wificam.sdk.type.PreviewMode.ICH_STILL_PREVIEW_MODE);
 				this.main.applyPreviewMode();
 				this.main.captureButton
 						.setBackgroundResource(R.drawable.camera_start);

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.lannotix.wificam.sdk.type.d;
+import com.lannotix.wificam.sdk.type.CameraFile;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.adapter.PhotoGridAdapter2;
 import com.xf.sqy.app.adapter.RemotePhotoAdapter;
@@ -116,8 +116,8 @@ public class PbMainActivity extends Activity {
         photoListView.setVisibility(View.VISIBLE);
         viewModeLayout.setClickable(false);
 
-        selectedFiles = new ArrayList<d>();
-        downloadQueue = new LinkedList<d>();
+        selectedFiles = new ArrayList<CameraFile>();
+        downloadQueue = new LinkedList<CameraFile>();
         // Sized in KB (ThumbnailCache.sizeOf): an eighth of the memory the app may use.
         thumbnailCache = new ThumbnailCache(this, (int) (Runtime.getRuntime().maxMemory() / 1024 / 8));
         thumbnailLoader = ThumbnailLoader.getInstance();

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.lannotix.wificam.sdk.Camera;
 import com.lannotix.wificam.sdk.Playback;
-import com.lannotix.wificam.sdk.type.d;
-import com.lannotix.wificam.sdk.type.e;
+import com.lannotix.wificam.sdk.type.CameraFile;
+import com.lannotix.wificam.sdk.type.FileType;
 import com.xf.sqy.app.ExtendComponent.CustomViewPager;
 import com.xf.sqy.app.ExtendComponent.DragImageView;
 import com.xf.sqy.app.R;
@@ -51,10 +51,10 @@ public class PbPhotoActivity extends Activity {
 	LayoutInflater inflater;
 	PbPhotoHandler messageHandler;
 
-	List<d> mediaFiles; // 相机文件列表
+	List<CameraFile> mediaFiles; // 相机文件列表
 	List<FileGroup> fileGroups; // 分组 = 页
-	LinkedList<d> loadedFiles; // 已删除的文件
-	d currentFile;
+	LinkedList<CameraFile> loadedFiles; // 已删除的文件
+	CameraFile currentFile;
 
 	LinkedList<PbPhotoIndex> pendingQueue; // 等待解码的页
 	int[] loadedSlots; // 已解码的页（最多三页）
@@ -141,8 +141,8 @@ public class PbPhotoActivity extends Activity {
 			return;
 		}
 		FileGroup group = fileGroups.get(viewPager.getCurrentItem());
-		d file = mediaFiles.get(group.position);
-		if (file.e() == e.ICH_TYPE_VIDEO) {
+		CameraFile file = mediaFiles.get(group.position);
+		if (file.e() == FileType.ICH_TYPE_VIDEO) {
 			playButton.setBackgroundResource(R.drawable.bottom_video_play_a);
 			playButton.setVisibility(View.VISIBLE);
 		} else if (group.type == 3) {
@@ -240,7 +240,7 @@ public class PbPhotoActivity extends Activity {
 				public void run() {
 					int count = group.fileIndices.size();
 					for (int i = 0; i < count && downloadState == 3; i++) {
-						d file = mediaFiles.get(group.fileIndices.get(i));
+						CameraFile file = mediaFiles.get(group.fileIndices.get(i));
 						if (!mediaLoader.downloadFile(file, FileDownloader.localFile(file))) {
 							sendMessage(2, 0, 0, null);
 							return;
@@ -364,7 +364,7 @@ public class PbPhotoActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pb_photo);
 
-		mediaFiles = (List<d>) ((GlobalApp) getApplication()).getFileList();
+		mediaFiles = (List<CameraFile>) ((GlobalApp) getApplication()).getFileList();
 		fileGroups = ((GlobalApp) getApplication()).getFileGroups();
 
 		pendingQueue = new LinkedList<PbPhotoIndex>();

@@ -301,7 +301,7 @@ final class PbPhotoHandler extends Handler {
 			// Video files end playback with the video icon. Type-3 groups end it with the
 			// slideshow icon. Other groups keep their icon.
 			if (activity.mediaFiles.get(activity.fileGroups.get(activity.curPhotoIdx).position).e()
-					== com.lannotix.wificam.sdk.type.e.ICH_TYPE_VIDEO) {
+					== com.lannotix.wificam.sdk.type.FileType.ICH_TYPE_VIDEO) {
 				activity.finishPlayback();
 				activity.playButton.setBackgroundResource(R.drawable.bottom_video_play_a);
 				break;

@@ -16,10 +16,10 @@ final class PreviewModeClickListener implements View.OnClickListener {
 		// unlocked afterwards.
 		if (this.main.appState == 1)
 			Main.switchCameraMode(this.main,
-					com.lannotix.wificam.sdk.type.j.ICH_STILL_PREVIEW_MODE);
+					com.lannotix.wificam.sdk.type.PreviewMode.ICH_STILL_PREVIEW_MODE);
 		else
 			Main.switchCameraMode(this.main,
-					com.lannotix.wificam.sdk.type.j.ICH_VIDEO_PREVIEW_MODE);
+					com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
 		this.main.applyPreviewMode();
 		this.main.setupMainMenu.setVisibility(8);
 		this.main.keyEnabled = true;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lannotix.wificam.sdk.type.d;
+import com.lannotix.wificam.sdk.type.CameraFile;
 import com.xf.sqy.app.R;
 
 final class SelectionItemClickListener
@@ -48,7 +48,7 @@ final class SelectionItemClickListener
                 for (int i = 0; i < activity.selectedFiles.size(); i++) {
                     // The f() values are summed as a long to avoid float rounding before
                     // formatting.
-                    l = ((d) activity.selectedFiles.get(i)).f() + l;
+                    l = ((CameraFile) activity.selectedFiles.get(i)).f() + l;
                 }
                 // Below one megabyte the total is shown in kilobytes
                 if (l / 1024L / 1024L == 0L) {

@@ -3,7 +3,7 @@ package com.xf.sqy.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lannotix.wificam.sdk.type.d;
+import com.lannotix.wificam.sdk.type.CameraFile;
 import com.xf.sqy.app.R;
 
 final class ShowSelectionSizeListener
@@ -25,7 +25,7 @@ final class ShowSelectionSizeListener
             float f = 0.0F;
             for (int i = 0; i < activity.selectedFiles.size(); i++) {
                 // Each f() is divided by 1024 twice and summed as a float, to show in MB.
-                f += ((d) activity.selectedFiles.get(i)).f() / 1024.0F / 1024.0F;
+                f += ((CameraFile) activity.selectedFiles.get(i)).f() / 1024.0F / 1024.0F;
             }
             activity.downloadCountText.setText(activity.selectedFiles.size() + "File(s)");
             // Rounded to one decimal, e.g. 1.26 becomes 13 / 10 = 1.3.

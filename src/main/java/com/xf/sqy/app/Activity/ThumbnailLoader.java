@@ -43,12 +43,12 @@ final class ThumbnailLoader
                     }
                     continue;
                 }
-                this.activity.currentFile = ((com.lannotix.wificam.sdk.type.d)this.activity.mediaFiles.get((this.activity.fileGroups.get(this.index)).position));
+                this.activity.currentFile = ((com.lannotix.wificam.sdk.type.CameraFile)this.activity.mediaFiles.get((this.activity.fileGroups.get(this.index)).position));
                 // decoderIdle is false during the fetch, so PlayClickListener ignores taps
                 // meanwhile.
                 this.activity.decoderIdle = false;
-                com.lannotix.wificam.sdk.type.f frame;
-                if (this.activity.currentFile.e() == com.lannotix.wificam.sdk.type.e.ICH_TYPE_VIDEO)
+                com.lannotix.wificam.sdk.type.FrameBuffer frame;
+                if (this.activity.currentFile.e() == com.lannotix.wificam.sdk.type.FileType.ICH_TYPE_VIDEO)
                     frame = this.activity.mediaLoader.getThumbnail(this.activity.currentFile);
                 else {
                     frame = this.activity.mediaLoader.getImage(this.activity.currentFile);

@@ -36,7 +36,7 @@ final class VideoDecodeRunnable
     }
 
     public final void run() {
-        com.lannotix.wificam.sdk.type.f frame = new com.lannotix.wificam.sdk.type.f();
+        com.lannotix.wificam.sdk.type.FrameBuffer frame = new com.lannotix.wificam.sdk.type.FrameBuffer();
         frame.a(this.frameBuffer);
         // Stays -1 until the first frame is decoded.
         this.activity.frameTime = -1.0D;

@@ -8,7 +8,7 @@ public final class ZoomValueListener implements com.lannotix.wificam.sdk.CameraE
 	}
 
 	@Override
-	public final void a(com.lannotix.wificam.sdk.type.c paramAbstractjniCallBack) {
+	public final void a(com.lannotix.wificam.sdk.type.CameraEvent paramAbstractjniCallBack) {
 		// The value goes out as arg1 of 8213, which shows it in tenths, e.g. 25 as "2.5x".
 		int i = paramAbstractjniCallBack.b();
 		this.main.uiHandler.obtainMessage(8213, i, 0).sendToTarget();

@@ -25,7 +25,7 @@ final class AudioThread
     @Override
     public final void run() {
         AppLogger.log("[normal] -- PreviewH264: ", "start running AudioThread");
-        com.lannotix.wificam.sdk.type.a_2 audioFormat = this.owner.audioSource.e();
+        com.lannotix.wificam.sdk.type.StreamAudioFormat audioFormat = this.owner.audioSource.e();
         // 4 and 12 are AudioFormat.CHANNEL_OUT_MONO and STEREO, and 3 and 2 are ENCODING_PCM_8BIT
         // and 16BIT. The track is stereo when c() returns 2 and 16-bit when b() returns 16.
         int channelConfig = 4;
@@ -42,11 +42,11 @@ final class AudioThread
         // buffer sized to the platform minimum.
         this.owner.audioTrack = new AudioTrack(3, audioFormat.a(), channelConfig, encoding, minBufferSize, 1);
         this.owner.audioTrack.play();
-        new com.lannotix.wificam.sdk.type.f(51200).a(new byte[51200]);
+        new com.lannotix.wificam.sdk.type.FrameBuffer(51200).a(new byte[51200]);
         while (!this.stopRequested) {
             // Each pass uses a fresh 51200-byte frame, because frames held in the queue must not
             // share one array.
-            com.lannotix.wificam.sdk.type.f frame = new com.lannotix.wificam.sdk.type.f(51200);
+            com.lannotix.wificam.sdk.type.FrameBuffer frame = new com.lannotix.wificam.sdk.type.FrameBuffer(51200);
             frame.a(new byte[51200]);
             boolean bool;
             try {
@@ -98,7 +98,7 @@ final class AudioThread
             // While playing, one oldest frame is written for each frame received, so the backlog
             // size stays constant.
             if (this.owner.playing) {
-                com.lannotix.wificam.sdk.type.f queued = (com.lannotix.wificam.sdk.type.f) this.owner.frameQueue.poll();
+                com.lannotix.wificam.sdk.type.FrameBuffer queued = (com.lannotix.wificam.sdk.type.FrameBuffer) this.owner.frameQueue.poll();
                 this.owner.audioTrack.write(queued.a(), 0, queued.b());
             }
         }

@@ -60,7 +60,7 @@ final class H264FeedThread extends Thread {
 		ByteBuffer[] inputBuffers = preview.decoder.getInputBuffers();
 		this.bufferInfo = new MediaCodec.BufferInfo();
 		byte[] frameBuffer = new byte[preview.frameBufferSize];
-		com.lannotix.wificam.sdk.type.f frame = new com.lannotix.wificam.sdk.type.f();
+		com.lannotix.wificam.sdk.type.FrameBuffer frame = new com.lannotix.wificam.sdk.type.FrameBuffer();
 		frame.a(frameBuffer);
 		while(true) {
 			if(stopRequested) {

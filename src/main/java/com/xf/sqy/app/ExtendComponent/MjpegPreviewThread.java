@@ -29,7 +29,7 @@ final class MjpegPreviewThread extends Thread {
 		AppLogger.log("[Normal] -- " + "PreviewMjpg: ", "start running preview thread");
 		final SurfaceHolder surfaceHolder = preview.mySurfaceHolder;
 		// The size argument is width × height × 4, e.g. 640 × 480 gives 1,228,800.
-		com.lannotix.wificam.sdk.type.f frame = new com.lannotix.wificam.sdk.type.f(preview.previewWidth * preview.previewHeight * 4);
+		com.lannotix.wificam.sdk.type.FrameBuffer frame = new com.lannotix.wificam.sdk.type.FrameBuffer(preview.previewWidth * preview.previewHeight * 4);
 		frame.a(preview.frameBuffer);
 		AppLogger.log("[Normal] -- " + "PreviewMjpg: ", "start running preview thread 2");
 		while(true) {

@@ -36,7 +36,7 @@ public class PreviewH264 extends RelativeLayout implements SurfaceHolder.Callbac
     com.lannotix.wificam.sdk.StreamSession audioSource;
     com.lannotix.wificam.sdk.StreamSession frameSource;
     AudioTrack audioTrack;
-    Queue<com.lannotix.wificam.sdk.type.f> frameQueue = new ConcurrentLinkedQueue<com.lannotix.wificam.sdk.type.f>();
+    Queue<com.lannotix.wificam.sdk.type.FrameBuffer> frameQueue = new ConcurrentLinkedQueue<com.lannotix.wificam.sdk.type.FrameBuffer>();
     boolean firstFrameShown;
     boolean decoderReady;
     boolean layoutAdjusted;

@@ -15,8 +15,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.lannotix.wificam.sdk.type.d;
-import com.lannotix.wificam.sdk.type.e;
+import com.lannotix.wificam.sdk.type.CameraFile;
+import com.lannotix.wificam.sdk.type.FileType;
 import com.xf.sqy.app.Activity.FileGroup;
 import com.xf.sqy.app.Activity.PbMainActivity;
 import com.xf.sqy.app.R;
@@ -103,7 +103,7 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
     public long getItemId(int position) {
     	int position1 = ((FileGroup) items
                 .get(position)).position;
-        return ((d) files
+        return ((CameraFile) files
                 .get(position1)).a();
     }
 
@@ -112,7 +112,7 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
         PhotoViewHolder holder = new PhotoViewHolder(this);
         int position1 = ((FileGroup) items
                 .get(position)).position;
-        int fileHandle = ((d) files
+        int fileHandle = ((CameraFile) files
                 .get(position1)).a();
         Log.d("tiger1", "fileHandle == " + fileHandle);
         Log.d("tiger1", "convertView == null");
@@ -149,14 +149,14 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
 
         // The play icon appears only when a copy in the album folder exists and its byte length equals
         // f(). A missing file or one of a different length shows the download icon.
-        if (((d) files.get(position1)).e() == e.ICH_TYPE_VIDEO) {
+        if (((CameraFile) files.get(position1)).e() == FileType.ICH_TYPE_VIDEO) {
             String videopath = Environment.getExternalStorageDirectory().toString()+"/启乐/";//视频保存在sdcard的路径
-			String videoname = ((d) files.get(position1)).c();
+			String videoname = ((CameraFile) files.get(position1)).c();
             videopath += videoname;
             File file = new File(videopath);
             if(file.exists()){
             	long length =file.length();
-            	if(length == ((d) files.get(position1)).f()){
+            	if(length == ((CameraFile) files.get(position1)).f()){
             		videoIconView
                     .setBackgroundResource(R.drawable.image_video);
             	}else{
@@ -173,7 +173,7 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
                 .get(position)).type == 3) {
             // The folder name is the first four characters of c(), so c() must have at least four
             // characters or substring throws.
-            String name = ((d) files
+            String name = ((CameraFile) files
                     .get(position1)).c();
             String videoname = Environment.getExternalStorageDirectory().toString()+"/启乐/";//保存在sdcard的路径
 			videoname += name.substring(0, 4);
@@ -194,7 +194,7 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
         // non-matching entries cannot hide its confirm icon.
         if (!selectedFiles.isEmpty()) {
             for (int i = 0; i < selectedFiles.size(); i++) {
-                if (fileHandle == ((d)selectedFiles.get(i))
+                if (fileHandle == ((CameraFile)selectedFiles.get(i))
                         .a()) {
                     convertView.findViewById(R.id.edit_icon)
                             .setBackgroundResource(
@@ -253,11 +253,11 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
                 
                  // 判断是否缓存过
                  CachedThumbnail cache = (CachedThumbnail) this.thumbnailCache
-                         .get(((d) files
+                         .get(((CameraFile) files
                                  .get(((FileGroup) items.get(i)).position)).a());
                  if (cache == null) {
                      // 下载缩略图
-                	 loader.loadThumbnail(((d) files.get(((FileGroup) items.get(i)).position)).a(),
+                	 loader.loadThumbnail(((CameraFile) files.get(((FileGroup) items.get(i)).position)).a(),
                              this.handler,i);
                  
              }
@@ -282,11 +282,11 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
                 
                      // 判断是否缓存过
                      CachedThumbnail cache = (CachedThumbnail) this.thumbnailCache
-                             .get(((d) files
+                             .get(((CameraFile) files
                                      .get(((FileGroup) items.get(i)).position)).a());
                      if (cache == null) {
                          // 下载缩略图
-                    	 loader.loadThumbnail(((d) files.get(((FileGroup) items.get(i)).position)).a(),
+                    	 loader.loadThumbnail(((CameraFile) files.get(((FileGroup) items.get(i)).position)).a(),
                                  this.handler,i);
                      
                  }

@@ -15,8 +15,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lannotix.wificam.sdk.type.d;
-import com.lannotix.wificam.sdk.type.e;
+import com.lannotix.wificam.sdk.type.CameraFile;
+import com.lannotix.wificam.sdk.type.FileType;
 import com.xf.sqy.app.Activity.FileGroup;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.common.CachedThumbnail;
@@ -134,7 +134,7 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
         // The row id is the entry's a() value, the same key used for thumbnailCache and the
         // thumbnail tag.
         int p = ((FileGroup)items.get(position)).position;
-        return ((d) files.get(p)).a();
+        return ((CameraFile) files.get(p)).a();
     }
 
     /**
@@ -148,7 +148,7 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
         RemotePhotoHolder holder = new RemotePhotoHolder(this);
         int p = ((FileGroup)items.get(position)).position;
         // This id keys thumbnailCache and tags the thumbnail view.
-        int id =((d) files.get(p)).a();
+        int id =((CameraFile) files.get(p)).a();
 
         view = LayoutInflater.from(context).inflate(R.layout.photo_list_item, null);  //实例化layout
         ImageView imageView = (ImageView) view.findViewById(R.id.photo_list_pb);
@@ -182,12 +182,12 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
         view.setTag(holder);
 
 
-        String name =((d) files.get(p)).c();
+        String name =((CameraFile) files.get(p)).c();
         holder.nameText.setText(name);
 
-        long width = ((d) files.get(p)).h();
-        long height = ((d) files.get(p)).i();
-        String date = ((d) files.get(p)).d();
+        long width = ((CameraFile) files.get(p)).h();
+        long height = ((CameraFile) files.get(p)).i();
+        String date = ((CameraFile) files.get(p)).d();
 
         // d() must start with a compact yyyyMMdd date of at least 8 characters, or substring
         // throws.
@@ -201,7 +201,7 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
         long file_size_total = 0;
         // The total size sums f() over every entry of fileIndices, each an index into files.
         for(int i = 0; i < ((FileGroup) items.get(position)).fileIndices.size(); i++){
-            file_size_total += ((d) files.get((Integer) ((FileGroup) items.get(position)).fileIndices.get(i))).f();
+            file_size_total += ((CameraFile) files.get((Integer) ((FileGroup) items.get(position)).fileIndices.get(i))).f();
         }
         String sizeStr = "";
         // Below 1 MiB this shows whole KB; otherwise MB to one decimal, e.g. 1572864 gives 1.5MB.
@@ -212,13 +212,13 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
         }
         holder.sizeText.setText(sizeStr);
 
-        if (((d) files.get(p)).e() == e.ICH_TYPE_VIDEO) { // video
+        if (((CameraFile) files.get(p)).e() == FileType.ICH_TYPE_VIDEO) { // video
             String path = Environment.getExternalStorageDirectory().toString() + "/启乐/";
-            String fileName = path + (((d) files.get(p)).c());
+            String fileName = path + (((CameraFile) files.get(p)).c());
             File file = new File(fileName);
             // A local copy counts as downloaded only when it exists under the external storage
             // folder and its length equals f().
-            if(file.exists() && file.length() == ((d) files.get(p)).f()){
+            if(file.exists() && file.length() == ((CameraFile) files.get(p)).f()){
                 videoIcon.setBackgroundResource(R.drawable.image_video);
             }else{
                 videoIcon.setBackgroundResource(R.drawable.image_download);
@@ -226,7 +226,7 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
             videoIcon.setVisibility(View.VISIBLE);
 
             holder.resolutionText.setText(width + " X " + height +
-            " / " + ((d) files.get(p)).g() +"FPS");
+            " / " + ((CameraFile) files.get(p)).g() +"FPS");
         }else { // picture
             if (((FileGroup)items.get(position)).type == 3) { //photo type == burst
                 String path = Environment.getExternalStorageDirectory().toString() + "/启乐/";
@@ -237,8 +237,8 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
                     long size_total = 0;
                     long loc_size_total = 0;
                     for(int i = 0; i < ((FileGroup) items.get(position)).fileIndices.size(); i++){
-                        size_total += ((d) files.get((Integer) ((FileGroup) items.get(position)).fileIndices.get(i))).f();
-                        String fileName = filePath + ((d) files.get(((Integer) ((FileGroup) items.get(position)).fileIndices.get(i)).intValue())).c();
+                        size_total += ((CameraFile) files.get((Integer) ((FileGroup) items.get(position)).fileIndices.get(i))).f();
+                        String fileName = filePath + ((CameraFile) files.get(((Integer) ((FileGroup) items.get(position)).fileIndices.get(i)).intValue())).c();
                         File file = new File(fileName);
                         if(file.exists()){
                             loc_size_total += file.length();
@@ -326,8 +326,8 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
                     && ( i < items.size()); i++) {
                 int p = ((FileGroup)items.get(i)).position;
                 // Only uncached entries are queued, and p goes along with the id.
-                if (thumbnailCache.get(((d) files.get(p)).a()) == null) {
-                    loader.loadThumbnail(((d) files.get(p)).a(), handler, p);
+                if (thumbnailCache.get(((CameraFile) files.get(p)).a()) == null) {
+                    loader.loadThumbnail(((CameraFile) files.get(p)).a(), handler, p);
                 }
             }
             // Later scrolls load nothing until requestReload sets the flag again; the idle state
@@ -347,8 +347,8 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
                     for (int i = this.firstVisible; (i < (this.visibleCount + this.firstVisible)
                             && (i < items.size())); i++) {
                         int p = ((FileGroup)items.get(i)).position;
-                        if (thumbnailCache.get(((d) files.get(p)).a()) == null) {
-                            loader.loadThumbnail(((d) files.get(p)).a(), handler, p);
+                        if (thumbnailCache.get(((CameraFile) files.get(p)).a()) == null) {
+                            loader.loadThumbnail(((CameraFile) files.get(p)).a(), handler, p);
                         }
                     }
                 }

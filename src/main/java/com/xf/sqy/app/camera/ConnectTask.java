@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.util.SparseArray;
 
 import com.lannotix.wificam.sdk.Camera;
-import com.lannotix.wificam.sdk.type.c;
 import com.lannotix.wificam.sdk.CameraEventListener;
+import com.lannotix.wificam.sdk.type.CameraEvent;
 
 /**
  * Turns camera events into messages on a handler: battery 17 -> 4101, SD full 36 -> 4102, video off
@@ -48,7 +48,7 @@ public class ConnectTask {
         }
         CameraEventListener listener = new CameraEventListener() {
             @Override
-            public void a(c event) {
+            public void a(CameraEvent event) {
                 handler.obtainMessage(what, event.b(), 0).sendToTarget();
             }
         };

@@ -2,9 +2,9 @@ package com.xf.sqy.app.camera;
 
 import com.lannotix.wificam.sdk.Camera;
 import com.lannotix.wificam.sdk.exception.j;
-import com.lannotix.wificam.sdk.type.d;
-import com.lannotix.wificam.sdk.type.e;
-import com.lannotix.wificam.sdk.type.f;
+import com.lannotix.wificam.sdk.type.CameraFile;
+import com.lannotix.wificam.sdk.type.FileType;
+import com.lannotix.wificam.sdk.type.FrameBuffer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class FileOperation {
 
-    public List getFileList(e type) {
+    public List getFileList(FileType type) {
         try {
             return Camera.get().getFileList(type);
         } catch (j ex) {
@@ -25,7 +25,7 @@ public final class FileOperation {
     }
 
     /** True when the file is gone from the camera. */
-    public boolean deleteFile(d file) {
+    public boolean deleteFile(CameraFile file) {
         try {
             return Camera.get().deleteFile(file);
         } catch (j ex) {
@@ -34,7 +34,7 @@ public final class FileOperation {
     }
 
     /** A photo's image as JPEG bytes, or null. */
-    public f getImage(d file) {
+    public FrameBuffer getImage(CameraFile file) {
         try {
             return Camera.get().getImage(file);
         } catch (j ex) {
@@ -43,7 +43,7 @@ public final class FileOperation {
     }
 
     /** JPEG bytes, or null. */
-    public f getThumbnail(d file) {
+    public FrameBuffer getThumbnail(CameraFile file) {
         try {
             return Camera.get().getThumbnail(file);
         } catch (j ex) {
@@ -51,7 +51,7 @@ public final class FileOperation {
         }
     }
 
-    public boolean downloadFile(d file, File target) {
+    public boolean downloadFile(CameraFile file, File target) {
         try {
             return Camera.get().downloadFile(file, target);
         } catch (j ex) {

@@ -5,8 +5,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
 
-import com.lannotix.wificam.sdk.type.d;
-import com.lannotix.wificam.sdk.type.e;
+import com.lannotix.wificam.sdk.type.CameraFile;
+import com.lannotix.wificam.sdk.type.FileType;
 import com.xf.sqy.app.ExtendComponent.DownloadDialog;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.camera.FileOperation;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public final class FileDownloader extends Thread {
     final Context context;
-    final List<d> files;
+    final List<CameraFile> files;
     final Handler handler;
     final DownloadDialog dialog;
     final FileOperation fileOperation = new FileOperation();
@@ -33,7 +33,7 @@ public final class FileDownloader extends Thread {
     public FileDownloader(Context context, LinkedList queue, Handler handler) {
         this.context = context;
         // A copy: the caller clears its queue on the next tap.
-        this.files = new ArrayList<d>(queue);
+        this.files = new ArrayList<CameraFile>(queue);
         this.handler = handler;
         dialog = new DownloadDialog(context);
         dialog.setCancelable(false);
@@ -48,7 +48,7 @@ public final class FileDownloader extends Thread {
             }
         });
         float size = 0;
-        for (d file : files) {
+        for (CameraFile file : files) {
             size += file.f() / 1024.0F / 1024.0F;
         }
         dialog.updateFileStats(files.size(), size);
@@ -56,11 +56,11 @@ public final class FileDownloader extends Thread {
     }
 
     /** Where a camera file is put on the phone: the folder the local album scans. */
-    public static File localFile(d file) {
+    public static File localFile(CameraFile file) {
         String path = Environment.getExternalStorageDirectory().toString() + "/启乐/";
         String name = file.c();
         // Burst and timelapse photos (a T or B in the group prefix) are kept together in the group's folder.
-        if (file.e() == e.ICH_TYPE_IMAGE && (name.substring(0, 4).contains("T") || name.substring(0, 4).contains("B"))) {
+        if (file.e() == FileType.ICH_TYPE_IMAGE && (name.substring(0, 4).contains("T") || name.substring(0, 4).contains("B"))) {
             path += name.substring(0, 4) + "/";
         }
         return new File(path + name);
@@ -69,14 +69,14 @@ public final class FileDownloader extends Thread {
     @Override
     public void run() {
         long total = 0;
-        for (d file : files) {
+        for (CameraFile file : files) {
             total += file.f();
         }
         long done = 0;
         boolean failed = false;
         final ArrayList<String> videos = new ArrayList<String>();
         for (int i = 0; i < files.size() && !cancelled && !failed; i++) {
-            d file = files.get(i);
+            CameraFile file = files.get(i);
             File target = localFile(file);
             failed = !fileOperation.downloadFile(file, target);
             if (cancelled || failed) {
@@ -84,7 +84,7 @@ public final class FileDownloader extends Thread {
                 target.delete();
                 break;
             }
-            if (file.e() == e.ICH_TYPE_VIDEO) {
+            if (file.e() == FileType.ICH_TYPE_VIDEO) {
                 videos.add(target.getPath());
             }
             done += file.f();

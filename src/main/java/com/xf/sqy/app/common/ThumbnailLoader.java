@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 
-import com.lannotix.wificam.sdk.type.d;
-import com.lannotix.wificam.sdk.type.f;
+import com.lannotix.wificam.sdk.type.CameraFile;
+import com.lannotix.wificam.sdk.type.FrameBuffer;
 import com.xf.sqy.app.camera.FileOperation;
 
 import java.util.LinkedList;
@@ -49,9 +49,9 @@ public final class ThumbnailLoader {
                 // The file list the album published; the handle is looked up in it.
                 List files = GlobalApp.getInstance().getFileList();
                 for (int i = 0; files != null && i < files.size(); i++) {
-                    d file = (d) files.get(i);
+                    CameraFile file = (CameraFile) files.get(i);
                     if (file.a() == handle) {
-                        f frame = fileOperation.getThumbnail(file);
+                        FrameBuffer frame = fileOperation.getThumbnail(file);
                         Bitmap bitmap = frame == null ? null : BitmapFactory.decodeByteArray(frame.a(), 0, frame.b());
                         if (bitmap != null) {
                             handler.obtainMessage(2, handle, index, bitmap).sendToTarget();

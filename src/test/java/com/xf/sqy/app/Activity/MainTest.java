@@ -20,7 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lannotix.wificam.sdk.Camera;
-import com.lannotix.wificam.sdk.type.e;
+import com.lannotix.wificam.sdk.type.FileType;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.camera.control.CameraSession;
 import com.xf.sqy.app.common.GlobalApp;
@@ -90,7 +90,7 @@ public class MainTest {
     }
 
     private int files() throws Exception {
-        return camera.getFileList(e.ICH_TYPE_ALL).size();
+        return camera.getFileList(FileType.ICH_TYPE_ALL).size();
     }
 
     /** Clicks the settings row with this title, as the user taps it in the open panel. */

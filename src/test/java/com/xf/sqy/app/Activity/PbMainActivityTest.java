@@ -27,8 +27,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lannotix.wificam.sdk.Camera;
-import com.lannotix.wificam.sdk.type.d;
-import com.lannotix.wificam.sdk.type.e;
+import com.lannotix.wificam.sdk.type.CameraFile;
+import com.lannotix.wificam.sdk.type.FileType;
 import com.xf.sqy.app.ExtendComponent.DownloadDialog;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.camera.control.CameraSession;
@@ -55,9 +55,9 @@ import java.util.List;
 public class PbMainActivityTest {
 
     private final Camera camera = Camera.get();
-    private d photo;
-    private d burst;
-    private d video;
+    private CameraFile photo;
+    private CameraFile burst;
+    private CameraFile video;
 
     @Before
     public void setUp() throws Exception {
@@ -71,17 +71,17 @@ public class PbMainActivityTest {
     }
 
     /** Takes photos in a shooting mode (0 single, 2 burst); the camera's list after. */
-    private List<d> capture(int mode) throws Exception {
+    private List<CameraFile> capture(int mode) throws Exception {
         camera.setValue(Camera.PROP_SHOOTING_MODE, mode);
         assertTrue(camera.capture());
-        return camera.getFileList(e.ICH_TYPE_ALL);
+        return camera.getFileList(FileType.ICH_TYPE_ALL);
     }
 
-    private d record(int seconds) throws Exception {
+    private CameraFile record(int seconds) throws Exception {
         assertTrue(camera.startRecording(false));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         assertTrue(camera.stopRecording());
-        return camera.getFileList(e.ICH_TYPE_ALL).get(0);
+        return camera.getFileList(FileType.ICH_TYPE_ALL).get(0);
     }
 
     /** Started as Main starts it, once the list is shown. */
@@ -153,7 +153,7 @@ public class PbMainActivityTest {
         List<?> files = GlobalApp.getInstance().getFileList();
         StringBuilder groups = new StringBuilder();
         for (FileGroup group : GlobalApp.getInstance().getFileGroups()) {
-            groups.append(((d) files.get(group.position)).c().charAt(0)).append(group.type)
+            groups.append(((CameraFile) files.get(group.position)).c().charAt(0)).append(group.type)
                     .append('x').append(group.fileIndices.size()).append(' ');
         }
         assertEquals("T3x1 B3x3 M1x1 B3x3 I2x1 ", groups.toString());
@@ -181,7 +181,7 @@ public class PbMainActivityTest {
         tap(list, 2);
         assertEquals("4 files", text(root, R.id.selectNum));
         long size = 0;
-        for (d file : camera.getFileList(e.ICH_TYPE_IMAGE)) {
+        for (CameraFile file : camera.getFileList(FileType.ICH_TYPE_IMAGE)) {
             size += file.f();
         }
         assertEquals(size / 1024 + "KB", text(root, R.id.selectSize));
@@ -191,8 +191,8 @@ public class PbMainActivityTest {
         assertEquals("Delete 4 selected item(s)?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> "1".equals(text(root, R.id.totalNumText)));
-        assertEquals(1, camera.getFileList(e.ICH_TYPE_ALL).size());
-        assertEquals(video.a(), camera.getFileList(e.ICH_TYPE_ALL).get(0).a());
+        assertEquals(1, camera.getFileList(FileType.ICH_TYPE_ALL).size());
+        assertEquals(video.a(), camera.getFileList(FileType.ICH_TYPE_ALL).get(0).a());
         assertEquals(video.c(), text(list.getChildAt(0), R.id.photo_item_text));
         // the deleted files left the selection
         activity.findViewById(R.id.editToggle).performClick();
@@ -239,7 +239,7 @@ public class PbMainActivityTest {
         // a recording 1 GB bigger than the phone's free space (other programs may free some meanwhile);
         // the one-second video tells the camera's bytes per second
         long seconds = (Environment.getExternalStorageDirectory().getFreeSpace() + 1000000000L) / video.f() + 1;
-        d huge = record((int) Math.min(Integer.MAX_VALUE, seconds));
+        CameraFile huge = record((int) Math.min(Integer.MAX_VALUE, seconds));
         assertTrue(huge.f() + 10485760L > Environment.getExternalStorageDirectory().getFreeSpace());
         PbMainActivity activity = start();
         ShadowDialog.reset();

@@ -25,9 +25,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lannotix.wificam.sdk.Camera;
-import com.lannotix.wificam.sdk.type.d;
-import com.lannotix.wificam.sdk.type.e;
-import com.lannotix.wificam.sdk.type.f;
+import com.lannotix.wificam.sdk.type.CameraFile;
+import com.lannotix.wificam.sdk.type.FileType;
+import com.lannotix.wificam.sdk.type.FrameBuffer;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.camera.control.CameraSession;
 
@@ -82,7 +82,7 @@ public class PbPhotoActivityTest {
         camera.setValue(Camera.PROP_SHOOTING_MODE, 0);
         camera.startRecording(false);
         camera.stopRecording();
-        List<d> files = camera.getFileList(e.ICH_TYPE_ALL); // newest first
+        List<CameraFile> files = camera.getFileList(FileType.ICH_TYPE_ALL); // newest first
         video = files.get(0).c();
         burst = files.get(1).c().substring(0, 4);
         img2 = files.get(4).c();
@@ -140,9 +140,9 @@ public class PbPhotoActivityTest {
 
     /** Centre pixel of the image the camera sends for a file (a video's thumbnail). */
     private int cameraImage(String name) throws Exception {
-        for (d file : camera.getFileList(e.ICH_TYPE_ALL)) {
+        for (CameraFile file : camera.getFileList(FileType.ICH_TYPE_ALL)) {
             if (file.c().equals(name)) {
-                f image = camera.getThumbnail(file);
+                FrameBuffer image = camera.getThumbnail(file);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(image.a(), 0, image.b());
                 return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
             }
@@ -296,7 +296,7 @@ public class PbPhotoActivityTest {
         waitForPage(0);
         click(R.id.photo_download);
         waitFor(() -> "Downloaded to the phone".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(camera.getFileList(e.ICH_TYPE_VIDEO).get(0).f(), copy.length());
+        assertEquals(camera.getFileList(FileType.ICH_TYPE_VIDEO).get(0).f(), copy.length());
         click(R.id.photo_action);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.play_bar).getVisibility());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(viewer.videoPlayer).getState());
@@ -314,10 +314,10 @@ public class PbPhotoActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "2 / 3".equals(text(R.id.curIdxInfo)) && img2.equals(text(R.id.photo_name)));
-        for (d file : camera.getFileList(e.ICH_TYPE_ALL)) {
+        for (CameraFile file : camera.getFileList(FileType.ICH_TYPE_ALL)) {
             assertFalse(file.c().startsWith(burst));
         }
-        assertEquals(3, camera.getFileList(e.ICH_TYPE_ALL).size());
+        assertEquals(3, camera.getFileList(FileType.ICH_TYPE_ALL).size());
 
         camera.disconnect();
         click(R.id.photo_del);

@@ -23,7 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lannotix.wificam.sdk.Camera;
-import com.lannotix.wificam.sdk.type.e;
+import com.lannotix.wificam.sdk.type.FileType;
 import com.xf.sqy.app.Activity.Main;
 import com.xf.sqy.app.Activity.WelcomePage;
 import com.xf.sqy.app.R;
@@ -299,13 +299,13 @@ public class SettingViewTest {
 
         camera.setCardInserted(true);
         camera.capture();
-        int files = camera.getFileList(e.ICH_TYPE_ALL).size();
+        int files = camera.getFileList(FileType.ICH_TYPE_ALL).size();
         Dialog confirm = tap(main, R.string.setting_format);
         assertEquals(app.getString(R.string.setting_format_desc), shadowOf((AlertDialog) confirm).getMessage().toString());
         press(confirm, DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(files, camera.getFileList(e.ICH_TYPE_ALL).size());
+        assertEquals(files, camera.getFileList(FileType.ICH_TYPE_ALL).size());
         press(tap(main, R.string.setting_format), DialogInterface.BUTTON_POSITIVE);
-        assertEquals(0, camera.getFileList(e.ICH_TYPE_ALL).size());
+        assertEquals(0, camera.getFileList(FileType.ICH_TYPE_ALL).size());
         assertEquals(app.getString(R.string.setting_formatted), ShadowToast.getTextOfLatestToast());
 
         Dialog late = tap(main, R.string.setting_format);

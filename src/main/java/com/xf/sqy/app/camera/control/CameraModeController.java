@@ -1,9 +1,9 @@
 package com.xf.sqy.app.camera.control;
 
 import com.lannotix.wificam.sdk.Camera;
-import com.lannotix.wificam.sdk.type.b;
-import com.lannotix.wificam.sdk.type.h;
-import com.lannotix.wificam.sdk.type.j;
+import com.lannotix.wificam.sdk.type.H264StreamParam;
+import com.lannotix.wificam.sdk.type.MjpgStreamParam;
+import com.lannotix.wificam.sdk.type.PreviewMode;
 
 /**
  * Starts and stops the camera's live stream in a preview mode. The stream is the camera's, so every
@@ -14,13 +14,13 @@ public class CameraModeController {
     public static final int CODEC_H264 = 41;
 
     /** Starts an MJPG stream; a running stream is stopped first. */
-    public boolean startMediaStream(h param, j mode) {
+    public boolean startMediaStream(MjpgStreamParam param, PreviewMode mode) {
         Camera.get().stopStream();
         return Camera.get().startStream(CODEC_MJPG, param.a(), param.b(), mode);
     }
 
     /** Starts an H264 stream; a running stream is stopped first. */
-    public boolean startMediaStream(b param, j mode) {
+    public boolean startMediaStream(H264StreamParam param, PreviewMode mode) {
         Camera.get().stopStream();
         return Camera.get().startStream(CODEC_H264, param.a(), param.b(), mode);
     }
@@ -47,6 +47,6 @@ public class CameraModeController {
         Camera camera = Camera.get();
         return camera.isStreaming() || camera.startStream(camera.getStreamCodec(), camera.getStreamWidth(),
                 camera.getStreamHeight(), camera.getValue(Camera.PROP_CAMERA_MODE) == Camera.MODE_STILL
-                        ? j.ICH_STILL_PREVIEW_MODE : j.ICH_VIDEO_PREVIEW_MODE);
+                        ? PreviewMode.ICH_STILL_PREVIEW_MODE : PreviewMode.ICH_VIDEO_PREVIEW_MODE);
     }
 }

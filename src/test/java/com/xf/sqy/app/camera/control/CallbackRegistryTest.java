@@ -1,7 +1,7 @@
 package com.xf.sqy.app.camera.control;
 
 import com.lannotix.wificam.sdk.Camera;
-import com.lannotix.wificam.sdk.type.e;
+import com.lannotix.wificam.sdk.type.FileType;
 import com.xf.sqy.app.camera.ConnectTask;
 import com.xf.sqy.app.camera.Messages;
 
@@ -27,7 +27,7 @@ public class CallbackRegistryTest {
         eventSubscriber.registerEvent(34);
         CallbackRegistry callbackRegistry = new CallbackRegistry();
         CapabilityChecker capabilityChecker = new CapabilityChecker();
-        int videos = Camera.get().getFileList(e.ICH_TYPE_VIDEO).size();
+        int videos = Camera.get().getFileList(FileType.ICH_TYPE_VIDEO).size();
 
         assertTrue(callbackRegistry.startRecording());
         assertTrue(capabilityChecker.isVideoRecording());
@@ -35,7 +35,7 @@ public class CallbackRegistryTest {
         assertTrue(callbackRegistry.stopRecording());
 
         assertFalse(capabilityChecker.isVideoRecording());
-        assertEquals(videos + 1, Camera.get().getFileList(e.ICH_TYPE_VIDEO).size());
+        assertEquals(videos + 1, Camera.get().getFileList(FileType.ICH_TYPE_VIDEO).size());
         assertEquals(Arrays.asList("4112:0", "4103:0"), uiHandler.drain());
         eventSubscriber.unregisterEvent(1);
         eventSubscriber.unregisterEvent(34);

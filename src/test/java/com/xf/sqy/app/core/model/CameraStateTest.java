@@ -1,8 +1,8 @@
 package com.xf.sqy.app.core.model;
 
 import com.lannotix.wificam.sdk.Camera;
-import com.lannotix.wificam.sdk.type.d;
-import com.lannotix.wificam.sdk.type.e;
+import com.lannotix.wificam.sdk.type.CameraFile;
+import com.lannotix.wificam.sdk.type.FileType;
 import com.xf.sqy.app.camera.ConnectTask;
 import com.xf.sqy.app.camera.Messages;
 import com.xf.sqy.app.camera.control.CallbackRegistry;
@@ -58,13 +58,13 @@ public class CameraStateTest {
     public void captureStoresAPhotoAndReportsCaptureDone() throws Exception {
         eventSubscriber.registerEvent(33);
         eventSubscriber.registerEvent(35);
-        int photos = Camera.get().getFileList(e.ICH_TYPE_IMAGE).size();
+        int photos = Camera.get().getFileList(FileType.ICH_TYPE_IMAGE).size();
 
         assertTrue(new CameraState().triggerCapture(1));
 
-        List<d> files = Camera.get().getFileList(e.ICH_TYPE_IMAGE);
+        List<CameraFile> files = Camera.get().getFileList(FileType.ICH_TYPE_IMAGE);
         assertEquals(photos + 1, files.size());
-        d photo = files.get(0); // the camera lists the newest first
+        CameraFile photo = files.get(0); // the camera lists the newest first
         assertEquals(Arrays.asList("4105:" + photo.a(), "4104:1"), uiHandler.drain());
         byte[] jpeg = Camera.get().getImage(photo).a();
         assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
@@ -75,7 +75,7 @@ public class CameraStateTest {
         final List<Integer> ratios = new ArrayList<Integer>();
         com.lannotix.wificam.sdk.CameraEventListener zoomListener = new com.lannotix.wificam.sdk.CameraEventListener() {
             @Override
-            public void a(com.lannotix.wificam.sdk.type.c event) {
+            public void a(com.lannotix.wificam.sdk.type.CameraEvent event) {
                 ratios.add(event.b());
             }
         };

@@ -1,15 +1,15 @@
 // Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): a frame buffer (video RGBA, JPEG image or audio PCM) with its valid size and time.
 package com.lannotix.wificam.sdk.type;
 
-public class f {
+public class FrameBuffer {
     private byte[] data;
     private int size;
     private double time;
 
-    public f() {
+    public FrameBuffer() {
     }
 
-    public f(int capacity) {
+    public FrameBuffer(int capacity) {
         this.data = new byte[capacity];
     }
 

@@ -1,10 +1,10 @@
 // Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): H264 stream parameters, from the stored streaming parameter ("H264?W=..&H=..&BR=..").
 package com.lannotix.wificam.sdk.type;
 
-public class b {
+public class H264StreamParam {
     private final String param;
 
-    public b(String param) {
+    public H264StreamParam(String param) {
         this.param = param;
     }
 

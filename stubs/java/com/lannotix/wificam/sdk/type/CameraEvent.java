@@ -1,12 +1,12 @@
 // Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): the payload of an event sent to a CameraEventListener.
 package com.lannotix.wificam.sdk.type;
 
-public class c {
+public class CameraEvent {
     private final int id;
     private final int value;
     private final double fraction;
 
-    public c(int id, int value, double fraction) {
+    public CameraEvent(int id, int value, double fraction) {
         this.id = id;
         this.value = value;
         this.fraction = fraction;

@@ -1,12 +1,12 @@
 // Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): audio format of a stream.
 package com.lannotix.wificam.sdk.type;
 
-public class a_2 {
+public class StreamAudioFormat {
     private final int rate;
     private final int bits;
     private final int channels;
 
-    public a_2(int rate, int bits, int channels) {
+    public StreamAudioFormat(int rate, int bits, int channels) {
         this.rate = rate;
         this.bits = bits;
         this.channels = channels;

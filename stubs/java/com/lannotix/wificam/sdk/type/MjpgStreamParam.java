@@ -1,16 +1,16 @@
 // Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): MJPG stream parameters.
 package com.lannotix.wificam.sdk.type;
 
-public class h {
+public class MjpgStreamParam {
     private final int width;
     private final int height;
     private final int bitrate;
 
-    public h() {
+    public MjpgStreamParam() {
         this(640, 360, 4000000);
     }
 
-    public h(int width, int height, int bitrate) {
+    public MjpgStreamParam(int width, int height, int bitrate) {
         this.width = width;
         this.height = height;
         this.bitrate = bitrate;

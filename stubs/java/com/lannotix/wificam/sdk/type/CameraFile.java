@@ -1,17 +1,17 @@
 // Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): information on one file on the camera.
 package com.lannotix.wificam.sdk.type;
 
-public class d {
+public class CameraFile {
     private final int handle;
     private final String name;
     private final String date;
-    private final e type;
+    private final FileType type;
     private final long size;
     private final int frameRate;
     private final int width;
     private final int height;
 
-    public d(int handle, String name, String date, e type, long size, int frameRate, int width, int height) {
+    public CameraFile(int handle, String name, String date, FileType type, long size, int frameRate, int width, int height) {
         this.handle = handle;
         this.name = name;
         this.date = date;
@@ -37,7 +37,7 @@ public class d {
         return date;
     }
 
-    public e e() {
+    public FileType e() {
         return type;
     }
 
