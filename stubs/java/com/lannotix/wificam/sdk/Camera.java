@@ -329,7 +329,7 @@ public final class Camera {
             targets = new ArrayList<com.lannotix.wificam.sdk.CameraEventListener>(list);
         }
         for (com.lannotix.wificam.sdk.CameraEventListener listener : targets) {
-            listener.a(new CameraEvent(eventId, value, fraction));
+            listener.onEvent(new CameraEvent(eventId, value, fraction));
         }
     }
 
@@ -363,7 +363,7 @@ public final class Camera {
             return false;
         }
         for (CameraFile file : added) {
-            send(EVENT_FILE_ADDED, file.a(), 0);
+            send(EVENT_FILE_ADDED, file.getHandle(), 0);
         }
         send(EVENT_CAPTURE_DONE, added.size(), 0);
         return true;
@@ -416,7 +416,7 @@ public final class Camera {
             timelapse = false;
             file = addFile(String.format(Locale.US, "MOV_%04d.MOV", nextHandle), FileType.ICH_TYPE_VIDEO, Math.max(1, seconds));
         }
-        send(EVENT_FILE_ADDED, file.a(), 0);
+        send(EVENT_FILE_ADDED, file.getHandle(), 0);
         send(EVENT_VIDEO_OFF, 0, 0);
         return true;
     }
@@ -483,7 +483,7 @@ public final class Camera {
         }
         long used = 0;
         for (CameraFile file : files) {
-            used += file.f();
+            used += file.getSize();
         }
         return Math.max(0, CARD_CAPACITY - used);
     }
@@ -553,7 +553,7 @@ public final class Camera {
         checkSession();
         List<CameraFile> list = new ArrayList<CameraFile>();
         for (CameraFile file : files) {
-            if (type == FileType.ICH_TYPE_ALL || file.e() == type) {
+            if (type == FileType.ICH_TYPE_ALL || file.getType() == type) {
                 list.add(0, file);
             }
         }
@@ -562,7 +562,7 @@ public final class Camera {
 
     public synchronized boolean deleteFile(CameraFile file) throws j {
         checkSession();
-        contents.remove(file.a());
+        contents.remove(file.getHandle());
         return files.remove(find(file));
     }
 
@@ -570,14 +570,14 @@ public final class Camera {
     public synchronized FrameBuffer getImage(CameraFile file) throws j {
         checkSession();
         CameraFile known = find(file);
-        return known == null || known.e() != FileType.ICH_TYPE_IMAGE ? null : frame(contents.get(known.a()));
+        return known == null || known.getType() != FileType.ICH_TYPE_IMAGE ? null : frame(contents.get(known.getHandle()));
     }
 
     /** A thumbnail (JPEG bytes) of any file, or null when the file is gone. */
     public synchronized FrameBuffer getThumbnail(CameraFile file) throws j {
         checkSession();
         CameraFile known = find(file);
-        return known == null ? null : frame(contents.get(known.a()));
+        return known == null ? null : frame(contents.get(known.getHandle()));
     }
 
     /** Writes a photo's JPEG bytes, or a video's stream (its frames, made as they are written), to the phone. */
@@ -590,9 +590,9 @@ public final class Camera {
             if (known == null) {
                 return false;
             }
-            data = contents.get(known.a());
-            if (known.e() == FileType.ICH_TYPE_VIDEO) {
-                frames = known.f() / (VIDEO_RATE / 30);
+            data = contents.get(known.getHandle());
+            if (known.getType() == FileType.ICH_TYPE_VIDEO) {
+                frames = known.getSize() / (VIDEO_RATE / 30);
             }
         }
         if (target.getParentFile() != null) {
@@ -613,7 +613,7 @@ public final class Camera {
 
     synchronized CameraFile find(CameraFile file) {
         for (CameraFile known : files) {
-            if (known.a() == file.a()) {
+            if (known.getHandle() == file.getHandle()) {
                 return known;
             }
         }
@@ -622,8 +622,8 @@ public final class Camera {
 
     private static FrameBuffer frame(byte[] data) {
         FrameBuffer frame = new FrameBuffer();
-        frame.a(data.clone());
-        frame.a(data.length, 0);
+        frame.setBuffer(data.clone());
+        frame.setFrameInfo(data.length, 0);
         return frame;
     }
 

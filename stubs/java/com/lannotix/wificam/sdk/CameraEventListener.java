@@ -4,5 +4,5 @@ package com.lannotix.wificam.sdk;
 import com.lannotix.wificam.sdk.type.CameraEvent;
 
 public interface CameraEventListener {
-    void a(CameraEvent event);
+    void onEvent(CameraEvent event);
 }

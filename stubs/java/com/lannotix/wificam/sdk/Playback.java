@@ -31,11 +31,11 @@ public class Playback {
     /** Starts streaming a video file from its beginning. */
     public synchronized boolean startPlayback(CameraFile video) {
         Camera camera = Camera.get();
-        if (!camera.isConnected() || video == null || video.e() != FileType.ICH_TYPE_VIDEO || camera.find(video) == null) {
+        if (!camera.isConnected() || video == null || video.getType() != FileType.ICH_TYPE_VIDEO || camera.find(video) == null) {
             return false;
         }
         file = video;
-        totalFrames = (int) Math.max(1, video.f() / Camera.VIDEO_RATE) * 30;
+        totalFrames = (int) Math.max(1, video.getSize() / Camera.VIDEO_RATE) * 30;
         videoFrame = 0;
         audioFrame = 0;
         paused = false;
@@ -72,7 +72,7 @@ public class Playback {
     }
 
     /** Next video frame (640x480 RGBA); false while paused; IchVideoStreamClosedException at the end of the video. */
-    public boolean a(com.lannotix.wificam.sdk.type.FrameBuffer frame)
+    public boolean getNextVideoFrame(com.lannotix.wificam.sdk.type.FrameBuffer frame)
             throws IchSocketException, IchCameraModeException, j, IchStreamNotRunningException,
                 IchBufferTooSmallException, IchTryAgainException, IchInvalidArgumentException,
                 IchVideoStreamClosedException, t {
@@ -91,8 +91,8 @@ public class Playback {
             number = videoFrame++;
         }
         nextVideo = StreamSession.pace(nextVideo, StreamSession.VIDEO_PERIOD_MS);
-        StreamSession.paint(frame.a(), WIDTH, HEIGHT, number);
-        frame.a(WIDTH * HEIGHT * 4, number / 30.0);
+        StreamSession.paint(frame.getBuffer(), WIDTH, HEIGHT, number);
+        frame.setFrameInfo(WIDTH * HEIGHT * 4, number / 30.0);
         if (number % 30 == 0) {
             Camera.get().send(Camera.EVENT_PLAYBACK_POSITION, number / 30, number / (double) totalFrames);
         }
@@ -103,7 +103,7 @@ public class Playback {
      * Next audio frame (silence); false while paused; IchAudioStreamClosedException, after a frame's time, once the
      * video has ended.
      */
-    public boolean b(com.lannotix.wificam.sdk.type.FrameBuffer frame)
+    public boolean getNextAudioFrame(com.lannotix.wificam.sdk.type.FrameBuffer frame)
             throws IchSocketException, IchCameraModeException, j, IchStreamNotRunningException,
                 IchBufferTooSmallException, IchTryAgainException, IchInvalidArgumentException,
                 IchAudioStreamClosedException, t {
@@ -121,8 +121,8 @@ public class Playback {
         if (number < 0) {
             throw new IchAudioStreamClosedException("end of stream");
         }
-        java.util.Arrays.fill(frame.a(), 0, StreamSession.AUDIO_BYTES, (byte) 0);
-        frame.a(StreamSession.AUDIO_BYTES, number * (double) StreamSession.AUDIO_BYTES / (StreamSession.AUDIO_RATE * 4));
+        java.util.Arrays.fill(frame.getBuffer(), 0, StreamSession.AUDIO_BYTES, (byte) 0);
+        frame.setFrameInfo(StreamSession.AUDIO_BYTES, number * (double) StreamSession.AUDIO_BYTES / (StreamSession.AUDIO_RATE * 4));
         return true;
     }
 
@@ -137,8 +137,8 @@ public class Playback {
         if (frame == null) {
             throw new IchInvalidArgumentException("no frame");
         }
-        if (frame.a() == null || frame.a().length < size) {
-            frame.a(new byte[size]);
+        if (frame.getBuffer() == null || frame.getBuffer().length < size) {
+            frame.setBuffer(new byte[size]);
         }
     }
 }

@@ -6,13 +6,13 @@ public class SdkConfig {
     private static int timeout = 200;
 
     /** Initialises the SDK. */
-    public static boolean a() {
+    public static boolean init() {
         initialised = true;
         return initialised;
     }
 
     /** Sets the connection timeout. */
-    public static boolean a(int connectTimeout) {
+    public static boolean setConnectTimeout(int connectTimeout) {
         timeout = connectTimeout;
         return true;
     }

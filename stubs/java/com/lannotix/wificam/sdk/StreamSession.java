@@ -23,7 +23,7 @@ public class StreamSession {
     private int audioCount;
 
     /** Next video frame as RGBA (width x height x 4 bytes of the running stream); false when none is ready. */
-    public boolean a(com.lannotix.wificam.sdk.type.FrameBuffer frame)
+    public boolean getNextVideoFrame(com.lannotix.wificam.sdk.type.FrameBuffer frame)
             throws IchSocketException, IchBufferTooSmallException, IchCameraModeException, j, IchTryAgainException,
                 IchStreamNotRunningException, IchInvalidArgumentException, IchVideoStreamClosedException {
         Camera camera = Camera.get();
@@ -33,23 +33,23 @@ public class StreamSession {
         if (!camera.isStreaming()) {
             throw new IchStreamNotRunningException("stream not running");
         }
-        if (frame == null || frame.a() == null) {
+        if (frame == null || frame.getBuffer() == null) {
             throw new IchInvalidArgumentException("no buffer");
         }
         int width = camera.getStreamWidth();
         int height = camera.getStreamHeight();
-        if (frame.a().length < width * height * 4) {
+        if (frame.getBuffer().length < width * height * 4) {
             throw new IchBufferTooSmallException("buffer too small");
         }
         nextVideo = pace(nextVideo, VIDEO_PERIOD_MS);
-        paint(frame.a(), width, height, frameCount);
-        frame.a(width * height * 4, frameCount * VIDEO_PERIOD_MS / 1000.0);
+        paint(frame.getBuffer(), width, height, frameCount);
+        frame.setFrameInfo(width * height * 4, frameCount * VIDEO_PERIOD_MS / 1000.0);
         frameCount++;
         return true;
     }
 
     /** Next audio frame: 16-bit stereo PCM silence at 44.1 kHz. */
-    public boolean b(com.lannotix.wificam.sdk.type.FrameBuffer frame)
+    public boolean getNextAudioFrame(com.lannotix.wificam.sdk.type.FrameBuffer frame)
             throws IchSocketException, IchBufferTooSmallException, IchCameraModeException, j, IchTryAgainException,
                 IchStreamNotRunningException, IchInvalidArgumentException, IchAudioStreamClosedException {
         Camera camera = Camera.get();
@@ -59,21 +59,21 @@ public class StreamSession {
         if (!camera.isStreaming()) {
             throw new IchStreamNotRunningException("stream not running");
         }
-        if (frame == null || frame.a() == null) {
+        if (frame == null || frame.getBuffer() == null) {
             throw new IchInvalidArgumentException("no buffer");
         }
-        if (frame.a().length < AUDIO_BYTES) {
+        if (frame.getBuffer().length < AUDIO_BYTES) {
             throw new IchBufferTooSmallException("buffer too small");
         }
         nextAudio = pace(nextAudio, AUDIO_BYTES * 1000L / (AUDIO_RATE * 4));
-        java.util.Arrays.fill(frame.a(), 0, AUDIO_BYTES, (byte) 0);
-        frame.a(AUDIO_BYTES, audioCount * (double) AUDIO_BYTES / (AUDIO_RATE * 4));
+        java.util.Arrays.fill(frame.getBuffer(), 0, AUDIO_BYTES, (byte) 0);
+        frame.setFrameInfo(AUDIO_BYTES, audioCount * (double) AUDIO_BYTES / (AUDIO_RATE * 4));
         audioCount++;
         return true;
     }
 
     /** Audio format of the stream. */
-    public com.lannotix.wificam.sdk.type.StreamAudioFormat e() {
+    public com.lannotix.wificam.sdk.type.StreamAudioFormat getAudioFormat() {
         return new com.lannotix.wificam.sdk.type.StreamAudioFormat(AUDIO_RATE, 16, 2);
     }
 

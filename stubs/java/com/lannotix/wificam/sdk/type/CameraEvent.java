@@ -13,17 +13,17 @@ public class CameraEvent {
     }
 
     /** Event id. */
-    public int a() {
+    public int getEventId() {
         return id;
     }
 
     /** Event value (e.g. zoom ratio in tenths, battery level, playback position in seconds). */
-    public int b() {
+    public int getValue() {
         return value;
     }
 
     /** Event fraction 0..1 (e.g. playback progress). */
-    public double c() {
+    public double getFraction() {
         return fraction;
     }
 }

@@ -23,38 +23,38 @@ public class CameraFile {
     }
 
     /** File handle. */
-    public int a() {
+    public int getHandle() {
         return handle;
     }
 
     /** File name. */
-    public String c() {
+    public String getName() {
         return name;
     }
 
     /** Date, "yyyyMMddTHHmmss". */
-    public String d() {
+    public String getDate() {
         return date;
     }
 
-    public FileType e() {
+    public FileType getType() {
         return type;
     }
 
     /** Size in bytes. */
-    public long f() {
+    public long getSize() {
         return size;
     }
 
-    public int g() {
+    public int getFrameRate() {
         return frameRate;
     }
 
-    public int h() {
+    public int getWidth() {
         return width;
     }
 
-    public int i() {
+    public int getHeight() {
         return height;
     }
 }

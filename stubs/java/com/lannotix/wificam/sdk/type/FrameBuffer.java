@@ -13,26 +13,26 @@ public class FrameBuffer {
         this.data = new byte[capacity];
     }
 
-    public void a(byte[] buffer) {
+    public void setBuffer(byte[] buffer) {
         this.data = buffer;
     }
 
-    public byte[] a() {
+    public byte[] getBuffer() {
         return data;
     }
 
     /** Valid bytes in the buffer. */
-    public int b() {
+    public int getFrameSize() {
         return size;
     }
 
     /** Presentation time in seconds. */
-    public double c() {
+    public double getPresentationTime() {
         return time;
     }
 
     /** Sets the valid size and the presentation time (filled by the camera). */
-    public void a(int size, double time) {
+    public void setFrameInfo(int size, double time) {
         this.size = size;
         this.time = time;
     }

@@ -9,12 +9,12 @@ public class H264StreamParam {
     }
 
     /** Width, or 0 when the parameter does not give one. */
-    public int a() {
+    public int getWidth() {
         return value("W");
     }
 
     /** Height, or 0 when the parameter does not give one. */
-    public int b() {
+    public int getHeight() {
         return value("H");
     }
 

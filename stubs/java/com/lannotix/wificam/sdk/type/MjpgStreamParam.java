@@ -16,15 +16,15 @@ public class MjpgStreamParam {
         this.bitrate = bitrate;
     }
 
-    public int a() {
+    public int getWidth() {
         return width;
     }
 
-    public int b() {
+    public int getHeight() {
         return height;
     }
 
-    public int c() {
+    public int getBitrate() {
         return bitrate;
     }
 

@@ -13,17 +13,17 @@ public class StreamAudioFormat {
     }
 
     /** Sample rate. */
-    public int a() {
+    public int getFrequency() {
         return rate;
     }
 
     /** Sample bits. */
-    public int b() {
+    public int getSampleBits() {
         return bits;
     }
 
     /** Channels. */
-    public int c() {
+    public int getNChannels() {
         return channels;
     }
 }

@@ -35,13 +35,13 @@ final class AudioPlayThread extends Thread
 			byte[] fb = new byte[524288];
 			com.lannotix.wificam.sdk.type.FrameBuffer frame = new com.lannotix.wificam.sdk.type.FrameBuffer();
 			boolean readable = false;
-			frame.a(fb);
+			frame.setBuffer(fb);
 			// Runs until one of the breaking exceptions. IchTryAgainException retries at once, while
 			// IchAudioStreamClosedException and t skip the write for that pass.
 			while (true) {
 				try
 				{
-					readable = this.activity.frameReader.b(frame);
+					readable = this.activity.frameReader.getNextAudioFrame(frame);
 				}
 				catch (com.lannotix.wificam.sdk.exception.IchSocketException e)
 				{
@@ -88,7 +88,7 @@ final class AudioPlayThread extends Thread
 					readable = false;
 				}
 				if (readable)
-					this.activity.audioTrack.write(frame.a(), 0, frame.b());
+					this.activity.audioTrack.write(frame.getBuffer(), 0, frame.getFrameSize());
 			}
 		}
 	}

@@ -29,7 +29,7 @@ final class DeleteFilesTask
         // Iterating from the end means removing an entry doesn't shift the entries still to visit.
         for (int m = -1 + activity.selectedFiles.size(); m >= 0; m--) {
             CameraFile file = (CameraFile) activity.selectedFiles.get(m);
-            AppLogger.log("[Normal] -- PbMainActivity: ", "deleteFile f.getFileHandle =" + file.a());
+            AppLogger.log("[Normal] -- PbMainActivity: ", "deleteFile f.getFileHandle =" + file.getHandle());
             boolean bool = activity.fileOperation.deleteFile(file);
             // An entry is removed from the selection and counted only when deleteFile returns
             // true (the file is gone from the camera).

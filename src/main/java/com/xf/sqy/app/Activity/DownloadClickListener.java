@@ -27,7 +27,7 @@ final class DownloadClickListener
         long l = 0L;
         for (int i = 0; i < activity.selectedFiles.size(); i++) {
             activity.downloadQueue.addLast((CameraFile) activity.selectedFiles.get(i));
-            l += ((CameraFile) activity.selectedFiles.get(i)).f();
+            l += ((CameraFile) activity.selectedFiles.get(i)).getSize();
         }
         // Keep 10 MB of free space in reserve beyond the download size
         if (Environment.getExternalStorageDirectory().getFreeSpace() < 10485760L + l) {

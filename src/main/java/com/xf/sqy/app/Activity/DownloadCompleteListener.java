@@ -10,9 +10,9 @@ public final class DownloadCompleteListener
     }
 
     /**
-     * Only info.b() is forwarded, as arg1 of message 10.
+     * Only info.getValue() is forwarded, as arg1 of message 10.
      */
-    public final void a(com.lannotix.wificam.sdk.type.CameraEvent info) {
-        this.activity.sendMessage(10, info.b(), 0, null);
+    public final void onEvent(com.lannotix.wificam.sdk.type.CameraEvent info) {
+        this.activity.sendMessage(10, info.getValue(), 0, null);
     }
 }

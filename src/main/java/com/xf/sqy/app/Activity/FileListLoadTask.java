@@ -41,9 +41,9 @@ final class FileListLoadTask
 
         // Only image and video entries are kept. All other types are dropped.
         for (int i2 = 0; i2 < activity.fileList.size(); i2++) {
-            if (((CameraFile) activity.fileList.get(i2)).e() == FileType.ICH_TYPE_IMAGE) {
+            if (((CameraFile) activity.fileList.get(i2)).getType() == FileType.ICH_TYPE_IMAGE) {
                 localLinkedList.add((CameraFile) activity.fileList.get(i2));
-            } else if (((CameraFile) activity.fileList.get(i2)).e() == FileType.ICH_TYPE_VIDEO) {
+            } else if (((CameraFile) activity.fileList.get(i2)).getType() == FileType.ICH_TYPE_VIDEO) {
                 localLinkedList.add((CameraFile) activity.fileList.get(i2));
             }
         }
@@ -62,7 +62,7 @@ final class FileListLoadTask
 
         if (!activity.fileList.isEmpty()) {
             for (int i = 0; i < activity.fileList.size(); i++) {
-                String fileName = ((CameraFile) activity.fileList.get(i)).c();
+                String fileName = ((CameraFile) activity.fileList.get(i)).getName();
                 if (!fileName.isEmpty()) {
                     localFileGroup = new FileGroup();
                     // Files with the current group's name prefix are added to the last group

@@ -878,8 +878,8 @@ public class Main extends FragmentActivity
         {
             connectTimeout = 200;
         }
-        com.lannotix.wificam.sdk.SdkConfig.a();
-        com.lannotix.wificam.sdk.SdkConfig.a(connectTimeout);
+        com.lannotix.wificam.sdk.SdkConfig.init();
+        com.lannotix.wificam.sdk.SdkConfig.setConnectTimeout(connectTimeout);
         if (!cameraSettings.isSdCardInserted())
         {
             showMessageDialog(this.getString(R.string.dialog_card_removed));

@@ -9,7 +9,7 @@ public final class MessageForwardListener8209 implements
 	}
 
 	@Override
-	public final void a(com.lannotix.wificam.sdk.type.CameraEvent paramAbstractjniCallBack) {
+	public final void onEvent(com.lannotix.wificam.sdk.type.CameraEvent event) {
 		// Only posts 8209. MainMessageHandler does the work through startRecording.
 		Main.postUiMessage(this.main, 8209);
 	}

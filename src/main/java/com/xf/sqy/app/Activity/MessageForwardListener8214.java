@@ -9,7 +9,7 @@ public final class MessageForwardListener8214 implements
 	}
 
 	@Override
-	public final void a(com.lannotix.wificam.sdk.type.CameraEvent paramAbstractjniCallBack) {
+	public final void onEvent(com.lannotix.wificam.sdk.type.CameraEvent event) {
 		// Only posts 8214. MainMessageHandler stops recording in state 8 and shows the
 		// seamless-full toast.
 		Main.postUiMessage(this.main, 8214);

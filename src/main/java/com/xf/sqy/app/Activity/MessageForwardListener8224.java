@@ -9,7 +9,7 @@ public final class MessageForwardListener8224 implements
 	}
 
 	@Override
-	public final void a(com.lannotix.wificam.sdk.type.CameraEvent paramAbstractjniCallBack) {
+	public final void onEvent(com.lannotix.wificam.sdk.type.CameraEvent event) {
 		// Only posts 8224. MainMessageHandler then moves state 16 back to still preview.
 		Main.postUiMessage(this.main, 8224);
 	}

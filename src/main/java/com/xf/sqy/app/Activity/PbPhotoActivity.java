@@ -142,7 +142,7 @@ public class PbPhotoActivity extends Activity {
 		}
 		FileGroup group = fileGroups.get(viewPager.getCurrentItem());
 		CameraFile file = mediaFiles.get(group.position);
-		if (file.e() == FileType.ICH_TYPE_VIDEO) {
+		if (file.getType() == FileType.ICH_TYPE_VIDEO) {
 			playButton.setBackgroundResource(R.drawable.bottom_video_play_a);
 			playButton.setVisibility(View.VISIBLE);
 		} else if (group.type == 3) {
@@ -151,7 +151,7 @@ public class PbPhotoActivity extends Activity {
 		} else {
 			playButton.setVisibility(View.GONE);
 		}
-		photoNameView.setText(file.c());
+		photoNameView.setText(file.getName());
 	}
 
 	// 加载指定页及其前后页（未解码的），由 loadExecutor 上的 ThumbnailLoader 从相机取图

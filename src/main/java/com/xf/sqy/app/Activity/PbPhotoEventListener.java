@@ -11,7 +11,7 @@ public final class PbPhotoEventListener implements com.lannotix.wificam.sdk.Came
 	 * Any event posts code 12, which tears down video and returns to the pager.
 	 */
 	@Override
-	public final void a(com.lannotix.wificam.sdk.type.CameraEvent arg0) {
+	public final void onEvent(com.lannotix.wificam.sdk.type.CameraEvent event) {
 		activity.sendMessage(12, 0, 0, null);
 	}
 }

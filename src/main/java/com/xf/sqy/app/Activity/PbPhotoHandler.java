@@ -64,7 +64,7 @@ final class PbPhotoHandler extends Handler {
 			if (activity.mediaFiles.isEmpty()) {
 			} else {
 				for (int i1 = 0; i1 < activity.mediaFiles.size(); i1++) {
-					String typeName = activity.mediaFiles.get(i1).c();
+					String typeName = activity.mediaFiles.get(i1).getName();
 					FileGroup fg = new FileGroup();
 					if (typeName.contains(lastTypeName) && typeName.contains("T")
 							&& typeName.contains("JPG")) {
@@ -168,12 +168,12 @@ final class PbPhotoHandler extends Handler {
 			if (item == activity.fileGroups.get(activity.viewPager.getCurrentItem()).fileIndices.size()) {
 				filename = activity.mediaFiles.get(
 						activity.fileGroups.get(activity.viewPager.getCurrentItem()).fileIndices.get(0))
-						.c();
+						.getName();
 				activity.playButton.setBackgroundResource(R.drawable.slideshow_play);
 			} else {
 				filename = activity.mediaFiles
 						.get(activity.fileGroups.get(activity.viewPager.getCurrentItem()).fileIndices
-								.get(item)).c();
+								.get(item)).getName();
 			}
 
 			// Files are read from 启乐/<first four characters of the name>/<name> under
@@ -300,7 +300,7 @@ final class PbPhotoHandler extends Handler {
 		case 261:
 			// Video files end playback with the video icon. Type-3 groups end it with the
 			// slideshow icon. Other groups keep their icon.
-			if (activity.mediaFiles.get(activity.fileGroups.get(activity.curPhotoIdx).position).e()
+			if (activity.mediaFiles.get(activity.fileGroups.get(activity.curPhotoIdx).position).getType()
 					== com.lannotix.wificam.sdk.type.FileType.ICH_TYPE_VIDEO) {
 				activity.finishPlayback();
 				activity.playButton.setBackgroundResource(R.drawable.bottom_video_play_a);

@@ -44,15 +44,15 @@ final class PlayClickListener implements View.OnClickListener
 
 		// The slider index picks a group, and that group's position keys mediaFiles.
 		com.lannotix.wificam.sdk.type.CameraFile fileInfo = (com.lannotix.wificam.sdk.type.CameraFile)this.activity.mediaFiles.get((this.activity.fileGroups.get(this.activity.viewPager.getCurrentItem())).position);
-		String fileName = fileInfo.c();
+		String fileName = fileInfo.getName();
 
 		// Name tests are substring and case-sensitive. MOV takes this path only when movSupported
 		// is set; otherwise it falls to the MOV branch below.
 		if ((fileName.contains("MP4")) || (fileName.contains("mp4")) || ((this.activity.movSupported) && (fileName.contains("MOV")))) {
 			File destFile = new File(destPath + fileName);
 			if (destFile.exists()) {
-				long fileSize = fileInfo.f();
-				// A local file counts as complete only when its length equals fileInfo.f(). A
+				long fileSize = fileInfo.getSize();
+				// A local file counts as complete only when its length equals fileInfo.getSize(). A
 				// shorter copy is streamed from the camera instead.
 				if (destFile.length() == fileSize) {
 					// Fully downloaded: play the local copy

@@ -46,9 +46,9 @@ final class SelectionItemClickListener
                 long l = 0L;
                 String str = "";
                 for (int i = 0; i < activity.selectedFiles.size(); i++) {
-                    // The f() values are summed as a long to avoid float rounding before
+                    // The getSize() values are summed as a long to avoid float rounding before
                     // formatting.
-                    l = ((CameraFile) activity.selectedFiles.get(i)).f() + l;
+                    l = ((CameraFile) activity.selectedFiles.get(i)).getSize() + l;
                 }
                 // Below one megabyte the total is shown in kilobytes
                 if (l / 1024L / 1024L == 0L) {

@@ -24,8 +24,8 @@ final class ShowSelectionSizeListener
 
             float f = 0.0F;
             for (int i = 0; i < activity.selectedFiles.size(); i++) {
-                // Each f() is divided by 1024 twice and summed as a float, to show in MB.
-                f += ((CameraFile) activity.selectedFiles.get(i)).f() / 1024.0F / 1024.0F;
+                // Each getSize() is divided by 1024 twice and summed as a float, to show in MB.
+                f += ((CameraFile) activity.selectedFiles.get(i)).getSize() / 1024.0F / 1024.0F;
             }
             activity.downloadCountText.setText(activity.selectedFiles.size() + "File(s)");
             // Rounded to one decimal, e.g. 1.26 becomes 13 / 10 = 1.3.

@@ -48,7 +48,7 @@ final class ThumbnailLoader
                 // meanwhile.
                 this.activity.decoderIdle = false;
                 com.lannotix.wificam.sdk.type.FrameBuffer frame;
-                if (this.activity.currentFile.e() == com.lannotix.wificam.sdk.type.FileType.ICH_TYPE_VIDEO)
+                if (this.activity.currentFile.getType() == com.lannotix.wificam.sdk.type.FileType.ICH_TYPE_VIDEO)
                     frame = this.activity.mediaLoader.getThumbnail(this.activity.currentFile);
                 else {
                     frame = this.activity.mediaLoader.getImage(this.activity.currentFile);
@@ -57,12 +57,12 @@ final class ThumbnailLoader
 
                 // A null or empty frame sends message 2 and ends the thread, as does an
                 // undecodable one below.
-                if ((frame == null) || (frame.b() <= 0)) {
+                if ((frame == null) || (frame.getFrameSize() <= 0)) {
                     this.activity.sendMessage(2, this.index, 0, photoIndex);
                     return;
                 }
-                byte[] data = frame.a();
-                int length = frame.b();
+                byte[] data = frame.getBuffer();
+                int length = frame.getFrameSize();
                 int photoWidth = this.activity.getResources().getDisplayMetrics().widthPixels;
                 int photoHeight = this.activity.getResources().getDisplayMetrics().heightPixels;
 

@@ -37,7 +37,7 @@ final class VideoDecodeRunnable
 
     public final void run() {
         com.lannotix.wificam.sdk.type.FrameBuffer frame = new com.lannotix.wificam.sdk.type.FrameBuffer();
-        frame.a(this.frameBuffer);
+        frame.setBuffer(this.frameBuffer);
         // Stays -1 until the first frame is decoded.
         this.activity.frameTime = -1.0D;
         // Stops when the thread is interrupted, as videoFuture.cancel(true) does (videoFuture is
@@ -46,7 +46,7 @@ final class VideoDecodeRunnable
             boolean bool = false;
             boolean error = false;
             try {
-                bool = this.activity.frameReader.a(frame);
+                bool = this.activity.frameReader.getNextVideoFrame(frame);
                 error = false;
             }
             catch (com.lannotix.wificam.sdk.exception.IchSocketException e)
@@ -94,13 +94,13 @@ final class VideoDecodeRunnable
                 break;
             if (bool)
             {
-                this.activity.frameTime = frame.c();
+                this.activity.frameTime = frame.getPresentationTime();
                 ((Buffer) this.frameByteBuffer).rewind();
 
                 // Frame size tells the stream height: 640x480 ARGB, else 640x360
-                if (this.lastFrameSize != frame.b()) {
+                if (this.lastFrameSize != frame.getFrameSize()) {
                     // lastFrameSize starts at 0, so the first frame always sizes the bitmap.
-                    this.lastFrameSize = frame.b();
+                    this.lastFrameSize = frame.getFrameSize();
                     // 1228800 = 640 * 480 * 4; any other size gets 640x360.
                     if (this.lastFrameSize == 1228800) {
                         Log.d("mira", "h=480");

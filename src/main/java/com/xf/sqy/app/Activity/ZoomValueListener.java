@@ -8,9 +8,9 @@ public final class ZoomValueListener implements com.lannotix.wificam.sdk.CameraE
 	}
 
 	@Override
-	public final void a(com.lannotix.wificam.sdk.type.CameraEvent paramAbstractjniCallBack) {
+	public final void onEvent(com.lannotix.wificam.sdk.type.CameraEvent event) {
 		// The value goes out as arg1 of 8213, which shows it in tenths, e.g. 25 as "2.5x".
-		int i = paramAbstractjniCallBack.b();
+		int i = event.getValue();
 		this.main.uiHandler.obtainMessage(8213, i, 0).sendToTarget();
 	}
 }

@@ -25,32 +25,32 @@ final class AudioThread
     @Override
     public final void run() {
         AppLogger.log("[normal] -- PreviewH264: ", "start running AudioThread");
-        com.lannotix.wificam.sdk.type.StreamAudioFormat audioFormat = this.owner.audioSource.e();
+        com.lannotix.wificam.sdk.type.StreamAudioFormat audioFormat = this.owner.audioSource.getAudioFormat();
         // 4 and 12 are AudioFormat.CHANNEL_OUT_MONO and STEREO, and 3 and 2 are ENCODING_PCM_8BIT
-        // and 16BIT. The track is stereo when c() returns 2 and 16-bit when b() returns 16.
+        // and 16BIT. The track is stereo when getNChannels() returns 2 and 16-bit when getSampleBits() returns 16.
         int channelConfig = 4;
         int encoding = 3;
-        if (audioFormat.c() == 2) {
+        if (audioFormat.getNChannels() == 2) {
             channelConfig = 12;
         }
-        if (audioFormat.b() == 16) {
+        if (audioFormat.getSampleBits() == 16) {
             encoding = 2;
         }
 
-        int minBufferSize = AudioTrack.getMinBufferSize(audioFormat.a(), channelConfig, encoding);
+        int minBufferSize = AudioTrack.getMinBufferSize(audioFormat.getFrequency(), channelConfig, encoding);
         // 3 is STREAM_MUSIC and 1 is MODE_STREAM, so data is pushed through write below, into a
         // buffer sized to the platform minimum.
-        this.owner.audioTrack = new AudioTrack(3, audioFormat.a(), channelConfig, encoding, minBufferSize, 1);
+        this.owner.audioTrack = new AudioTrack(3, audioFormat.getFrequency(), channelConfig, encoding, minBufferSize, 1);
         this.owner.audioTrack.play();
-        new com.lannotix.wificam.sdk.type.FrameBuffer(51200).a(new byte[51200]);
+        new com.lannotix.wificam.sdk.type.FrameBuffer(51200).setBuffer(new byte[51200]);
         while (!this.stopRequested) {
             // Each pass uses a fresh 51200-byte frame, because frames held in the queue must not
             // share one array.
             com.lannotix.wificam.sdk.type.FrameBuffer frame = new com.lannotix.wificam.sdk.type.FrameBuffer(51200);
-            frame.a(new byte[51200]);
+            frame.setBuffer(new byte[51200]);
             boolean bool;
             try {
-                bool = this.owner.frameSource.b(frame);
+                bool = this.owner.frameSource.getNextAudioFrame(frame);
             } catch (com.lannotix.wificam.sdk.exception.IchSocketException ichSocketException) {
                 AppLogger.log("[Error] -- PreviewH264: ", " getNextAudioFrame IchSocketException");
                 ichSocketException.printStackTrace();
@@ -99,7 +99,7 @@ final class AudioThread
             // size stays constant.
             if (this.owner.playing) {
                 com.lannotix.wificam.sdk.type.FrameBuffer queued = (com.lannotix.wificam.sdk.type.FrameBuffer) this.owner.frameQueue.poll();
-                this.owner.audioTrack.write(queued.a(), 0, queued.b());
+                this.owner.audioTrack.write(queued.getBuffer(), 0, queued.getFrameSize());
             }
         }
         // Reached after requestStop or a failed read. The track is stopped and released here, on

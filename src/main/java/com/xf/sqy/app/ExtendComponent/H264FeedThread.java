@@ -61,7 +61,7 @@ final class H264FeedThread extends Thread {
 		this.bufferInfo = new MediaCodec.BufferInfo();
 		byte[] frameBuffer = new byte[preview.frameBufferSize];
 		com.lannotix.wificam.sdk.type.FrameBuffer frame = new com.lannotix.wificam.sdk.type.FrameBuffer();
-		frame.a(frameBuffer);
+		frame.setBuffer(frameBuffer);
 		while(true) {
 			if(stopRequested) {
 				break;
@@ -78,7 +78,7 @@ final class H264FeedThread extends Thread {
 			if(preview.decoderReady) {
 				boolean getVideoFrameRet = false;
 				try {
-					getVideoFrameRet = preview.cameraPreview.a(frame);
+					getVideoFrameRet = preview.cameraPreview.getNextVideoFrame(frame);
 				}
 				catch(IchTryAgainException e) {
 					AppLogger.log("[Error] -- " + "PreviewH264: ", "getNextVideoFrame IchTryAgainException");
@@ -91,21 +91,21 @@ final class H264FeedThread extends Thread {
 					break;
 				}
 
-				if(!getVideoFrameRet || frame.b() <= 0) {
+				if(!getVideoFrameRet || frame.getFrameSize() <= 0) {
 					continue;
 				}
 
 				int inputBufIndex = preview.decoder.dequeueInputBuffer(preview.dequeueTimeoutUs);
 				if(inputBufIndex >= 0) {
-					int frameLen = frame.b();
+					int frameLen = frame.getFrameSize();
 					// Scales by one million, e.g. 1.5 becomes 1,500,000 microseconds.
-					long presentationTimeUs = (long)(frame.c() * 1000.0 * 1000.0);
+					long presentationTimeUs = (long)(frame.getPresentationTime() * 1000.0 * 1000.0);
 					ByteBuffer inputBuf = inputBuffers[inputBufIndex];
 					// Position goes back to 0 so the frame starts at offset 0, the offset passed
 					// to queueInputBuffer.
 					inputBuf.clear();
 					inputBuf.rewind();
-					inputBuf.put(frame.a(), 0, frameLen);
+					inputBuf.put(frame.getBuffer(), 0, frameLen);
 					preview.decoder.queueInputBuffer(inputBufIndex, 0, frameLen, presentationTimeUs, 0);
 					this.drainOutput(preview.dequeueTimeoutUs);
 				}

@@ -30,7 +30,7 @@ final class MjpegPreviewThread extends Thread {
 		final SurfaceHolder surfaceHolder = preview.mySurfaceHolder;
 		// The size argument is width × height × 4, e.g. 640 × 480 gives 1,228,800.
 		com.lannotix.wificam.sdk.type.FrameBuffer frame = new com.lannotix.wificam.sdk.type.FrameBuffer(preview.previewWidth * preview.previewHeight * 4);
-		frame.a(preview.frameBuffer);
+		frame.setBuffer(preview.frameBuffer);
 		AppLogger.log("[Normal] -- " + "PreviewMjpg: ", "start running preview thread 2");
 		while(true) {
 			if(stopRequested) {
@@ -40,7 +40,7 @@ final class MjpegPreviewThread extends Thread {
 			boolean getVideoFrameRet = false;
 
 			try {
-				getVideoFrameRet = preview.myCameraSession.a(frame);
+				getVideoFrameRet = preview.myCameraSession.getNextVideoFrame(frame);
 			}
 			catch(com.lannotix.wificam.sdk.exception.IchSocketException e) {
 				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchSocketException");
@@ -85,7 +85,7 @@ final class MjpegPreviewThread extends Thread {
 				continue;
 			}
 
-			if(frame.b() == 0) {
+			if(frame.getFrameSize() == 0) {
 				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "getNextVideoFrame buffer == null\n");
 				continue;
 			}

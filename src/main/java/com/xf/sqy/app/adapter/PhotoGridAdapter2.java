@@ -104,7 +104,7 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
     	int position1 = ((FileGroup) items
                 .get(position)).position;
         return ((CameraFile) files
-                .get(position1)).a();
+                .get(position1)).getHandle();
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
         int position1 = ((FileGroup) items
                 .get(position)).position;
         int fileHandle = ((CameraFile) files
-                .get(position1)).a();
+                .get(position1)).getHandle();
         Log.d("tiger1", "fileHandle == " + fileHandle);
         Log.d("tiger1", "convertView == null");
         convertView = LayoutInflater.from(this.context).inflate(
@@ -148,15 +148,15 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
         convertView.setTag(holder);
 
         // The play icon appears only when a copy in the album folder exists and its byte length equals
-        // f(). A missing file or one of a different length shows the download icon.
-        if (((CameraFile) files.get(position1)).e() == FileType.ICH_TYPE_VIDEO) {
+        // getSize(). A missing file or one of a different length shows the download icon.
+        if (((CameraFile) files.get(position1)).getType() == FileType.ICH_TYPE_VIDEO) {
             String videopath = Environment.getExternalStorageDirectory().toString()+"/启乐/";//视频保存在sdcard的路径
-			String videoname = ((CameraFile) files.get(position1)).c();
+			String videoname = ((CameraFile) files.get(position1)).getName();
             videopath += videoname;
             File file = new File(videopath);
             if(file.exists()){
             	long length =file.length();
-            	if(length == ((CameraFile) files.get(position1)).f()){
+            	if(length == ((CameraFile) files.get(position1)).getSize()){
             		videoIconView
                     .setBackgroundResource(R.drawable.image_video);
             	}else{
@@ -171,10 +171,10 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
         
         } else if (((FileGroup) items
                 .get(position)).type == 3) {
-            // The folder name is the first four characters of c(), so c() must have at least four
+            // The folder name is the first four characters of getName(), so getName() must have at least four
             // characters or substring throws.
             String name = ((CameraFile) files
-                    .get(position1)).c();
+                    .get(position1)).getName();
             String videoname = Environment.getExternalStorageDirectory().toString()+"/启乐/";//保存在sdcard的路径
 			videoname += name.substring(0, 4);
 			File file = new File(videoname);
@@ -195,7 +195,7 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
         if (!selectedFiles.isEmpty()) {
             for (int i = 0; i < selectedFiles.size(); i++) {
                 if (fileHandle == ((CameraFile)selectedFiles.get(i))
-                        .a()) {
+                        .getHandle()) {
                     convertView.findViewById(R.id.edit_icon)
                             .setBackgroundResource(
                                     R.drawable.image_confirm);
@@ -254,10 +254,10 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
                  // 判断是否缓存过
                  CachedThumbnail cache = (CachedThumbnail) this.thumbnailCache
                          .get(((CameraFile) files
-                                 .get(((FileGroup) items.get(i)).position)).a());
+                                 .get(((FileGroup) items.get(i)).position)).getHandle());
                  if (cache == null) {
                      // 下载缩略图
-                	 loader.loadThumbnail(((CameraFile) files.get(((FileGroup) items.get(i)).position)).a(),
+                	 loader.loadThumbnail(((CameraFile) files.get(((FileGroup) items.get(i)).position)).getHandle(),
                              this.handler,i);
                  
              }
@@ -283,10 +283,10 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
                      // 判断是否缓存过
                      CachedThumbnail cache = (CachedThumbnail) this.thumbnailCache
                              .get(((CameraFile) files
-                                     .get(((FileGroup) items.get(i)).position)).a());
+                                     .get(((FileGroup) items.get(i)).position)).getHandle());
                      if (cache == null) {
                          // 下载缩略图
-                    	 loader.loadThumbnail(((CameraFile) files.get(((FileGroup) items.get(i)).position)).a(),
+                    	 loader.loadThumbnail(((CameraFile) files.get(((FileGroup) items.get(i)).position)).getHandle(),
                                  this.handler,i);
                      
                  }

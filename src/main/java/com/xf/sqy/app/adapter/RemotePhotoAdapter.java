@@ -131,10 +131,10 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
      */
     @Override
     public final long getItemId(int position) {
-        // The row id is the entry's a() value, the same key used for thumbnailCache and the
+        // The row id is the entry's getHandle() value, the same key used for thumbnailCache and the
         // thumbnail tag.
         int p = ((FileGroup)items.get(position)).position;
-        return ((CameraFile) files.get(p)).a();
+        return ((CameraFile) files.get(p)).getHandle();
     }
 
     /**
@@ -148,7 +148,7 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
         RemotePhotoHolder holder = new RemotePhotoHolder(this);
         int p = ((FileGroup)items.get(position)).position;
         // This id keys thumbnailCache and tags the thumbnail view.
-        int id =((CameraFile) files.get(p)).a();
+        int id =((CameraFile) files.get(p)).getHandle();
 
         view = LayoutInflater.from(context).inflate(R.layout.photo_list_item, null);  //实例化layout
         ImageView imageView = (ImageView) view.findViewById(R.id.photo_list_pb);
@@ -182,14 +182,14 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
         view.setTag(holder);
 
 
-        String name =((CameraFile) files.get(p)).c();
+        String name =((CameraFile) files.get(p)).getName();
         holder.nameText.setText(name);
 
-        long width = ((CameraFile) files.get(p)).h();
-        long height = ((CameraFile) files.get(p)).i();
-        String date = ((CameraFile) files.get(p)).d();
+        long width = ((CameraFile) files.get(p)).getWidth();
+        long height = ((CameraFile) files.get(p)).getHeight();
+        String date = ((CameraFile) files.get(p)).getDate();
 
-        // d() must start with a compact yyyyMMdd date of at least 8 characters, or substring
+        // getDate() must start with a compact yyyyMMdd date of at least 8 characters, or substring
         // throws.
         String month = date.substring(4, 6);
         String day = date.substring(6, 8);
@@ -199,9 +199,9 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
         holder.timeText.setText(date_str);
 
         long file_size_total = 0;
-        // The total size sums f() over every entry of fileIndices, each an index into files.
+        // The total size sums getSize() over every entry of fileIndices, each an index into files.
         for(int i = 0; i < ((FileGroup) items.get(position)).fileIndices.size(); i++){
-            file_size_total += ((CameraFile) files.get((Integer) ((FileGroup) items.get(position)).fileIndices.get(i))).f();
+            file_size_total += ((CameraFile) files.get((Integer) ((FileGroup) items.get(position)).fileIndices.get(i))).getSize();
         }
         String sizeStr = "";
         // Below 1 MiB this shows whole KB; otherwise MB to one decimal, e.g. 1572864 gives 1.5MB.
@@ -212,13 +212,13 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
         }
         holder.sizeText.setText(sizeStr);
 
-        if (((CameraFile) files.get(p)).e() == FileType.ICH_TYPE_VIDEO) { // video
+        if (((CameraFile) files.get(p)).getType() == FileType.ICH_TYPE_VIDEO) { // video
             String path = Environment.getExternalStorageDirectory().toString() + "/启乐/";
-            String fileName = path + (((CameraFile) files.get(p)).c());
+            String fileName = path + (((CameraFile) files.get(p)).getName());
             File file = new File(fileName);
             // A local copy counts as downloaded only when it exists under the external storage
-            // folder and its length equals f().
-            if(file.exists() && file.length() == ((CameraFile) files.get(p)).f()){
+            // folder and its length equals getSize().
+            if(file.exists() && file.length() == ((CameraFile) files.get(p)).getSize()){
                 videoIcon.setBackgroundResource(R.drawable.image_video);
             }else{
                 videoIcon.setBackgroundResource(R.drawable.image_download);
@@ -226,7 +226,7 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
             videoIcon.setVisibility(View.VISIBLE);
 
             holder.resolutionText.setText(width + " X " + height +
-            " / " + ((CameraFile) files.get(p)).g() +"FPS");
+            " / " + ((CameraFile) files.get(p)).getFrameRate() +"FPS");
         }else { // picture
             if (((FileGroup)items.get(position)).type == 3) { //photo type == burst
                 String path = Environment.getExternalStorageDirectory().toString() + "/启乐/";
@@ -237,8 +237,8 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
                     long size_total = 0;
                     long loc_size_total = 0;
                     for(int i = 0; i < ((FileGroup) items.get(position)).fileIndices.size(); i++){
-                        size_total += ((CameraFile) files.get((Integer) ((FileGroup) items.get(position)).fileIndices.get(i))).f();
-                        String fileName = filePath + ((CameraFile) files.get(((Integer) ((FileGroup) items.get(position)).fileIndices.get(i)).intValue())).c();
+                        size_total += ((CameraFile) files.get((Integer) ((FileGroup) items.get(position)).fileIndices.get(i))).getSize();
+                        String fileName = filePath + ((CameraFile) files.get(((Integer) ((FileGroup) items.get(position)).fileIndices.get(i)).intValue())).getName();
                         File file = new File(fileName);
                         if(file.exists()){
                             loc_size_total += file.length();
@@ -326,8 +326,8 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
                     && ( i < items.size()); i++) {
                 int p = ((FileGroup)items.get(i)).position;
                 // Only uncached entries are queued, and p goes along with the id.
-                if (thumbnailCache.get(((CameraFile) files.get(p)).a()) == null) {
-                    loader.loadThumbnail(((CameraFile) files.get(p)).a(), handler, p);
+                if (thumbnailCache.get(((CameraFile) files.get(p)).getHandle()) == null) {
+                    loader.loadThumbnail(((CameraFile) files.get(p)).getHandle(), handler, p);
                 }
             }
             // Later scrolls load nothing until requestReload sets the flag again; the idle state
@@ -347,8 +347,8 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
                     for (int i = this.firstVisible; (i < (this.visibleCount + this.firstVisible)
                             && (i < items.size())); i++) {
                         int p = ((FileGroup)items.get(i)).position;
-                        if (thumbnailCache.get(((CameraFile) files.get(p)).a()) == null) {
-                            loader.loadThumbnail(((CameraFile) files.get(p)).a(), handler, p);
+                        if (thumbnailCache.get(((CameraFile) files.get(p)).getHandle()) == null) {
+                            loader.loadThumbnail(((CameraFile) files.get(p)).getHandle(), handler, p);
                         }
                     }
                 }

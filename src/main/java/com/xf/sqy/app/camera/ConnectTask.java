@@ -48,8 +48,8 @@ public class ConnectTask {
         }
         CameraEventListener listener = new CameraEventListener() {
             @Override
-            public void a(CameraEvent event) {
-                handler.obtainMessage(what, event.b(), 0).sendToTarget();
+            public void onEvent(CameraEvent event) {
+                handler.obtainMessage(what, event.getValue(), 0).sendToTarget();
             }
         };
         listeners.put(eventId, listener);

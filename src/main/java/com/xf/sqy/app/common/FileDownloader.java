@@ -49,7 +49,7 @@ public final class FileDownloader extends Thread {
         });
         float size = 0;
         for (CameraFile file : files) {
-            size += file.f() / 1024.0F / 1024.0F;
+            size += file.getSize() / 1024.0F / 1024.0F;
         }
         dialog.updateFileStats(files.size(), size);
         dialog.updateProgress(0);
@@ -58,9 +58,9 @@ public final class FileDownloader extends Thread {
     /** Where a camera file is put on the phone: the folder the local album scans. */
     public static File localFile(CameraFile file) {
         String path = Environment.getExternalStorageDirectory().toString() + "/启乐/";
-        String name = file.c();
+        String name = file.getName();
         // Burst and timelapse photos (a T or B in the group prefix) are kept together in the group's folder.
-        if (file.e() == FileType.ICH_TYPE_IMAGE && (name.substring(0, 4).contains("T") || name.substring(0, 4).contains("B"))) {
+        if (file.getType() == FileType.ICH_TYPE_IMAGE && (name.substring(0, 4).contains("T") || name.substring(0, 4).contains("B"))) {
             path += name.substring(0, 4) + "/";
         }
         return new File(path + name);
@@ -70,7 +70,7 @@ public final class FileDownloader extends Thread {
     public void run() {
         long total = 0;
         for (CameraFile file : files) {
-            total += file.f();
+            total += file.getSize();
         }
         long done = 0;
         boolean failed = false;
@@ -84,10 +84,10 @@ public final class FileDownloader extends Thread {
                 target.delete();
                 break;
             }
-            if (file.e() == FileType.ICH_TYPE_VIDEO) {
+            if (file.getType() == FileType.ICH_TYPE_VIDEO) {
                 videos.add(target.getPath());
             }
-            done += file.f();
+            done += file.getSize();
             final int percent = total == 0 ? 100 : (int) (done * 100 / total);
             handler.post(new Runnable() {
                 @Override

@@ -50,9 +50,9 @@ public final class ThumbnailLoader {
                 List files = GlobalApp.getInstance().getFileList();
                 for (int i = 0; files != null && i < files.size(); i++) {
                     CameraFile file = (CameraFile) files.get(i);
-                    if (file.a() == handle) {
+                    if (file.getHandle() == handle) {
                         FrameBuffer frame = fileOperation.getThumbnail(file);
-                        Bitmap bitmap = frame == null ? null : BitmapFactory.decodeByteArray(frame.a(), 0, frame.b());
+                        Bitmap bitmap = frame == null ? null : BitmapFactory.decodeByteArray(frame.getBuffer(), 0, frame.getFrameSize());
                         if (bitmap != null) {
                             handler.obtainMessage(2, handle, index, bitmap).sendToTarget();
                         }

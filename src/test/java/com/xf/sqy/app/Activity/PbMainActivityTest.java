@@ -127,10 +127,10 @@ public class PbMainActivityTest {
         ListView list = PbMainActivity.photoListView;
         assertEquals("3", text(activity.getWindow().getDecorView(), R.id.totalNumText));
         assertEquals(3, list.getChildCount());
-        assertEquals(video.c(), text(list.getChildAt(0), R.id.photo_item_text));
-        assertEquals(burst.c(), text(list.getChildAt(1), R.id.photo_item_text));
+        assertEquals(video.getName(), text(list.getChildAt(0), R.id.photo_item_text));
+        assertEquals(burst.getName(), text(list.getChildAt(1), R.id.photo_item_text));
         assertEquals("3 File", text(list.getChildAt(1), R.id.photo_duration));
-        assertEquals(photo.c(), text(list.getChildAt(2), R.id.photo_item_text));
+        assertEquals(photo.getName(), text(list.getChildAt(2), R.id.photo_item_text));
         waitForThumbnails(activity, list, R.id.photo_list_pb);
         // the camera's thumbnails: 64 x 48 for a video, 160 x 120 for a photo
         assertEquals(64, thumbnail(list, 0, R.id.photo_list_pb).getWidth());
@@ -153,7 +153,7 @@ public class PbMainActivityTest {
         List<?> files = GlobalApp.getInstance().getFileList();
         StringBuilder groups = new StringBuilder();
         for (FileGroup group : GlobalApp.getInstance().getFileGroups()) {
-            groups.append(((CameraFile) files.get(group.position)).c().charAt(0)).append(group.type)
+            groups.append(((CameraFile) files.get(group.position)).getName().charAt(0)).append(group.type)
                     .append('x').append(group.fileIndices.size()).append(' ');
         }
         assertEquals("T3x1 B3x3 M1x1 B3x3 I2x1 ", groups.toString());
@@ -182,7 +182,7 @@ public class PbMainActivityTest {
         assertEquals("4 files", text(root, R.id.selectNum));
         long size = 0;
         for (CameraFile file : camera.getFileList(FileType.ICH_TYPE_IMAGE)) {
-            size += file.f();
+            size += file.getSize();
         }
         assertEquals(size / 1024 + "KB", text(root, R.id.selectSize));
 
@@ -192,8 +192,8 @@ public class PbMainActivityTest {
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> "1".equals(text(root, R.id.totalNumText)));
         assertEquals(1, camera.getFileList(FileType.ICH_TYPE_ALL).size());
-        assertEquals(video.a(), camera.getFileList(FileType.ICH_TYPE_ALL).get(0).a());
-        assertEquals(video.c(), text(list.getChildAt(0), R.id.photo_item_text));
+        assertEquals(video.getHandle(), camera.getFileList(FileType.ICH_TYPE_ALL).get(0).getHandle());
+        assertEquals(video.getName(), text(list.getChildAt(0), R.id.photo_item_text));
         // the deleted files left the selection
         activity.findViewById(R.id.editToggle).performClick();
         assertEquals("No file selected", ShadowToast.getTextOfLatestToast());
@@ -223,10 +223,10 @@ public class PbMainActivityTest {
         waitFor(() -> !dialog.isShowing());
         assertEquals("100%", ((TextView) dialog.findViewById(R.id.progressPresent)).getText().toString());
 
-        assertTrue(new File(albumDir(), photo.c()).isFile());
-        String prefix = burst.c().substring(0, 4);
+        assertTrue(new File(albumDir(), photo.getName()).isFile());
+        String prefix = burst.getName().substring(0, 4);
         assertEquals(3, new File(albumDir(), prefix).list().length);
-        assertTrue(new File(albumDir(), prefix + "/" + burst.c()).isFile());
+        assertTrue(new File(albumDir(), prefix + "/" + burst.getName()).isFile());
         // the list is read again: the burst shows as downloaded
         waitFor(() -> shadowOf(PbMainActivity.photoListView.getChildAt(1).findViewById(R.id.video_list_icon)
                 .getBackground()).getCreatedFromResId() == R.drawable.burst);
@@ -238,14 +238,14 @@ public class PbMainActivityTest {
     public void refusesADownloadBiggerThanTheFreeSpace() throws Exception {
         // a recording 1 GB bigger than the phone's free space (other programs may free some meanwhile);
         // the one-second video tells the camera's bytes per second
-        long seconds = (Environment.getExternalStorageDirectory().getFreeSpace() + 1000000000L) / video.f() + 1;
+        long seconds = (Environment.getExternalStorageDirectory().getFreeSpace() + 1000000000L) / video.getSize() + 1;
         CameraFile huge = record((int) Math.min(Integer.MAX_VALUE, seconds));
-        assertTrue(huge.f() + 10485760L > Environment.getExternalStorageDirectory().getFreeSpace());
+        assertTrue(huge.getSize() + 10485760L > Environment.getExternalStorageDirectory().getFreeSpace());
         PbMainActivity activity = start();
         ShadowDialog.reset();
         assertNull(download(activity, 0));
         assertEquals("Not enough space on the phone.", ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(albumDir(), huge.c()).exists());
+        assertFalse(new File(albumDir(), huge.getName()).exists());
     }
 
     @Test
@@ -255,8 +255,8 @@ public class PbMainActivityTest {
         DownloadDialog download = download(activity, 0);
         assertNotNull(download);
         waitFor(() -> !download.isShowing());
-        File mov = new File(albumDir(), video.c());
-        assertEquals(video.f(), mov.length()); // the whole video: the list marks it downloaded
+        File mov = new File(albumDir(), video.getName());
+        assertEquals(video.getSize(), mov.length()); // the whole video: the list marks it downloaded
         waitFor(() -> shadowOf(PbMainActivity.photoListView.getChildAt(0).findViewById(R.id.video_list_icon)
                 .getBackground()).getCreatedFromResId() == R.drawable.image_video);
 

@@ -83,10 +83,10 @@ public class PbPhotoActivityTest {
         camera.startRecording(false);
         camera.stopRecording();
         List<CameraFile> files = camera.getFileList(FileType.ICH_TYPE_ALL); // newest first
-        video = files.get(0).c();
-        burst = files.get(1).c().substring(0, 4);
-        img2 = files.get(4).c();
-        img1 = files.get(5).c();
+        video = files.get(0).getName();
+        burst = files.get(1).getName().substring(0, 4);
+        img2 = files.get(4).getName();
+        img1 = files.get(5).getName();
     }
 
     @After
@@ -141,9 +141,9 @@ public class PbPhotoActivityTest {
     /** Centre pixel of the image the camera sends for a file (a video's thumbnail). */
     private int cameraImage(String name) throws Exception {
         for (CameraFile file : camera.getFileList(FileType.ICH_TYPE_ALL)) {
-            if (file.c().equals(name)) {
+            if (file.getName().equals(name)) {
                 FrameBuffer image = camera.getThumbnail(file);
-                Bitmap bitmap = BitmapFactory.decodeByteArray(image.a(), 0, image.b());
+                Bitmap bitmap = BitmapFactory.decodeByteArray(image.getBuffer(), 0, image.getFrameSize());
                 return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
             }
         }
@@ -296,7 +296,7 @@ public class PbPhotoActivityTest {
         waitForPage(0);
         click(R.id.photo_download);
         waitFor(() -> "Downloaded to the phone".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(camera.getFileList(FileType.ICH_TYPE_VIDEO).get(0).f(), copy.length());
+        assertEquals(camera.getFileList(FileType.ICH_TYPE_VIDEO).get(0).getSize(), copy.length());
         click(R.id.photo_action);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.play_bar).getVisibility());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(viewer.videoPlayer).getState());
@@ -315,7 +315,7 @@ public class PbPhotoActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "2 / 3".equals(text(R.id.curIdxInfo)) && img2.equals(text(R.id.photo_name)));
         for (CameraFile file : camera.getFileList(FileType.ICH_TYPE_ALL)) {
-            assertFalse(file.c().startsWith(burst));
+            assertFalse(file.getName().startsWith(burst));
         }
         assertEquals(3, camera.getFileList(FileType.ICH_TYPE_ALL).size());
 

@@ -16,13 +16,13 @@ public class CameraModeController {
     /** Starts an MJPG stream; a running stream is stopped first. */
     public boolean startMediaStream(MjpgStreamParam param, PreviewMode mode) {
         Camera.get().stopStream();
-        return Camera.get().startStream(CODEC_MJPG, param.a(), param.b(), mode);
+        return Camera.get().startStream(CODEC_MJPG, param.getWidth(), param.getHeight(), mode);
     }
 
     /** Starts an H264 stream; a running stream is stopped first. */
     public boolean startMediaStream(H264StreamParam param, PreviewMode mode) {
         Camera.get().stopStream();
-        return Camera.get().startStream(CODEC_H264, param.a(), param.b(), mode);
+        return Camera.get().startStream(CODEC_H264, param.getWidth(), param.getHeight(), mode);
     }
 
     public boolean stopMediaStream() {

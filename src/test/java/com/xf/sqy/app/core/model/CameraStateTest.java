@@ -65,8 +65,8 @@ public class CameraStateTest {
         List<CameraFile> files = Camera.get().getFileList(FileType.ICH_TYPE_IMAGE);
         assertEquals(photos + 1, files.size());
         CameraFile photo = files.get(0); // the camera lists the newest first
-        assertEquals(Arrays.asList("4105:" + photo.a(), "4104:1"), uiHandler.drain());
-        byte[] jpeg = Camera.get().getImage(photo).a();
+        assertEquals(Arrays.asList("4105:" + photo.getHandle(), "4104:1"), uiHandler.drain());
+        byte[] jpeg = Camera.get().getImage(photo).getBuffer();
         assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
     }
 
@@ -75,8 +75,8 @@ public class CameraStateTest {
         final List<Integer> ratios = new ArrayList<Integer>();
         com.lannotix.wificam.sdk.CameraEventListener zoomListener = new com.lannotix.wificam.sdk.CameraEventListener() {
             @Override
-            public void a(com.lannotix.wificam.sdk.type.CameraEvent event) {
-                ratios.add(event.b());
+            public void onEvent(com.lannotix.wificam.sdk.type.CameraEvent event) {
+                ratios.add(event.getValue());
             }
         };
         CallbackRegistry registry = new CallbackRegistry();
