@@ -27,13 +27,13 @@ public class JWificamPlayback {
 
     private static native String deleteFile(int sessionID, String filepath);
 
-    private static native String downloadFile(int sessionID, String str, String str2);
+    private static native String downloadFile(int sessionID, String srcFilepath, String dstFilepath);
 
-    private static native String getQuickView(int sessionID, String str, byte[] bytes);
+    private static native String getQuickView(int sessionID, String filepath, byte[] imgData);
 
-    private static native String getThumbnail(int sessionID, String str, byte[] bytes);
+    private static native String getThumbnail(int sessionID, String filepath, byte[] imgData);
 
-    private static native String listFiles(int sessionID, int n);
+    private static native String listFiles(int sessionID, int cmd);
 
     public static boolean abortFileDownload(int sessionID)
             throws CameraException, FileOperationException, SessionException, CommandException {

@@ -65,10 +65,10 @@ public class JWificamPreview {
 
     public static AudioFormat readAudioFormat(int sessionID)
             throws CameraException, CommandException, SessionException, StreamException {
-        String str = getAudioFormat(sessionID);
+        String response = getAudioFormat(sessionID);
         AudioFormat details = null;
         try {
-            String res = ResponseParser.parseString(str);
+            String res = ResponseParser.parseString(response);
             // A null parsed response means no format is available, so null is returned and the
             // defaults below are not used.
             if (res == null) {
@@ -112,12 +112,12 @@ public class JWificamPreview {
             Logger.log("DtaTypeUtil", "frequency: " + frequency);
             Logger.log("DtaTypeUtil", "nChannels: " + nChannels);
             Logger.log("DtaTypeUtil", "sampleBits: " + sampleBits);
-            AudioFormat details2 = new AudioFormat();
-            details2.setCodec(codec);
-            details2.setFrequency(frequency);
-            details2.setNChannels(nChannels);
-            details2.setSampleBits(sampleBits);
-            details = details2;
+            AudioFormat parsed = new AudioFormat();
+            parsed.setCodec(codec);
+            parsed.setFrequency(frequency);
+            parsed.setNChannels(nChannels);
+            parsed.setSampleBits(sampleBits);
+            details = parsed;
         } catch (CameraException e) {
             throw e;
         } catch (CommandException e) {
@@ -140,12 +140,12 @@ public class JWificamPreview {
         byte[] btCsdB = new byte[255];
         // All three native calls run before any parsing. Both CSD buffers are therefore filled
         // even if the format string later fails to parse, and each buffer holds at most 255 bytes.
-        String str = getVideoFormat(sessionID);
+        String response = getVideoFormat(sessionID);
         String csdAValue = getVideoFormatCsdA(sessionID, btCsdA);
         String csdBValue = getVideoFormatCsdB(sessionID, btCsdB);
         VideoFormat format = null;
         try {
-            VideoFormat parsed = VideoFormatParser.parse(ResponseParser.parseString(str), ";");
+            VideoFormat parsed = VideoFormatParser.parse(ResponseParser.parseString(response), ";");
             if (parsed != null) {
                 // The parsed int is taken as the number of valid bytes in btCsdA. Zero or a
                 // negative value leaves CSD A unset, and CSD B is still read either way.
@@ -179,10 +179,10 @@ public class JWificamPreview {
      * The array is passed to the native layer to fill. Returns the parsed response string, or null
      * when parsing fails with an undeclared exception.
      */
-    public static String readNextAudioFrame(int sessionID, byte[] length)
+    public static String readNextAudioFrame(int sessionID, byte[] buffer)
             throws CameraException, FrameException, CommandException, AudioFrameException,
             SessionException, BufferException, StreamException {
-        String errcode = getNextAudioFrame(sessionID, length);
+        String errcode = getNextAudioFrame(sessionID, buffer);
         try {
             return ResponseParser.parseString(errcode);
         } catch (CameraException e) {
@@ -205,10 +205,10 @@ public class JWificamPreview {
         }
     }
 
-    public static String readNextVideoFrame(int sessionID, byte[] videoFrameSize)
+    public static String readNextVideoFrame(int sessionID, byte[] buffer)
             throws CameraException, FrameException, CommandException, SessionException,
             BufferException, StreamException, VideoFrameException {
-        String errcode = getNextVideoFrame(sessionID, videoFrameSize);
+        String errcode = getNextVideoFrame(sessionID, buffer);
         try {
             return ResponseParser.parseString(errcode);
         } catch (CameraException e) {
