@@ -20,7 +20,7 @@ public enum m {
         this.size = size;
     }
 
-    public String a() {
+    public String getSize() {
         return size;
     }
 }

@@ -496,7 +496,7 @@ public class CameraState {
         for (String size : getSupportedVideoSizes()) {
             m type = null;
             for (m candidate : m.values()) {
-                if (candidate.a().equals(size)) {
+                if (candidate.getSize().equals(size)) {
                     type = candidate;
                 }
             }
