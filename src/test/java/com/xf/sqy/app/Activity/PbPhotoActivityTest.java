@@ -269,14 +269,14 @@ public class PbPhotoActivityTest {
         PrintStream err = System.err;
         System.setErr(new PrintStream(traces, true));
         try {
-            for (int i = 0; i < 250 && !traces.toString().contains("a_2"); i++) {
+            for (int i = 0; i < 250 && !traces.toString().contains("IchAudioStreamClosedException"); i++) {
                 Thread.sleep(20);
             }
             Thread.sleep(300);
         } finally {
             System.setErr(err);
         }
-        int ends = traces.toString().split("a\\.a_2: end of stream", -1).length - 1;
+        int ends = traces.toString().split("exception\\.IchAudioStreamClosedException: end of stream", -1).length - 1;
         assertTrue(ends + " passes", ends > 0 && ends < 30);
         // back to the pages
         waitFor(() -> viewer.findViewById(R.id.viewpager).getVisibility() == View.VISIBLE
