@@ -33,62 +33,62 @@ final class AudioPlayThread extends Thread
 
 			this.activity.audioTrack.play();
 			byte[] fb = new byte[524288];
-			com.lannotix.wificam.a.b.f frame = new com.lannotix.wificam.a.b.f();
+			com.lannotix.wificam.sdk.type.FrameBuffer frame = new com.lannotix.wificam.sdk.type.FrameBuffer();
 			boolean readable = false;
-			frame.a(fb);
-			// Runs until one of the breaking exceptions. ad retries at once, while a_2 and t skip
-			// the write for that pass.
+			frame.setBuffer(fb);
+			// Runs until one of the breaking exceptions. IchTryAgainException retries at once, while
+			// IchAudioStreamClosedException and t skip the write for that pass.
 			while (true) {
 				try
 				{
-					readable = this.activity.frameReader.b(frame);
+					readable = this.activity.frameReader.getNextAudioFrame(frame);
 				}
-				catch (com.lannotix.wificam.a.a.y e)
+				catch (com.lannotix.wificam.sdk.exception.IchSocketException e)
 				{
 					e.printStackTrace();
 					break;
 				}
-				catch (com.lannotix.wificam.a.a.c e)
+				catch (com.lannotix.wificam.sdk.exception.IchCameraModeException e)
 				{
 					e.printStackTrace();
 					break;
 				}
-				catch (com.lannotix.wificam.a.a.j e)
+				catch (com.lannotix.wificam.sdk.exception.j e)
 				{
 					e.printStackTrace();
 					break;
 				}
-				catch (com.lannotix.wificam.a.a.aa e)
+				catch (com.lannotix.wificam.sdk.exception.IchStreamNotRunningException e)
 				{
 					e.printStackTrace();
 					break;
 				}
-				catch (com.lannotix.wificam.a.a.b e)
+				catch (com.lannotix.wificam.sdk.exception.IchBufferTooSmallException e)
 				{
 					e.printStackTrace();
 					break;
 				}
-				catch (com.lannotix.wificam.a.a.ad e)
+				catch (com.lannotix.wificam.sdk.exception.IchTryAgainException e)
 				{
 					e.printStackTrace();
 					continue;
 				}
-				catch (com.lannotix.wificam.a.a.h e) {
+				catch (com.lannotix.wificam.sdk.exception.IchInvalidArgumentException e) {
 					e.printStackTrace();
 					break;
 				}
-				catch (com.lannotix.wificam.a.a.a_2 e)
+				catch (com.lannotix.wificam.sdk.exception.IchAudioStreamClosedException e)
 				{
 					e.printStackTrace();
 					readable = false;
 				}
-				catch (com.lannotix.wificam.a.a.t e)
+				catch (com.lannotix.wificam.sdk.exception.t e)
 				{
 					e.printStackTrace();
 					readable = false;
 				}
 				if (readable)
-					this.activity.audioTrack.write(frame.a(), 0, frame.b());
+					this.activity.audioTrack.write(frame.getBuffer(), 0, frame.getFrameSize());
 			}
 		}
 	}

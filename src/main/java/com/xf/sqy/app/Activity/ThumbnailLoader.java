@@ -43,12 +43,12 @@ final class ThumbnailLoader
                     }
                     continue;
                 }
-                this.activity.currentFile = ((com.lannotix.wificam.a.b.d)this.activity.mediaFiles.get((this.activity.fileGroups.get(this.index)).position));
+                this.activity.currentFile = ((com.lannotix.wificam.sdk.type.CameraFile)this.activity.mediaFiles.get((this.activity.fileGroups.get(this.index)).position));
                 // decoderIdle is false during the fetch, so PlayClickListener ignores taps
                 // meanwhile.
                 this.activity.decoderIdle = false;
-                com.lannotix.wificam.a.b.f frame;
-                if (this.activity.currentFile.e() == com.lannotix.wificam.a.b.e.ICH_TYPE_VIDEO)
+                com.lannotix.wificam.sdk.type.FrameBuffer frame;
+                if (this.activity.currentFile.getType() == com.lannotix.wificam.sdk.type.FileType.ICH_TYPE_VIDEO)
                     frame = this.activity.mediaLoader.getThumbnail(this.activity.currentFile);
                 else {
                     frame = this.activity.mediaLoader.getImage(this.activity.currentFile);
@@ -57,12 +57,12 @@ final class ThumbnailLoader
 
                 // A null or empty frame sends message 2 and ends the thread, as does an
                 // undecodable one below.
-                if ((frame == null) || (frame.b() <= 0)) {
+                if ((frame == null) || (frame.getFrameSize() <= 0)) {
                     this.activity.sendMessage(2, this.index, 0, photoIndex);
                     return;
                 }
-                byte[] data = frame.a();
-                int length = frame.b();
+                byte[] data = frame.getBuffer();
+                int length = frame.getFrameSize();
                 int photoWidth = this.activity.getResources().getDisplayMetrics().widthPixels;
                 int photoHeight = this.activity.getResources().getDisplayMetrics().heightPixels;
 

@@ -36,8 +36,8 @@ final class VideoDecodeRunnable
     }
 
     public final void run() {
-        com.lannotix.wificam.a.b.f frame = new com.lannotix.wificam.a.b.f();
-        frame.a(this.frameBuffer);
+        com.lannotix.wificam.sdk.type.FrameBuffer frame = new com.lannotix.wificam.sdk.type.FrameBuffer();
+        frame.setBuffer(this.frameBuffer);
         // Stays -1 until the first frame is decoded.
         this.activity.frameTime = -1.0D;
         // Stops when the thread is interrupted, as videoFuture.cancel(true) does (videoFuture is
@@ -46,61 +46,61 @@ final class VideoDecodeRunnable
             boolean bool = false;
             boolean error = false;
             try {
-                bool = this.activity.frameReader.a(frame);
+                bool = this.activity.frameReader.getNextVideoFrame(frame);
                 error = false;
             }
-            catch (com.lannotix.wificam.a.a.y e)
+            catch (com.lannotix.wificam.sdk.exception.IchSocketException e)
             {
                 e.printStackTrace();
                 error = true;
             }
-            catch (com.lannotix.wificam.a.a.c e) {
+            catch (com.lannotix.wificam.sdk.exception.IchCameraModeException e) {
                 e.printStackTrace();
                 error = true;
             }
-            catch (com.lannotix.wificam.a.a.j e) {
+            catch (com.lannotix.wificam.sdk.exception.j e) {
                 e.printStackTrace();
                 error = true;
             }
-            catch (com.lannotix.wificam.a.a.aa e) {
+            catch (com.lannotix.wificam.sdk.exception.IchStreamNotRunningException e) {
                 e.printStackTrace();
                 error = true;
             }
-            catch (com.lannotix.wificam.a.a.b e) {
+            catch (com.lannotix.wificam.sdk.exception.IchBufferTooSmallException e) {
                 e.printStackTrace();
                 error = true;
             }
-            catch (com.lannotix.wificam.a.a.ad e) {
+            catch (com.lannotix.wificam.sdk.exception.IchTryAgainException e) {
                 e.printStackTrace();
             }
-            catch (com.lannotix.wificam.a.a.h e) {
+            catch (com.lannotix.wificam.sdk.exception.IchInvalidArgumentException e) {
                 e.printStackTrace();
                 error = true;
             }
-            catch (com.lannotix.wificam.a.a.ag e) {
+            catch (com.lannotix.wificam.sdk.exception.IchVideoStreamClosedException e) {
                 e.printStackTrace();
                 this.activity.frameActive = false;
                 this.activity.setBusy(false);
                 return;
             }
-            catch (com.lannotix.wificam.a.a.t e)
+            catch (com.lannotix.wificam.sdk.exception.t e)
             {
                 e.printStackTrace();
             }
 
-            // ad and t only log and retry. ag returns after clearing frameActive and busy. Every
-            // other caught exception ends the loop here.
+            // IchTryAgainException and t only log and retry. IchVideoStreamClosedException returns after
+            // clearing frameActive and busy. Every other caught exception ends the loop here.
             if (error)
                 break;
             if (bool)
             {
-                this.activity.frameTime = frame.c();
+                this.activity.frameTime = frame.getPresentationTime();
                 ((Buffer) this.frameByteBuffer).rewind();
 
                 // Frame size tells the stream height: 640x480 ARGB, else 640x360
-                if (this.lastFrameSize != frame.b()) {
+                if (this.lastFrameSize != frame.getFrameSize()) {
                     // lastFrameSize starts at 0, so the first frame always sizes the bitmap.
-                    this.lastFrameSize = frame.b();
+                    this.lastFrameSize = frame.getFrameSize();
                     // 1228800 = 640 * 480 * 4; any other size gets 640x360.
                     if (this.lastFrameSize == 1228800) {
                         Log.d("mira", "h=480");

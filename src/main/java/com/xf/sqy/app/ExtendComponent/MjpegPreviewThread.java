@@ -3,10 +3,10 @@ package com.xf.sqy.app.ExtendComponent;
 import android.graphics.Canvas;
 import android.view.SurfaceHolder;
 
-import com.lannotix.wificam.a.a.aa;
-import com.lannotix.wificam.a.a.ad;
-import com.lannotix.wificam.a.a.ag;
-import com.lannotix.wificam.a.a.j;
+import com.lannotix.wificam.sdk.exception.IchStreamNotRunningException;
+import com.lannotix.wificam.sdk.exception.IchTryAgainException;
+import com.lannotix.wificam.sdk.exception.IchVideoStreamClosedException;
+import com.lannotix.wificam.sdk.exception.j;
 import com.xf.sqy.app.common.AppLogger;
 import com.xf.sqy.app.common.RectUtils;
 
@@ -29,8 +29,8 @@ final class MjpegPreviewThread extends Thread {
 		AppLogger.log("[Normal] -- " + "PreviewMjpg: ", "start running preview thread");
 		final SurfaceHolder surfaceHolder = preview.mySurfaceHolder;
 		// The size argument is width × height × 4, e.g. 640 × 480 gives 1,228,800.
-		com.lannotix.wificam.a.b.f frame = new com.lannotix.wificam.a.b.f(preview.previewWidth * preview.previewHeight * 4);
-		frame.a(preview.frameBuffer);
+		com.lannotix.wificam.sdk.type.FrameBuffer frame = new com.lannotix.wificam.sdk.type.FrameBuffer(preview.previewWidth * preview.previewHeight * 4);
+		frame.setBuffer(preview.frameBuffer);
 		AppLogger.log("[Normal] -- " + "PreviewMjpg: ", "start running preview thread 2");
 		while(true) {
 			if(stopRequested) {
@@ -40,19 +40,19 @@ final class MjpegPreviewThread extends Thread {
 			boolean getVideoFrameRet = false;
 
 			try {
-				getVideoFrameRet = preview.myCameraSession.a(frame);
+				getVideoFrameRet = preview.myCameraSession.getNextVideoFrame(frame);
 			}
-			catch(com.lannotix.wificam.a.a.y e) {
+			catch(com.lannotix.wificam.sdk.exception.IchSocketException e) {
 				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchSocketException");
 				e.printStackTrace();
 				return;
 			}
-			catch(com.lannotix.wificam.a.a.b e) {
+			catch(com.lannotix.wificam.sdk.exception.IchBufferTooSmallException e) {
 				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchBufferTooSmallException");
 				e.printStackTrace();
 				return;
 			}
-			catch(com.lannotix.wificam.a.a.c e) {
+			catch(com.lannotix.wificam.sdk.exception.IchCameraModeException e) {
 				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchCameraModeException");
 				e.printStackTrace();
 				return;
@@ -62,20 +62,20 @@ final class MjpegPreviewThread extends Thread {
 				e.printStackTrace();
 				return;
 			}
-			catch(ad e) {
+			catch(IchTryAgainException e) {
 				e.printStackTrace();
 			}
-			catch(aa e) {
+			catch(IchStreamNotRunningException e) {
 				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchStreamNotRunningException");
 				e.printStackTrace();
 				return;
 			}
-			catch(com.lannotix.wificam.a.a.h e) {
+			catch(com.lannotix.wificam.sdk.exception.IchInvalidArgumentException e) {
 				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchInvalidArgumentException");
 				e.printStackTrace();
 				return;
 			}
-			catch(ag e) {
+			catch(IchVideoStreamClosedException e) {
 				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "IchVideoStreamClosedException");
 				e.printStackTrace();
 				return;
@@ -85,7 +85,7 @@ final class MjpegPreviewThread extends Thread {
 				continue;
 			}
 
-			if(frame.b() == 0) {
+			if(frame.getFrameSize() == 0) {
 				AppLogger.log("[Error] -- " + "PreviewMjpg: ", "getNextVideoFrame buffer == null\n");
 				continue;
 			}

@@ -32,11 +32,11 @@ public class PreviewH264 extends RelativeLayout implements SurfaceHolder.Callbac
     SurfaceView videoView;
     Handler handler;
     MediaCodec decoder;
-    com.lannotix.wificam.a.f cameraPreview;
-    com.lannotix.wificam.a.f audioSource;
-    com.lannotix.wificam.a.f frameSource;
+    com.lannotix.wificam.sdk.StreamSession cameraPreview;
+    com.lannotix.wificam.sdk.StreamSession audioSource;
+    com.lannotix.wificam.sdk.StreamSession frameSource;
     AudioTrack audioTrack;
-    Queue<com.lannotix.wificam.a.b.f> frameQueue = new ConcurrentLinkedQueue<com.lannotix.wificam.a.b.f>();
+    Queue<com.lannotix.wificam.sdk.type.FrameBuffer> frameQueue = new ConcurrentLinkedQueue<com.lannotix.wificam.sdk.type.FrameBuffer>();
     boolean firstFrameShown;
     boolean decoderReady;
     boolean layoutAdjusted;

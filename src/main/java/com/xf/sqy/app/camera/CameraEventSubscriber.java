@@ -3,9 +3,9 @@ package com.xf.sqy.app.camera;
 import android.os.Handler;
 import android.util.SparseArray;
 
-import com.lannotix.wificam.a.Camera;
-import com.lannotix.wificam.a.b.c;
-import com.lannotix.wificam.a.d;
+import com.lannotix.wificam.sdk.Camera;
+import com.lannotix.wificam.sdk.CameraEventListener;
+import com.lannotix.wificam.sdk.type.CameraEvent;
 
 /**
  * Turns camera events into messages on a handler: battery 17 -> 4101, SD full 36 -> 4102, video off
@@ -14,7 +14,7 @@ import com.lannotix.wificam.a.d;
  */
 public class CameraEventSubscriber {
     private final Handler handler;
-    private final SparseArray<d> listeners = new SparseArray<d>();
+    private final SparseArray<CameraEventListener> listeners = new SparseArray<CameraEventListener>();
 
     public CameraEventSubscriber(Handler handler) {
         this.handler = handler;
@@ -46,10 +46,10 @@ public class CameraEventSubscriber {
         if (what < 0 || listeners.get(eventId) != null) {
             return false;
         }
-        d listener = new d() {
+        CameraEventListener listener = new CameraEventListener() {
             @Override
-            public void a(c event) {
-                handler.obtainMessage(what, event.b(), 0).sendToTarget();
+            public void onEvent(CameraEvent event) {
+                handler.obtainMessage(what, event.getValue(), 0).sendToTarget();
             }
         };
         listeners.put(eventId, listener);
@@ -58,7 +58,7 @@ public class CameraEventSubscriber {
     }
 
     public boolean unregisterEvent(int eventId) {
-        d listener = listeners.get(eventId);
+        CameraEventListener listener = listeners.get(eventId);
         if (listener == null) {
             return false;
         }

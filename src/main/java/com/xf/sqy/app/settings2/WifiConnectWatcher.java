@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.util.Log;
 
-import com.lannotix.wificam.a.Camera;
+import com.lannotix.wificam.sdk.Camera;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.common.GlobalApp;
 import com.xf.sqy.app.camera.CameraEventSubscriber;

@@ -24,10 +24,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lannotix.wificam.a.Camera;
-import com.lannotix.wificam.a.b.d;
-import com.lannotix.wificam.a.b.e;
-import com.lannotix.wificam.a.b.f;
+import com.lannotix.wificam.sdk.Camera;
+import com.lannotix.wificam.sdk.type.CameraFile;
+import com.lannotix.wificam.sdk.type.FileType;
+import com.lannotix.wificam.sdk.type.FrameBuffer;
 import com.xf.sqy.app.R;
 import com.xf.sqy.app.camera.control.CameraSession;
 
@@ -82,11 +82,11 @@ public class PbPhotoActivityTest {
         camera.setValue(Camera.PROP_SHOOTING_MODE, 0);
         camera.startRecording(false);
         camera.stopRecording();
-        List<d> files = camera.getFileList(e.ICH_TYPE_ALL); // newest first
-        video = files.get(0).c();
-        burst = files.get(1).c().substring(0, 4);
-        img2 = files.get(4).c();
-        img1 = files.get(5).c();
+        List<CameraFile> files = camera.getFileList(FileType.ICH_TYPE_ALL); // newest first
+        video = files.get(0).getName();
+        burst = files.get(1).getName().substring(0, 4);
+        img2 = files.get(4).getName();
+        img1 = files.get(5).getName();
     }
 
     @After
@@ -140,10 +140,10 @@ public class PbPhotoActivityTest {
 
     /** Centre pixel of the image the camera sends for a file (a video's thumbnail). */
     private int cameraImage(String name) throws Exception {
-        for (d file : camera.getFileList(e.ICH_TYPE_ALL)) {
-            if (file.c().equals(name)) {
-                f image = camera.getThumbnail(file);
-                Bitmap bitmap = BitmapFactory.decodeByteArray(image.a(), 0, image.b());
+        for (CameraFile file : camera.getFileList(FileType.ICH_TYPE_ALL)) {
+            if (file.getName().equals(name)) {
+                FrameBuffer image = camera.getThumbnail(file);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(image.getBuffer(), 0, image.getFrameSize());
                 return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
             }
         }
@@ -269,14 +269,14 @@ public class PbPhotoActivityTest {
         PrintStream err = System.err;
         System.setErr(new PrintStream(traces, true));
         try {
-            for (int i = 0; i < 250 && !traces.toString().contains("a_2"); i++) {
+            for (int i = 0; i < 250 && !traces.toString().contains("IchAudioStreamClosedException"); i++) {
                 Thread.sleep(20);
             }
             Thread.sleep(300);
         } finally {
             System.setErr(err);
         }
-        int ends = traces.toString().split("a\\.a_2: end of stream", -1).length - 1;
+        int ends = traces.toString().split("exception\\.IchAudioStreamClosedException: end of stream", -1).length - 1;
         assertTrue(ends + " passes", ends > 0 && ends < 30);
         // back to the pages
         waitFor(() -> viewer.findViewById(R.id.viewpager).getVisibility() == View.VISIBLE
@@ -296,7 +296,7 @@ public class PbPhotoActivityTest {
         waitForPage(0);
         click(R.id.photo_download);
         waitFor(() -> "Downloaded to the phone".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(camera.getFileList(e.ICH_TYPE_VIDEO).get(0).f(), copy.length());
+        assertEquals(camera.getFileList(FileType.ICH_TYPE_VIDEO).get(0).getSize(), copy.length());
         click(R.id.photo_action);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.play_bar).getVisibility());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(viewer.videoPlayer).getState());
@@ -314,10 +314,10 @@ public class PbPhotoActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "2 / 3".equals(text(R.id.curIdxInfo)) && img2.equals(text(R.id.photo_name)));
-        for (d file : camera.getFileList(e.ICH_TYPE_ALL)) {
-            assertFalse(file.c().startsWith(burst));
+        for (CameraFile file : camera.getFileList(FileType.ICH_TYPE_ALL)) {
+            assertFalse(file.getName().startsWith(burst));
         }
-        assertEquals(3, camera.getFileList(e.ICH_TYPE_ALL).size());
+        assertEquals(3, camera.getFileList(FileType.ICH_TYPE_ALL).size());
 
         camera.disconnect();
         click(R.id.photo_del);

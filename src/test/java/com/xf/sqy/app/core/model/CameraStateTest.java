@@ -1,8 +1,8 @@
 package com.xf.sqy.app.core.model;
 
-import com.lannotix.wificam.a.Camera;
-import com.lannotix.wificam.a.b.d;
-import com.lannotix.wificam.a.b.e;
+import com.lannotix.wificam.sdk.Camera;
+import com.lannotix.wificam.sdk.type.CameraFile;
+import com.lannotix.wificam.sdk.type.FileType;
 import com.xf.sqy.app.camera.CameraEventSubscriber;
 import com.xf.sqy.app.camera.Messages;
 import com.xf.sqy.app.camera.control.CallbackRegistry;
@@ -58,25 +58,25 @@ public class CameraStateTest {
     public void captureStoresAPhotoAndReportsCaptureDone() throws Exception {
         eventSubscriber.registerEvent(33);
         eventSubscriber.registerEvent(35);
-        int photos = Camera.get().getFileList(e.ICH_TYPE_IMAGE).size();
+        int photos = Camera.get().getFileList(FileType.ICH_TYPE_IMAGE).size();
 
         assertTrue(new CameraState().triggerCapture(1));
 
-        List<d> files = Camera.get().getFileList(e.ICH_TYPE_IMAGE);
+        List<CameraFile> files = Camera.get().getFileList(FileType.ICH_TYPE_IMAGE);
         assertEquals(photos + 1, files.size());
-        d photo = files.get(0); // the camera lists the newest first
-        assertEquals(Arrays.asList("4105:" + photo.a(), "4104:1"), uiHandler.drain());
-        byte[] jpeg = Camera.get().getImage(photo).a();
+        CameraFile photo = files.get(0); // the camera lists the newest first
+        assertEquals(Arrays.asList("4105:" + photo.getHandle(), "4104:1"), uiHandler.drain());
+        byte[] jpeg = Camera.get().getImage(photo).getBuffer();
         assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
     }
 
     @Test
     public void zoomReportsEachNewRatio() {
         final List<Integer> ratios = new ArrayList<Integer>();
-        com.lannotix.wificam.a.d zoomListener = new com.lannotix.wificam.a.d() {
+        com.lannotix.wificam.sdk.CameraEventListener zoomListener = new com.lannotix.wificam.sdk.CameraEventListener() {
             @Override
-            public void a(com.lannotix.wificam.a.b.c event) {
-                ratios.add(event.b());
+            public void onEvent(com.lannotix.wificam.sdk.type.CameraEvent event) {
+                ratios.add(event.getValue());
             }
         };
         CallbackRegistry registry = new CallbackRegistry();

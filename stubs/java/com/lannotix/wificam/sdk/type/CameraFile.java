@@ -1,17 +1,17 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): information on one file on the camera.
-package com.lannotix.wificam.a.b;
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): information on one file on the camera.
+package com.lannotix.wificam.sdk.type;
 
-public class d {
+public class CameraFile {
     private final int handle;
     private final String name;
     private final String date;
-    private final e type;
+    private final FileType type;
     private final long size;
     private final int frameRate;
     private final int width;
     private final int height;
 
-    public d(int handle, String name, String date, e type, long size, int frameRate, int width, int height) {
+    public CameraFile(int handle, String name, String date, FileType type, long size, int frameRate, int width, int height) {
         this.handle = handle;
         this.name = name;
         this.date = date;
@@ -23,38 +23,38 @@ public class d {
     }
 
     /** File handle. */
-    public int a() {
+    public int getHandle() {
         return handle;
     }
 
     /** File name. */
-    public String c() {
+    public String getName() {
         return name;
     }
 
     /** Date, "yyyyMMddTHHmmss". */
-    public String d() {
+    public String getDate() {
         return date;
     }
 
-    public e e() {
+    public FileType getType() {
         return type;
     }
 
     /** Size in bytes. */
-    public long f() {
+    public long getSize() {
         return size;
     }
 
-    public int g() {
+    public int getFrameRate() {
         return frameRate;
     }
 
-    public int h() {
+    public int getWidth() {
         return width;
     }
 
-    public int i() {
+    public int getHeight() {
         return height;
     }
 }

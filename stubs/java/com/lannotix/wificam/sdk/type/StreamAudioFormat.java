@@ -1,29 +1,29 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): audio format of a stream.
-package com.lannotix.wificam.a.b;
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): audio format of a stream.
+package com.lannotix.wificam.sdk.type;
 
-public class a_2 {
+public class StreamAudioFormat {
     private final int rate;
     private final int bits;
     private final int channels;
 
-    public a_2(int rate, int bits, int channels) {
+    public StreamAudioFormat(int rate, int bits, int channels) {
         this.rate = rate;
         this.bits = bits;
         this.channels = channels;
     }
 
     /** Sample rate. */
-    public int a() {
+    public int getFrequency() {
         return rate;
     }
 
     /** Sample bits. */
-    public int b() {
+    public int getSampleBits() {
         return bits;
     }
 
     /** Channels. */
-    public int c() {
+    public int getNChannels() {
         return channels;
     }
 }

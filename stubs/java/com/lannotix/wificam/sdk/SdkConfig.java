@@ -1,18 +1,18 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): static configuration.
-package com.lannotix.wificam.a;
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): static configuration.
+package com.lannotix.wificam.sdk;
 
-public class a_2 {
+public class SdkConfig {
     private static boolean initialised;
     private static int timeout = 200;
 
     /** Initialises the SDK. */
-    public static boolean a() {
+    public static boolean init() {
         initialised = true;
         return initialised;
     }
 
     /** Sets the connection timeout. */
-    public static boolean a(int connectTimeout) {
+    public static boolean setConnectTimeout(int connectTimeout) {
         timeout = connectTimeout;
         return true;
     }

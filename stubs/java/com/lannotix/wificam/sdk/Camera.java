@@ -1,14 +1,14 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*) and the camera behind it: one camera kept in
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*) and the camera behind it: one camera kept in
 // memory. It opens no network connection; "connecting" only checks the address and marks the session open.
 // Tests act as the world around the camera through dropConnection, setBatteryLevel, setCardInserted and reset
 // (every property as on a new camera); resetSettings is the camera's own reset command.
-package com.lannotix.wificam.a;
+package com.lannotix.wificam.sdk;
 
-import com.lannotix.wificam.a.a.j;
-import com.lannotix.wificam.a.b.c;
-import com.lannotix.wificam.a.b.d;
-import com.lannotix.wificam.a.b.e;
-import com.lannotix.wificam.a.b.f;
+import com.lannotix.wificam.sdk.exception.j;
+import com.lannotix.wificam.sdk.type.CameraEvent;
+import com.lannotix.wificam.sdk.type.CameraFile;
+import com.lannotix.wificam.sdk.type.FileType;
+import com.lannotix.wificam.sdk.type.FrameBuffer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * The camera: properties by id (a value and whether it is supported), commands, events to registered
- * {@link com.lannotix.wificam.a.d} listeners and a file store that capture and recording add to (a recording
+ * {@link CameraEventListener} listeners and a file store that capture and recording add to (a recording
  * is a motion-JPEG stream of small frames, 30 per second of its length).
  */
 public final class Camera {
@@ -75,8 +75,8 @@ public final class Camera {
     private final Map<Integer, String> strings = new HashMap<Integer, String>();
     private final Map<Integer, List<Integer>> choices = new HashMap<Integer, List<Integer>>();
     private final Map<Integer, List<String>> stringChoices = new HashMap<Integer, List<String>>();
-    private final Map<Integer, List<com.lannotix.wificam.a.d>> listeners = new HashMap<Integer, List<com.lannotix.wificam.a.d>>();
-    private final List<d> files = new ArrayList<d>();
+    private final Map<Integer, List<com.lannotix.wificam.sdk.CameraEventListener>> listeners = new HashMap<Integer, List<com.lannotix.wificam.sdk.CameraEventListener>>();
+    private final List<CameraFile> files = new ArrayList<CameraFile>();
     private final Map<Integer, byte[]> contents = new HashMap<Integer, byte[]>();
 
     private String address;
@@ -305,31 +305,31 @@ public final class Camera {
 
     // ---- events ----
 
-    public synchronized void addListener(int eventId, com.lannotix.wificam.a.d listener) {
-        List<com.lannotix.wificam.a.d> list = listeners.get(eventId);
+    public synchronized void addListener(int eventId, com.lannotix.wificam.sdk.CameraEventListener listener) {
+        List<com.lannotix.wificam.sdk.CameraEventListener> list = listeners.get(eventId);
         if (list == null) {
-            list = new ArrayList<com.lannotix.wificam.a.d>();
+            list = new ArrayList<com.lannotix.wificam.sdk.CameraEventListener>();
             listeners.put(eventId, list);
         }
         list.add(listener);
     }
 
-    public synchronized boolean removeListener(int eventId, com.lannotix.wificam.a.d listener) {
-        List<com.lannotix.wificam.a.d> list = listeners.get(eventId);
+    public synchronized boolean removeListener(int eventId, com.lannotix.wificam.sdk.CameraEventListener listener) {
+        List<com.lannotix.wificam.sdk.CameraEventListener> list = listeners.get(eventId);
         return list != null && list.remove(listener);
     }
 
     void send(int eventId, int value, double fraction) {
-        List<com.lannotix.wificam.a.d> targets;
+        List<com.lannotix.wificam.sdk.CameraEventListener> targets;
         synchronized (this) {
-            List<com.lannotix.wificam.a.d> list = listeners.get(eventId);
+            List<com.lannotix.wificam.sdk.CameraEventListener> list = listeners.get(eventId);
             if (list == null) {
                 return;
             }
-            targets = new ArrayList<com.lannotix.wificam.a.d>(list);
+            targets = new ArrayList<com.lannotix.wificam.sdk.CameraEventListener>(list);
         }
-        for (com.lannotix.wificam.a.d listener : targets) {
-            listener.a(new c(eventId, value, fraction));
+        for (com.lannotix.wificam.sdk.CameraEventListener listener : targets) {
+            listener.onEvent(new CameraEvent(eventId, value, fraction));
         }
     }
 
@@ -341,29 +341,29 @@ public final class Camera {
      * then capture-done.
      */
     public boolean capture() {
-        List<d> added = new ArrayList<d>();
+        List<CameraFile> added = new ArrayList<CameraFile>();
         synchronized (this) {
             if (address == null || !cardInserted || getFreeSpace() < PHOTO_SIZE) {
                 added = null;
             } else if (getValue(PROP_SHOOTING_MODE) == 3) {
                 timelapseGroup++;
-                added.add(addFile(String.format(Locale.US, "T%03d_001.JPG", timelapseGroup), e.ICH_TYPE_IMAGE, 0));
+                added.add(addFile(String.format(Locale.US, "T%03d_001.JPG", timelapseGroup), FileType.ICH_TYPE_IMAGE, 0));
                 values.put(PROP_CAPTURE_RESTRICTION, 1);
             } else if (getValue(PROP_SHOOTING_MODE) == 2) {
                 burstGroup++;
                 for (int i = 1; i <= BURST_COUNT; i++) {
-                    added.add(addFile(String.format(Locale.US, "B%03d_%03d.JPG", burstGroup, i), e.ICH_TYPE_IMAGE, 0));
+                    added.add(addFile(String.format(Locale.US, "B%03d_%03d.JPG", burstGroup, i), FileType.ICH_TYPE_IMAGE, 0));
                 }
             } else {
-                added.add(addFile(String.format(Locale.US, "IMG_%04d.JPG", nextHandle), e.ICH_TYPE_IMAGE, 0));
+                added.add(addFile(String.format(Locale.US, "IMG_%04d.JPG", nextHandle), FileType.ICH_TYPE_IMAGE, 0));
             }
         }
         if (added == null) {
             send(EVENT_SD_FULL, 0, 0);
             return false;
         }
-        for (d file : added) {
-            send(EVENT_FILE_ADDED, file.a(), 0);
+        for (CameraFile file : added) {
+            send(EVENT_FILE_ADDED, file.getHandle(), 0);
         }
         send(EVENT_CAPTURE_DONE, added.size(), 0);
         return true;
@@ -406,7 +406,7 @@ public final class Camera {
 
     /** Stops recording and stores the video; sends file-added and video-off. */
     public boolean stopRecording() {
-        d file;
+        CameraFile file;
         synchronized (this) {
             if (!recording) {
                 return false;
@@ -414,9 +414,9 @@ public final class Camera {
             int seconds = (int) ((System.currentTimeMillis() - recordStart) / 1000);
             recording = false;
             timelapse = false;
-            file = addFile(String.format(Locale.US, "MOV_%04d.MOV", nextHandle), e.ICH_TYPE_VIDEO, Math.max(1, seconds));
+            file = addFile(String.format(Locale.US, "MOV_%04d.MOV", nextHandle), FileType.ICH_TYPE_VIDEO, Math.max(1, seconds));
         }
-        send(EVENT_FILE_ADDED, file.a(), 0);
+        send(EVENT_FILE_ADDED, file.getHandle(), 0);
         send(EVENT_VIDEO_OFF, 0, 0);
         return true;
     }
@@ -482,8 +482,8 @@ public final class Camera {
             return 0;
         }
         long used = 0;
-        for (d file : files) {
-            used += file.f();
+        for (CameraFile file : files) {
+            used += file.getSize();
         }
         return Math.max(0, CARD_CAPACITY - used);
     }
@@ -499,7 +499,7 @@ public final class Camera {
     // ---- live stream ----
 
     /** Starts the live stream in a mode: codec 134 (MJPG) or 41 (H264), frames of width x height. */
-    public synchronized boolean startStream(int codec, int width, int height, com.lannotix.wificam.a.b.j mode) {
+    public synchronized boolean startStream(int codec, int width, int height, com.lannotix.wificam.sdk.type.PreviewMode mode) {
         if (address == null || width <= 0 || height <= 0) {
             return false;
         }
@@ -507,8 +507,8 @@ public final class Camera {
         streamWidth = width;
         streamHeight = height;
         streaming = true;
-        values.put(PROP_CAMERA_MODE, mode == com.lannotix.wificam.a.b.j.ICH_STILL_PREVIEW_MODE ? MODE_STILL
-                : mode == com.lannotix.wificam.a.b.j.ICH_VIDEO_PREVIEW_MODE ? 1 : 2);
+        values.put(PROP_CAMERA_MODE, mode == com.lannotix.wificam.sdk.type.PreviewMode.ICH_STILL_PREVIEW_MODE ? MODE_STILL
+                : mode == com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE ? 1 : 2);
         return true;
     }
 
@@ -536,63 +536,63 @@ public final class Camera {
 
     // ---- files ----
 
-    private d addFile(String name, e type, int seconds) {
+    private CameraFile addFile(String name, FileType type, int seconds) {
         int handle = nextHandle++;
         String date = new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.US).format(new Date());
-        byte[] jpeg = makeJpeg(type == e.ICH_TYPE_VIDEO ? 64 : 160, type == e.ICH_TYPE_VIDEO ? 48 : 120, 40 + (handle * 37) % 180);
+        byte[] jpeg = makeJpeg(type == FileType.ICH_TYPE_VIDEO ? 64 : 160, type == FileType.ICH_TYPE_VIDEO ? 48 : 120, 40 + (handle * 37) % 180);
         contents.put(handle, jpeg);
-        long size = type == e.ICH_TYPE_VIDEO ? seconds * VIDEO_RATE : jpeg.length;
-        d file = type == e.ICH_TYPE_VIDEO ? new d(handle, name, date, type, size, 30, 1920, 1080)
-                : new d(handle, name, date, type, size, 0, 160, 120);
+        long size = type == FileType.ICH_TYPE_VIDEO ? seconds * VIDEO_RATE : jpeg.length;
+        CameraFile file = type == FileType.ICH_TYPE_VIDEO ? new CameraFile(handle, name, date, type, size, 30, 1920, 1080)
+                : new CameraFile(handle, name, date, type, size, 0, 160, 120);
         files.add(file);
         return file;
     }
 
     /** The files of a type (ICH_TYPE_ALL for all), newest first. */
-    public synchronized List<d> getFileList(e type) throws j {
+    public synchronized List<CameraFile> getFileList(FileType type) throws j {
         checkSession();
-        List<d> list = new ArrayList<d>();
-        for (d file : files) {
-            if (type == e.ICH_TYPE_ALL || file.e() == type) {
+        List<CameraFile> list = new ArrayList<CameraFile>();
+        for (CameraFile file : files) {
+            if (type == FileType.ICH_TYPE_ALL || file.getType() == type) {
                 list.add(0, file);
             }
         }
         return list;
     }
 
-    public synchronized boolean deleteFile(d file) throws j {
+    public synchronized boolean deleteFile(CameraFile file) throws j {
         checkSession();
-        contents.remove(file.a());
+        contents.remove(file.getHandle());
         return files.remove(find(file));
     }
 
     /** The image of a photo file as JPEG bytes, or null when the file is gone or is a video. */
-    public synchronized f getImage(d file) throws j {
+    public synchronized FrameBuffer getImage(CameraFile file) throws j {
         checkSession();
-        d known = find(file);
-        return known == null || known.e() != e.ICH_TYPE_IMAGE ? null : frame(contents.get(known.a()));
+        CameraFile known = find(file);
+        return known == null || known.getType() != FileType.ICH_TYPE_IMAGE ? null : frame(contents.get(known.getHandle()));
     }
 
     /** A thumbnail (JPEG bytes) of any file, or null when the file is gone. */
-    public synchronized f getThumbnail(d file) throws j {
+    public synchronized FrameBuffer getThumbnail(CameraFile file) throws j {
         checkSession();
-        d known = find(file);
-        return known == null ? null : frame(contents.get(known.a()));
+        CameraFile known = find(file);
+        return known == null ? null : frame(contents.get(known.getHandle()));
     }
 
     /** Writes a photo's JPEG bytes, or a video's stream (its frames, made as they are written), to the phone. */
-    public boolean downloadFile(d file, File target) throws j {
+    public boolean downloadFile(CameraFile file, File target) throws j {
         byte[] data;
         long frames = 0;
         synchronized (this) {
             checkSession();
-            d known = find(file);
+            CameraFile known = find(file);
             if (known == null) {
                 return false;
             }
-            data = contents.get(known.a());
-            if (known.e() == e.ICH_TYPE_VIDEO) {
-                frames = known.f() / (VIDEO_RATE / 30);
+            data = contents.get(known.getHandle());
+            if (known.getType() == FileType.ICH_TYPE_VIDEO) {
+                frames = known.getSize() / (VIDEO_RATE / 30);
             }
         }
         if (target.getParentFile() != null) {
@@ -611,19 +611,19 @@ public final class Camera {
         }
     }
 
-    synchronized d find(d file) {
-        for (d known : files) {
-            if (known.a() == file.a()) {
+    synchronized CameraFile find(CameraFile file) {
+        for (CameraFile known : files) {
+            if (known.getHandle() == file.getHandle()) {
                 return known;
             }
         }
         return null;
     }
 
-    private static f frame(byte[] data) {
-        f frame = new f();
-        frame.a(data.clone());
-        frame.a(data.length, 0);
+    private static FrameBuffer frame(byte[] data) {
+        FrameBuffer frame = new FrameBuffer();
+        frame.setBuffer(data.clone());
+        frame.setFrameInfo(data.length, 0);
         return frame;
     }
 

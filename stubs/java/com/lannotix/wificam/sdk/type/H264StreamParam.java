@@ -1,20 +1,20 @@
-// Stands in for the camera's SDK (com.lannotix.wificam.a.*): H264 stream parameters, from the stored streaming parameter ("H264?W=..&H=..&BR=..").
-package com.lannotix.wificam.a.b;
+// Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): H264 stream parameters, from the stored streaming parameter ("H264?W=..&H=..&BR=..").
+package com.lannotix.wificam.sdk.type;
 
-public class b {
+public class H264StreamParam {
     private final String param;
 
-    public b(String param) {
+    public H264StreamParam(String param) {
         this.param = param;
     }
 
     /** Width, or 0 when the parameter does not give one. */
-    public int a() {
+    public int getWidth() {
         return value("W");
     }
 
     /** Height, or 0 when the parameter does not give one. */
-    public int b() {
+    public int getHeight() {
         return value("H");
     }
 
