@@ -1109,7 +1109,7 @@ public final class SettingView
         	}
         	
         	showChoiceDialog(title, items, selectedItem, 
-        		new MeteringOptionListener(this, items));
+        		new BurstListener(this, items));
             break;
         }
         case 1: 

@@ -3,11 +3,11 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked metering label through store index 0.
+ * Applies the picked burst label through store index 0.
  */
-final class MeteringOptionListener implements DialogInterface.OnClickListener {
+final class BurstListener implements DialogInterface.OnClickListener {
 
-    MeteringOptionListener(SettingView settingView, String[] values) {
+    BurstListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
