@@ -1137,7 +1137,7 @@ public final class SettingView
         			selectedItem = i;
         	}
         	
-        	showChoiceDialog(title, items, selectedItem, new CaptureModeOptionListener(this, items));
+        	showChoiceDialog(title, items, selectedItem, new WhiteBalanceListener(this, items));
             break;
         }
         case 2: 

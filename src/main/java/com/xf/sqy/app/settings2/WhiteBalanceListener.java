@@ -3,11 +3,11 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked capture mode through store index 1 and queues 4115.
+ * Applies the picked white balance through store index 1 and queues 4115.
  */
-final class CaptureModeOptionListener implements DialogInterface.OnClickListener {
+final class WhiteBalanceListener implements DialogInterface.OnClickListener {
 
-    CaptureModeOptionListener(SettingView settingView, String[] values) {
+    WhiteBalanceListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
