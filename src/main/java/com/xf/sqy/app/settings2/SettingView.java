@@ -1163,7 +1163,7 @@ public final class SettingView
         			selectedItem = i;
         	}
         	
-        	showChoiceDialog(title, items, selectedItem, new ExposureOptionListener(this, items));
+        	showChoiceDialog(title, items, selectedItem, new PowerSupplyListener(this, items));
             break;
         }
         case 3: 

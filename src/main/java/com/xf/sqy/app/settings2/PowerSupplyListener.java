@@ -3,11 +3,11 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked exposure label through store index 2.
+ * Applies the picked power supply label through store index 2.
  */
-final class ExposureOptionListener implements DialogInterface.OnClickListener {
+final class PowerSupplyListener implements DialogInterface.OnClickListener {
 
-    ExposureOptionListener(SettingView settingView, String[] values) {
+    PowerSupplyListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
