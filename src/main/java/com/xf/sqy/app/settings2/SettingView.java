@@ -1189,7 +1189,7 @@ public final class SettingView
         			selectedItem = i;
         	}
         	
-        	showChoiceDialog(title, items, selectedItem, new LogOptionListener(this, items));
+        	showChoiceDialog(title, items, selectedItem, new DateStampListener(this, items));
             break;
         }
         case 4: 

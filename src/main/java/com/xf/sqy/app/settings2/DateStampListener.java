@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.util.Log;
 
 /**
- * Applies the picked log label through store index 3.
+ * Applies the picked date stamp label through store index 3.
  */
-final class LogOptionListener implements DialogInterface.OnClickListener {
+final class DateStampListener implements DialogInterface.OnClickListener {
 
-    LogOptionListener(SettingView settingView, String[] values) {
+    DateStampListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
