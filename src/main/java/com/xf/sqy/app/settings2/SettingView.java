@@ -1399,7 +1399,7 @@ public final class SettingView
         			selectedItem = i;
         	}
         	
-        	showChoiceDialog(title, items, selectedItem, new ColorOptionListener(this, items));
+        	showChoiceDialog(title, items, selectedItem, new DelayTimerListener(this, items));
             break;
         }
         case 0x1001:

@@ -3,11 +3,11 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked color label through store index 6.
+ * Applies the picked delay timer label through store index 6.
  */
-final class ColorOptionListener implements DialogInterface.OnClickListener {
+final class DelayTimerListener implements DialogInterface.OnClickListener {
 
-    ColorOptionListener(SettingView settingView, String[] values) {
+    DelayTimerListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
