@@ -375,7 +375,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new ModeOptionListener(this, items));
+    	showChoiceDialog(title, items, selectedItem, new EvListener(this, items));
 	}
 	
 	/**

@@ -3,11 +3,11 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked mode through store index 4097 and queues 8193.
+ * Applies the picked EV through store index 4097 and queues 8193.
  */
-final class ModeOptionListener implements DialogInterface.OnClickListener {
+final class EvListener implements DialogInterface.OnClickListener {
 
-    ModeOptionListener(SettingView settingView, String[] values) {
+    EvListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
