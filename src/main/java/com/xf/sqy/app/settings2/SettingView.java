@@ -400,7 +400,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new KSizeOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new TimescapeDurationListener(this,items));
 	}
 	
 	/**

@@ -3,11 +3,11 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked KSize label through store index 4098.
+ * Applies the picked timescape duration label through store index 4098.
  */
-final class KSizeOptionListener implements DialogInterface.OnClickListener {
+final class TimescapeDurationListener implements DialogInterface.OnClickListener {
 
-    KSizeOptionListener(SettingView settingView, String[] values) {
+    TimescapeDurationListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
