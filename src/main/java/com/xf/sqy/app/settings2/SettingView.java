@@ -425,7 +425,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new VideoFormatOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new AeMeteringListener(this,items));
 	}
 	
 	/**

@@ -3,11 +3,11 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked video format through store index 4099.
+ * Applies the picked AE metering through store index 4099.
  */
-final class VideoFormatOptionListener implements DialogInterface.OnClickListener {
+final class AeMeteringListener implements DialogInterface.OnClickListener {
 
-    VideoFormatOptionListener(SettingView settingView, String[] values) {
+    AeMeteringListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
