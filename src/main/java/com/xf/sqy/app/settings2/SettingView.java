@@ -450,7 +450,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new VideoSizeOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new IsoListener(this,items));
 	}
 	
 	/**

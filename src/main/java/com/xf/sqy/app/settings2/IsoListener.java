@@ -3,11 +3,11 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked video size through store index 4100.
+ * Applies the picked ISO through store index 4100.
  */
-final class VideoSizeOptionListener implements DialogInterface.OnClickListener {
+final class IsoListener implements DialogInterface.OnClickListener {
 
-    VideoSizeOptionListener(SettingView settingView, String[] values) {
+    IsoListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
