@@ -475,7 +475,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new FrequencyOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new EffectListener(this,items));
 	}
 	
 	/**

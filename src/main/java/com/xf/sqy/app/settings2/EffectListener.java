@@ -3,11 +3,11 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked frequency through store index 4101.
+ * Applies the picked effect through store index 4101.
  */
-final class FrequencyOptionListener implements DialogInterface.OnClickListener {
+final class EffectListener implements DialogInterface.OnClickListener {
 
-    FrequencyOptionListener(SettingView settingView, String[] values) {
+    EffectListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
