@@ -500,7 +500,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new QualityOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new RecordingModeListener(this,items));
 	}
 	
 	/**

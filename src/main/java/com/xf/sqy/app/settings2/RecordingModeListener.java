@@ -3,11 +3,11 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked quality through store index 4105.
+ * Applies the picked recording mode through store index 4105.
  */
-final class QualityOptionListener implements DialogInterface.OnClickListener {
+final class RecordingModeListener implements DialogInterface.OnClickListener {
 
-    QualityOptionListener(SettingView settingView, String[] values) {
+    RecordingModeListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
@@ -19,7 +19,7 @@ final class QualityOptionListener implements DialogInterface.OnClickListener {
 		
 		settingView.cameraParams.setVideoType(newVal);
 		
-		// Only quality 2 sends 4117, while 4122 is sent for every choice.
+		// Only recording mode 2 sends 4117, while 4122 is sent for every choice.
 		if (newVal == 2) {
 			// update ui
 			settingView.uiHandler.obtainMessage(4117).sendToTarget();
