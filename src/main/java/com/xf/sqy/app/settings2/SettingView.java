@@ -525,7 +525,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new AudioResolutionOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new AutoStopListener(this,items));
 	}
 	
 	/**

@@ -3,11 +3,11 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked audio resolution through store index 4106.
+ * Applies the picked auto-stop duration through store index 4106.
  */
-final class AudioResolutionOptionListener implements DialogInterface.OnClickListener {
+final class AutoStopListener implements DialogInterface.OnClickListener {
 
-    AudioResolutionOptionListener(SettingView settingView, String[] values) {
+    AutoStopListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
