@@ -550,7 +550,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new SoundChannelOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new VideoTimelapseListener(this,items));
 	}
 	
 	/**

@@ -3,11 +3,11 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked sound channel through store index 4107.
+ * Applies the picked video timelapse through store index 4107.
  */
-final class SoundChannelOptionListener implements DialogInterface.OnClickListener {
+final class VideoTimelapseListener implements DialogInterface.OnClickListener {
 
-    SoundChannelOptionListener(SettingView settingView, String[] values) {
+    VideoTimelapseListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
