@@ -575,7 +575,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new ResolutionOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new ShootingModeListener(this,items));
 	}
 	
 	/**

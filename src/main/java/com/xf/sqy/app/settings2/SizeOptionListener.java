@@ -19,7 +19,7 @@ final class SizeOptionListener implements DialogInterface.OnClickListener {
 
 		settingView.cameraParams.setTimelapse(newVal);
 		// Timelapse 7 turns 4608x2592, 4608x3456 or 4032x3024 into 3600x2400 and queues 4116, as
-		// the resolution check does.
+		// the shooting-mode check does.
 		if (newVal == 7) {
 			String wh = settingView.cameraParams.getImageSize();
 			if (wh.equals("4608x2592") || wh.equals("4608x3456") || wh.equals("4032x3024")) {

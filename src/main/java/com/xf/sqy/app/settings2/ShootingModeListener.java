@@ -3,11 +3,11 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked photo resolution through store index 4108.
+ * Applies the picked shooting mode through store index 4108.
  */
-final class ResolutionOptionListener implements DialogInterface.OnClickListener {
+final class ShootingModeListener implements DialogInterface.OnClickListener {
 
-    ResolutionOptionListener(SettingView settingView, String[] values) {
+    ShootingModeListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
@@ -18,7 +18,7 @@ final class ResolutionOptionListener implements DialogInterface.OnClickListener 
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
 
 		settingView.cameraParams.setPhotoType(newVal);
-		// With resolution 3 and size 7, any of the three listed sizes falls back to 3600x2400 and
+		// With shooting mode 3 and timelapse 7, any of the three listed sizes falls back to 3600x2400 and
 		// 4116 is queued, so 4608x3456 becomes 3600x2400; getImageSize must not return null.
 		if (newVal == 3 && settingView.cameraParams.getTimelapse() == 7) {
 			String wh = settingView.cameraParams.getImageSize();
