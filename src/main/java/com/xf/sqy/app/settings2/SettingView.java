@@ -600,7 +600,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new SizeOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new TimelapseListener(this,items));
 	}
 	
 	/**

@@ -3,11 +3,11 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked size through store index 4109.
+ * Applies the picked timelapse through store index 4109.
  */
-final class SizeOptionListener implements DialogInterface.OnClickListener {
+final class TimelapseListener implements DialogInterface.OnClickListener {
 
-    SizeOptionListener(SettingView settingView, String[] values) {
+    TimelapseListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
