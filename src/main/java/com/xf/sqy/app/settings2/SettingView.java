@@ -625,7 +625,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new VolumeLevelOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new FovListener(this,items));
 	}
 	
 	/**

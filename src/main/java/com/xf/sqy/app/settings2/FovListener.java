@@ -3,11 +3,11 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked volume level through store index 4110 and queues 4117.
+ * Applies the picked FOV through store index 4110 and queues 4117.
  */
-final class VolumeLevelOptionListener implements DialogInterface.OnClickListener {
+final class FovListener implements DialogInterface.OnClickListener {
 
-    VolumeLevelOptionListener(SettingView settingView, String[] values) {
+    FovListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
