@@ -650,7 +650,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new SoundSourceOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new QualityListener(this,items));
 	}
 	
 	/**

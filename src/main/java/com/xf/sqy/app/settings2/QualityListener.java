@@ -3,11 +3,11 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked sound source through store index 4111.
+ * Applies the picked quality through store index 4111.
  */
-final class SoundSourceOptionListener implements DialogInterface.OnClickListener {
+final class QualityListener implements DialogInterface.OnClickListener {
 
-    SoundSourceOptionListener(SettingView settingView, String[] values) {
+    QualityListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
