@@ -675,7 +675,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new AudioAgcOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new UpsideDownListener(this,items));
 	}
 	
 	/**

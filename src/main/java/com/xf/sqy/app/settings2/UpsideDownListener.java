@@ -3,11 +3,11 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked audio AGC label through store index 4112.
+ * Applies the picked upside-down label through store index 4112.
  */
-final class AudioAgcOptionListener implements DialogInterface.OnClickListener {
+final class UpsideDownListener implements DialogInterface.OnClickListener {
 
-    AudioAgcOptionListener(SettingView settingView, String[] values) {
+    UpsideDownListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
