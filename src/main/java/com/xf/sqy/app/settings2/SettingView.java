@@ -700,7 +700,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new FlickerOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new FeatureEffectListener(this,items));
 	}
 	
 	/**

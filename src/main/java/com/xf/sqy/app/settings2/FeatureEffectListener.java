@@ -2,9 +2,9 @@ package com.xf.sqy.app.settings2;
 
 import android.content.DialogInterface;
 
-final class FlickerOptionListener implements DialogInterface.OnClickListener {
+final class FeatureEffectListener implements DialogInterface.OnClickListener {
 
-    FlickerOptionListener(SettingView settingView, String[] values) {
+    FeatureEffectListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
