@@ -725,7 +725,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new PowerOnModeOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new LowLightListener(this,items));
 	}
 	
 	/**

@@ -3,11 +3,11 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked power-on mode through store index 4114.
+ * Applies the picked low-light mode through store index 4114.
  */
-final class PowerOnModeOptionListener implements DialogInterface.OnClickListener {
+final class LowLightListener implements DialogInterface.OnClickListener {
 
-    PowerOnModeOptionListener(SettingView settingView, String[] values) {
+    LowLightListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
