@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Applies the picked format through store index 4123 and queues 4117, the same as
- * FormatOptionListener.
+ * VideoResolutionListener.
  */
 final class FormatChoiceListener implements DialogInterface.OnClickListener {
 

@@ -1266,7 +1266,7 @@ public final class SettingView
     	    			selectedItem = i;
     	    	}
     	    	
-    	    	showChoiceDialog(title, items, selectedItem, new FormatOptionListener(this, items));
+    	    	showChoiceDialog(title, items, selectedItem, new VideoResolutionListener(this, items));
 	    		}
 			else if(glApp.getCameraModel() == 2){
 				String[] items = settingManager.getVideoResolutionItems();
@@ -1325,7 +1325,7 @@ public final class SettingView
     	    			selectedItem = i;
     	    	}
     	    	
-    	    	showChoiceDialog(title, items, selectedItem, new FormatOptionListener(this, items));			
+    	    	showChoiceDialog(title, items, selectedItem, new VideoResolutionListener(this, items));			
 			}
     		else{
     	    	String[] items = settingManager.getVideoSizeItems();

@@ -3,12 +3,12 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked format through store index 4123 and queues 4117, the same as
+ * Applies the picked video resolution through store index 4123 and queues 4117, the same as
  * FormatChoiceListener.
  */
-final class FormatOptionListener implements DialogInterface.OnClickListener {
+final class VideoResolutionListener implements DialogInterface.OnClickListener {
 
-    FormatOptionListener(SettingView settingView, String[] values) {
+    VideoResolutionListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
