@@ -1294,7 +1294,7 @@ public final class SettingView
     	    			selectedItem = i;
     	    	}
     	    	
-    	    	showChoiceDialog(title, items, selectedItem, new FormatChoiceListener(this, items));	
+    	    	showChoiceDialog(title, items, selectedItem, new VideoResolutionChoiceListener(this, items));	
 			} 
 			else if(glApp.getCameraModel() == 4){
 				String[] items = settingManager.getVideoResolutionItems();

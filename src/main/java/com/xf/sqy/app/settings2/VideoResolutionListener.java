@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Applies the picked video resolution through store index 4123 and queues 4117, the same as
- * FormatChoiceListener.
+ * VideoResolutionChoiceListener.
  */
 final class VideoResolutionListener implements DialogInterface.OnClickListener {
 

@@ -3,12 +3,12 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked format through store index 4123 and queues 4117, the same as
+ * Applies the picked video resolution through store index 4123 and queues 4117, the same as
  * VideoResolutionListener.
  */
-final class FormatChoiceListener implements DialogInterface.OnClickListener {
+final class VideoResolutionChoiceListener implements DialogInterface.OnClickListener {
 
-    FormatChoiceListener(SettingView settingView, String[] values) {
+    VideoResolutionChoiceListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
