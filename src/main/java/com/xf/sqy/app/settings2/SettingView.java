@@ -1344,7 +1344,7 @@ public final class SettingView
     	    	}
     	    	
 	        	showChoiceDialog(title, items, selectedItem, 
-	    			new VideoResListener4(this,items));	
+	    			new VideoSizeListener(this,items));	
     		}
         	
             break;

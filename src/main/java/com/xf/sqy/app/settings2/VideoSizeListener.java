@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Applies the picked video resolution label through store index 5; the store gives the camera's size
  * string, e.g. "1920x1080".
  */
-final class VideoResListener4 implements DialogInterface.OnClickListener {
+final class VideoSizeListener implements DialogInterface.OnClickListener {
 
-    VideoResListener4(SettingView settingView, String[] values) {
+    VideoSizeListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
