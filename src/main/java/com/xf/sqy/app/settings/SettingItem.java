@@ -9,18 +9,18 @@ public final class SettingItem {
     final CameraParamMap owner;
     public String name;
     public String value;
-    public int position;
+    public int iconId;
 
     /**
      * The empty and zero defaults are overwritten at once, so a null name or value stays null.
      */
-    public SettingItem(CameraParamMap map, String name, String value, int position) {
+    public SettingItem(CameraParamMap map, String name, String value, int iconId) {
     	this.owner = map;
         this.name = "";
         this.value = "";
-        this.position = 0;
+        this.iconId = 0;
         this.name = name;
         this.value = value;
-        this.position = position;
+        this.iconId = iconId;
     }
 }
