@@ -3,7 +3,7 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Handles a button on a settings dialog by closing it and notifying clickListener.
+ * Handles a button on a settings dialog by closing it and notifying updateHandler.
  */
 final class NotifyOnDismissListener implements DialogInterface.OnClickListener {
 
@@ -12,12 +12,12 @@ final class NotifyOnDismissListener implements DialogInterface.OnClickListener {
     }
 
 	/**
-	 * The dialog closes first, then message 1 is queued on clickListener and handled later on that
+	 * The dialog closes first, then message 1 is queued on updateHandler and handled later on that
 	 * handler's thread.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		this.settingView.clickListener.obtainMessage(1).sendToTarget();
+		this.settingView.updateHandler.obtainMessage(1).sendToTarget();
 	}
 
 	final SettingView settingView;

@@ -19,7 +19,7 @@ final class ResetYesListener implements DialogInterface.OnClickListener {
 		settingView.progressDialog.setCancelable(false);
 		settingView.progressDialog.show();
 		settingView.paramStore.resetSettings();
-		settingView.clickListener.obtainMessage(4097).sendToTarget();
+		settingView.updateHandler.obtainMessage(4097).sendToTarget();
 	}
 
 	final SettingView settingView;

@@ -64,7 +64,7 @@ public final class SettingView
 	/**
 	 * Also holds a reference to this view.
 	 */
-	SettingsUpdateHandler clickListener = new SettingsUpdateHandler(this); 
+	SettingsUpdateHandler updateHandler = new SettingsUpdateHandler(this); 
 	ProgressDialog progressDialog;
 	
 	public SettingView(Context context, ListView listView, Handler uiHandler)
