@@ -18,7 +18,7 @@ final class ResetYesListener implements DialogInterface.OnClickListener {
 		settingView.progressDialog = new ProgressDialog(settingView.context);
 		settingView.progressDialog.setCancelable(false);
 		settingView.progressDialog.show();
-		settingView.paramStore.resetSettings();
+		settingView.callbackRegistry.resetSettings();
 		settingView.updateHandler.obtainMessage(4097).sendToTarget();
 	}
 

@@ -46,7 +46,7 @@ public final class SettingView
 	CameraState cameraParams = new CameraState();
 	
 	// callback接口
-	CallbackRegistry paramStore = new CallbackRegistry();
+	CallbackRegistry callbackRegistry = new CallbackRegistry();
 	
 	private AlertDialog choiceDialog;
 	private AlertDialog resetDialog;
