@@ -15,8 +15,8 @@ final class SettingsUpdateHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 1:
-			// Posts 4119 to uiHandler when callbackRegistry is modified, otherwise 4120.
-			if (settingView.callbackRegistry.isModified()) {
+			// Posts 4119 to uiHandler when the card is formatted, otherwise 4120.
+			if (settingView.callbackRegistry.formatSdCard()) {
 				settingView.uiHandler.obtainMessage(4119).sendToTarget();
 			} else {
 				settingView.uiHandler.obtainMessage(4120).sendToTarget();

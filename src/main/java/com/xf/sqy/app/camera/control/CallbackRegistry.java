@@ -37,7 +37,7 @@ public class CallbackRegistry {
     }
 
     /** Formats the camera's card; true when done. */
-    public boolean isModified() {
+    public boolean formatSdCard() {
         return Camera.get().format();
     }
 }
