@@ -981,8 +981,7 @@ public final class SettingView
 	    	}
 	    	
 	    	// The listener gets the narrowed array, so the index it receives counts within the
-	    	// subset, not the full list. Each device type has its own listener class for that
-	    	// reason.
+	    	// subset, not the full list.
 	    	showChoiceDialog(title, items, selectedItem, new VideoFpsListener(this, items));
 		}
 		else if(app.getCameraModel() == 2){
