@@ -39,7 +39,7 @@ public final class ParamMapper {
     private HashMap ledMap;
     private HashMap meteringMap;
     private HashMap miscMap;
-    private CameraSettingOptions sdk;
+    private CameraSettingOptions options;
     private HashMap photoFormatMap;
     private HashMap playbackMap;
     private HashMap powerMap;
@@ -87,7 +87,7 @@ public final class ParamMapper {
         // This CameraState is created here for this mapper alone, and both size maps are built
         // from it.
         this.settingsProvider = new CameraState();
-        this.sdk = CameraSettingOptions.getInstance();
+        this.options = CameraSettingOptions.getInstance();
         this.exposureMap = new HashMap();
         this.isoMap = new HashMap();
         this.meteringMap = new HashMap();
@@ -120,7 +120,7 @@ public final class ParamMapper {
         this.ledMap = new HashMap();
         this.beepMap = new HashMap();
         this.miscMap = new HashMap();
-        String[] captureModeArray = this.sdk.getBurstOptions();
+        String[] captureModeArray = this.options.getBurstOptions();
         // Index 4 maps to 0 and indexes 0 to 3 map to 1 to 4, so the value is not the array
         // position.
         this.captureModeMap.put(captureModeArray[0], Integer.valueOf(1));
@@ -128,19 +128,19 @@ public final class ParamMapper {
         this.captureModeMap.put(captureModeArray[2], Integer.valueOf(3));
         this.captureModeMap.put(captureModeArray[3], Integer.valueOf(4));
         this.captureModeMap.put(captureModeArray[4], Integer.valueOf(0));
-        String[] burstModeArray = this.sdk.getWhiteBalanceOptions();
+        String[] burstModeArray = this.options.getWhiteBalanceOptions();
         this.burstModeMap.put(burstModeArray[0], Integer.valueOf(1));
         this.burstModeMap.put(burstModeArray[1], Integer.valueOf(2));
         this.burstModeMap.put(burstModeArray[2], Integer.valueOf(3));
         this.burstModeMap.put(burstModeArray[3], Integer.valueOf(4));
-        String[] selfTimerArray = this.sdk.getFrequencyOptions();
+        String[] selfTimerArray = this.options.getFrequencyOptions();
         this.selfTimerMap.put(selfTimerArray[0], Integer.valueOf(0));
         this.selfTimerMap.put(selfTimerArray[1], Integer.valueOf(1));
-        String[] qualityArray = this.sdk.getDateStampOptions();
+        String[] qualityArray = this.options.getDateStampOptions();
         this.qualityMap.put(qualityArray[0], Integer.valueOf(1));
         this.qualityMap.put(qualityArray[1], Integer.valueOf(2));
         this.qualityMap.put(qualityArray[2], Integer.valueOf(3));
-        String[] lapseIntervalArray = this.sdk.getDelayTimeOptions();
+        String[] lapseIntervalArray = this.options.getDelayTimeOptions();
         // Values step by 5000 from 0; index 2 gives 10000.
         this.intervalMap.put(lapseIntervalArray[0], Integer.valueOf(0));
         this.intervalMap.put(lapseIntervalArray[1], Integer.valueOf(5000));
@@ -149,7 +149,7 @@ public final class ParamMapper {
         // Both methods read settingsProvider, so these calls must stay after it is assigned.
         initImageSizeMap();
         initVideoSizeMap();
-        String[] exposureArray = this.sdk.getEvOptions();
+        String[] exposureArray = this.options.getEvOptions();
         // Values rise with the index, are 0 at index 6 and reach -200 and 200 at the ends.
         this.exposureMap.put(exposureArray[0], Integer.valueOf(-200));
         this.exposureMap.put(exposureArray[1], Integer.valueOf(-166));
@@ -164,16 +164,16 @@ public final class ParamMapper {
         this.exposureMap.put(exposureArray[10], Integer.valueOf(133));
         this.exposureMap.put(exposureArray[11], Integer.valueOf(166));
         this.exposureMap.put(exposureArray[12], Integer.valueOf(200));
-        String[] isoArray = this.sdk.getSeamlessRecOptions();
+        String[] isoArray = this.options.getSeamlessRecOptions();
         this.isoMap.put(isoArray[0], Integer.valueOf(0));
         this.isoMap.put(isoArray[1], Integer.valueOf(1));
         this.isoMap.put(isoArray[2], Integer.valueOf(2));
         this.isoMap.put(isoArray[3], Integer.valueOf(3));
-        String[] meteringArray = this.sdk.getAeMeteringOptions();
+        String[] meteringArray = this.options.getAeMeteringOptions();
         this.meteringMap.put(meteringArray[0], Integer.valueOf(1));
         this.meteringMap.put(meteringArray[1], Integer.valueOf(2));
         this.meteringMap.put(meteringArray[2], Integer.valueOf(3));
-        String[] sharpnessArray = this.sdk.getIsoOptions();
+        String[] sharpnessArray = this.options.getIsoOptions();
         // From index 1 each value doubles: 50, 100, 200 and so on, so index 7 gives 3200.
         this.sharpnessMap.put(sharpnessArray[0], Integer.valueOf(0));
         this.sharpnessMap.put(sharpnessArray[1], Integer.valueOf(50));
@@ -183,7 +183,7 @@ public final class ParamMapper {
         this.sharpnessMap.put(sharpnessArray[5], Integer.valueOf(800));
         this.sharpnessMap.put(sharpnessArray[6], Integer.valueOf(1600));
         this.sharpnessMap.put(sharpnessArray[7], Integer.valueOf(3200));
-        String[] whitBalanceArray = this.sdk.getEffectOptions();
+        String[] whitBalanceArray = this.options.getEffectOptions();
         // Values 1 to 11 are each used once but out of order; index 3 gives 9 and index 5 gives 4.
         this.whiteBalanceMap.put(whitBalanceArray[0], Integer.valueOf(1));
         this.whiteBalanceMap.put(whitBalanceArray[1], Integer.valueOf(2));
@@ -196,19 +196,19 @@ public final class ParamMapper {
         this.whiteBalanceMap.put(whitBalanceArray[8], Integer.valueOf(5));
         this.whiteBalanceMap.put(whitBalanceArray[9], Integer.valueOf(6));
         this.whiteBalanceMap.put(whitBalanceArray[10], Integer.valueOf(7));
-        String[] colorArray = this.sdk.getRecordingModeOptions();
+        String[] colorArray = this.options.getRecordingModeOptions();
         this.colorModeMap.put(colorArray[0], Integer.valueOf(0));
         this.colorModeMap.put(colorArray[1], Integer.valueOf(1));
         this.colorModeMap.put(colorArray[2], Integer.valueOf(2));
         this.colorModeMap.put(colorArray[3], Integer.valueOf(3));
         this.colorModeMap.put(colorArray[4], Integer.valueOf(4));
         this.colorModeMap.put(colorArray[5], Integer.valueOf(5));
-        String[] flickerArray = this.sdk.getAutoStopOptions();
+        String[] flickerArray = this.options.getAutoStopOptions();
         this.antiFlickerMap.put(flickerArray[0], Integer.valueOf(0));
         this.antiFlickerMap.put(flickerArray[1], Integer.valueOf(1));
         this.antiFlickerMap.put(flickerArray[2], Integer.valueOf(2));
         this.antiFlickerMap.put(flickerArray[3], Integer.valueOf(3));
-        String[] exposureModeArray = this.sdk.getVideoTimelapseOptions();
+        String[] exposureModeArray = this.options.getVideoTimelapseOptions();
         // Put order matters only for equal labels. Index 6 goes first, so an equal label at
         // indexes 0 to 5 replaces it with the lower value.
         this.exposureModeMap.put(exposureModeArray[6], Integer.valueOf(7));
@@ -218,12 +218,12 @@ public final class ParamMapper {
         this.exposureModeMap.put(exposureModeArray[3], Integer.valueOf(3));
         this.exposureModeMap.put(exposureModeArray[4], Integer.valueOf(4));
         this.exposureModeMap.put(exposureModeArray[5], Integer.valueOf(5));
-        String[] modeArray = this.sdk.getShootingModeOptions();
+        String[] modeArray = this.options.getShootingModeOptions();
         this.focusModeMap.put(modeArray[0], Integer.valueOf(0));
         this.focusModeMap.put(modeArray[1], Integer.valueOf(1));
         this.focusModeMap.put(modeArray[2], Integer.valueOf(2));
         this.focusModeMap.put(modeArray[3], Integer.valueOf(3));
-        String[] sceneModeArray = this.sdk.getTimelapseOptions();
+        String[] sceneModeArray = this.options.getTimelapseOptions();
         this.sceneModeMap.put(sceneModeArray[0], Integer.valueOf(0));
         this.sceneModeMap.put(sceneModeArray[1], Integer.valueOf(1));
         this.sceneModeMap.put(sceneModeArray[2], Integer.valueOf(2));
@@ -232,40 +232,40 @@ public final class ParamMapper {
         this.sceneModeMap.put(sceneModeArray[5], Integer.valueOf(5));
         // Value 6 is skipped, so index 6 maps to 7.
         this.sceneModeMap.put(sceneModeArray[6], Integer.valueOf(7));
-        String[] faceDetectArray = this.sdk.getFovOptions();
+        String[] faceDetectArray = this.options.getFovOptions();
         this.faceDetectMap.put(faceDetectArray[0], Integer.valueOf(0));
         this.faceDetectMap.put(faceDetectArray[1], Integer.valueOf(1));
         this.faceDetectMap.put(faceDetectArray[2], Integer.valueOf(2));
         this.faceDetectMap.put(faceDetectArray[3], Integer.valueOf(3));
-        String[] zoomArray = this.sdk.getQualityOptions();
+        String[] zoomArray = this.options.getQualityOptions();
         // These three entries map to 5, 8 and 12, not to their positions.
         this.zoomMap.put(zoomArray[0], Integer.valueOf(5));
         this.zoomMap.put(zoomArray[1], Integer.valueOf(8));
         this.zoomMap.put(zoomArray[2], Integer.valueOf(12));
-        String[] contShootArray = this.sdk.getFeatureOptions();
+        String[] contShootArray = this.options.getFeatureOptions();
         this.delayMap.put(contShootArray[0], Integer.valueOf(0));
         this.delayMap.put(contShootArray[1], Integer.valueOf(1));
         this.delayMap.put(contShootArray[2], Integer.valueOf(2));
         this.delayMap.put(contShootArray[3], Integer.valueOf(3));
-        String[] playbackArray = this.sdk.getMicVolumeOptions();
+        String[] playbackArray = this.options.getMicVolumeOptions();
         this.playbackMap.put(playbackArray[0], Integer.valueOf(0));
         this.playbackMap.put(playbackArray[1], Integer.valueOf(1));
         this.playbackMap.put(playbackArray[2], Integer.valueOf(2));
         this.playbackMap.put(playbackArray[3], Integer.valueOf(3));
-        String[] photoFormatArray = this.sdk.getSpeakerOptions();
+        String[] photoFormatArray = this.options.getSpeakerOptions();
         this.photoFormatMap.put(photoFormatArray[0], Integer.valueOf(0));
         this.photoFormatMap.put(photoFormatArray[1], Integer.valueOf(1));
         this.photoFormatMap
                 .put(photoFormatArray[2], Integer.valueOf(2));
         this.photoFormatMap.put(photoFormatArray[3], Integer.valueOf(3));
-        String[] timerArray = this.sdk.getLedIndicatorOptions();
+        String[] timerArray = this.options.getLedIndicatorOptions();
         this.timerMap.put(timerArray[0], Integer.valueOf(0));
         this.timerMap.put(timerArray[1], Integer.valueOf(1));
         this.timerMap.put(timerArray[2], Integer.valueOf(2));
-        String[] audioArray = this.sdk.getTvOutOptions();
+        String[] audioArray = this.options.getTvOutOptions();
         this.audioMap.put(audioArray[0], Integer.valueOf(0));
         this.audioMap.put(audioArray[1], Integer.valueOf(1));
-        String[] stabilizationArray = this.sdk.getAutoLcdOffOptions();
+        String[] stabilizationArray = this.options.getAutoLcdOffOptions();
         this.stabilizationMap.put(stabilizationArray[0], Integer.valueOf(0));
         // Index 4 goes before indexes 1 to 3 and loses to an equal label among them. Index 5 goes
         // last and wins over any equal label.
@@ -274,12 +274,12 @@ public final class ParamMapper {
         this.stabilizationMap.put(stabilizationArray[2], Integer.valueOf(2));
         this.stabilizationMap.put(stabilizationArray[3], Integer.valueOf(3));
         this.stabilizationMap.put(stabilizationArray[5], Integer.valueOf(5));
-        String[] powerArray = this.sdk.getBrightnessOptions();
+        String[] powerArray = this.options.getBrightnessOptions();
         this.powerMap.put(powerArray[0], Integer.valueOf(0));
         this.powerMap.put(powerArray[1], Integer.valueOf(1));
         this.powerMap.put(powerArray[2], Integer.valueOf(2));
         this.powerMap.put(powerArray[3], Integer.valueOf(3));
-        String[] streamArray = this.sdk.getAutoPowerOffOptions();
+        String[] streamArray = this.options.getAutoPowerOffOptions();
         this.streamMap.put(streamArray[0], Integer.valueOf(0));
         this.streamMap.put(streamArray[1], Integer.valueOf(1));
         this.streamMap.put(streamArray[2], Integer.valueOf(2));
@@ -287,7 +287,7 @@ public final class ParamMapper {
         this.streamMap.put(streamArray[4], Integer.valueOf(4));
         this.streamMap.put(streamArray[5], Integer.valueOf(5));
         this.streamMap.put(streamArray[6], Integer.valueOf(6));
-        String[] bitrateArray = this.sdk.getCustomVideoSizeOptions();
+        String[] bitrateArray = this.options.getCustomVideoSizeOptions();
         // Indexes 4 and 5 go first and lose to an equal label at 0 to 3. Indexes 1, 2 and 3 map to
         // 3, 1 and 2, not to their own position.
         this.bitrateMap.put(bitrateArray[4], Integer.valueOf(4));
@@ -296,13 +296,13 @@ public final class ParamMapper {
         this.bitrateMap.put(bitrateArray[1], Integer.valueOf(3));
         this.bitrateMap.put(bitrateArray[2], Integer.valueOf(1));
         this.bitrateMap.put(bitrateArray[3], Integer.valueOf(2));
-        String[] slowMotionArray = this.sdk.getCustomVideoFpsOptions();
+        String[] slowMotionArray = this.options.getCustomVideoFpsOptions();
         this.slowMotionMap.put(slowMotionArray[0], Integer.valueOf(0));
         this.slowMotionMap.put(slowMotionArray[1], Integer.valueOf(1));
         this.slowMotionMap.put(slowMotionArray[2], Integer.valueOf(2));
         this.slowMotionMap.put(slowMotionArray[3], Integer.valueOf(3));
         this.slowMotionMap.put(slowMotionArray[4], Integer.valueOf(4));
-        String[] slowMotionFpsArray = this.sdk.getCustomVideoFpsPalOptions();
+        String[] slowMotionFpsArray = this.options.getCustomVideoFpsPalOptions();
         this.slowMotionFpsMap.put(slowMotionFpsArray[0], Integer.valueOf(0));
         this.slowMotionFpsMap.put(slowMotionFpsArray[1], Integer.valueOf(1));
         this.slowMotionFpsMap.put(slowMotionFpsArray[2], Integer.valueOf(2));
@@ -310,44 +310,44 @@ public final class ParamMapper {
                 .put(slowMotionFpsArray[3], Integer.valueOf(3));
         this.slowMotionFpsMap
                 .put(slowMotionFpsArray[4], Integer.valueOf(4));
-        String[] languageArray = this.sdk.getFovOptionsAlt();
+        String[] languageArray = this.options.getFovOptionsAlt();
         this.languageMap.put(languageArray[0], Integer.valueOf(0));
         this.languageMap.put(languageArray[1], Integer.valueOf(1));
         this.languageMap.put(languageArray[2], Integer.valueOf(2));
         this.languageMap.put(languageArray[3], Integer.valueOf(3));
-        String[] dateArray = this.sdk.getFovOptionsAlt2();
+        String[] dateArray = this.options.getFovOptionsAlt2();
         this.dateFormatMap.put(dateArray[0], Integer.valueOf(0));
         this.dateFormatMap.put(dateArray[1], Integer.valueOf(1));
         this.dateFormatMap.put(dateArray[2], Integer.valueOf(2));
         this.dateFormatMap.put(dateArray[3], Integer.valueOf(3));
-        String[] storageArray = this.sdk.getQualityOptionsAlt();
+        String[] storageArray = this.options.getQualityOptionsAlt();
         this.storageMap.put(storageArray[0], Integer.valueOf(0));
         this.storageMap.put(storageArray[1], Integer.valueOf(1));
         this.storageMap.put(storageArray[2], Integer.valueOf(2));
-        String[] wifiArray = this.sdk.getQualityOptionsAlt2();
+        String[] wifiArray = this.options.getQualityOptionsAlt2();
         this.wifiMap.put(wifiArray[0], Integer.valueOf(0));
         this.wifiMap.put(wifiArray[1], Integer.valueOf(1));
         this.wifiMap.put(wifiArray[2], Integer.valueOf(2));
-        String[] gpsArray = this.sdk.getEffectZoomOptions();
+        String[] gpsArray = this.options.getEffectZoomOptions();
         this.gpsMap.put(gpsArray[0], Integer.valueOf(0));
         this.gpsMap.put(gpsArray[1], Integer.valueOf(1));
         this.gpsMap.put(gpsArray[2], Integer.valueOf(2));
         this.gpsMap.put(gpsArray[3], Integer.valueOf(3));
-        String[] displayArray = this.sdk.getQuickRecordOptions();
+        String[] displayArray = this.options.getQuickRecordOptions();
         this.displayMap.put(displayArray[0], Integer.valueOf(0));
         this.displayMap.put(displayArray[1], Integer.valueOf(1));
         this.displayMap.put(displayArray[2], Integer.valueOf(2));
         this.displayMap.put(displayArray[3], Integer.valueOf(3));
-        String[] ledArray = this.sdk.getScreenLockOptions();
+        String[] ledArray = this.options.getScreenLockOptions();
         this.ledMap.put(ledArray[0], Integer.valueOf(0));
         this.ledMap.put(ledArray[1], Integer.valueOf(1));
         this.ledMap.put(ledArray[2], Integer.valueOf(2));
         this.ledMap.put(ledArray[3], Integer.valueOf(3));
-        String[] beepArray = this.sdk.getUpsideDownOptions();
+        String[] beepArray = this.options.getUpsideDownOptions();
         this.beepMap.put(beepArray[0], Integer.valueOf(0));
         this.beepMap.put(beepArray[1], Integer.valueOf(1));
         this.beepMap.put(beepArray[2], Integer.valueOf(2));
-        String[] miscArray = this.sdk.getOnOffOptions();
+        String[] miscArray = this.options.getOnOffOptions();
         this.miscMap.put(miscArray[0], Integer.valueOf(0));
         this.miscMap.put(miscArray[1], Integer.valueOf(1));
     }
