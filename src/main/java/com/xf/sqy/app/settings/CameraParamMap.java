@@ -381,7 +381,7 @@ public final class CameraParamMap {
 
         // The firmware version is read once per build. A later change in its value does not relabel
         // existing entries.
-        float aspectRatio = GlobalApp.getInstance().getVersion();
+        float firmwareVersion = GlobalApp.getInstance().getVersion();
 
         // The names list and the codes list are read together by the same index. The codes list
         // must be at least as long as the names list, or get throws IndexOutOfBoundsException.
@@ -390,7 +390,7 @@ public final class CameraParamMap {
 
             // This check runs before any code check. A 4608x2592 size on a device whose firmware
             // version is below 1.27 is always labelled 16MP, whatever its code.
-            if (((String) imageSizeList.get(i)).equals("4608x2592") && aspectRatio < 1.27F) {
+            if (((String) imageSizeList.get(i)).equals("4608x2592") && firmwareVersion < 1.27F) {
                 imageSizes.put((String) imageSizeList.get(i), new SettingItem(this, "16MP", (String) imageSizeList.get(i), 0));
             } else if ((Integer) imageSizeCodes.get(i) == 0) {
                 // Code 0 puts the size name in brackets after VGA, for example VGA(640x480), and

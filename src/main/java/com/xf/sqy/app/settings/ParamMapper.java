@@ -365,12 +365,12 @@ public final class ParamMapper {
         AppLogger.log("[Normal] -- UIRefecltToSDK: ", "begin initImageSizeMap");
         List sizeList = this.settingsProvider.getSupportedImageSizes();
         List modeList = this.settingsProvider.getSupportedImageMegapixels();
-        float fCameraRadio = GlobalApp.getInstance().getVersion();
+        float firmwareVersion = GlobalApp.getInstance().getVersion();
         for (int ii = 0; ii < sizeList.size(); ii++) {
             // sizeList and modeList are read at the same index, so modeList must be at least as
             // long. "4608x2592" is labelled "16MP" whenever the firmware version is below 1.27,
             // whatever its megapixel entry says; at 1.27 or above it takes the normal branches.
-            if (((String) sizeList.get(ii)).equals("4608x2592") && fCameraRadio < 1.27f) {
+            if (((String) sizeList.get(ii)).equals("4608x2592") && firmwareVersion < 1.27f) {
                 this.imageSizeMap.put("16MP", (String) sizeList.get(ii));
             } else if (((Integer) modeList.get(ii)).intValue() == 0) {
                 strKey = "VGA(" + ((String) sizeList.get(ii)) + ")";
