@@ -68,10 +68,10 @@ public final class CameraInfoProvider {
     public final String[] getBrightnessItems() { return options().getBrightnessOptions(); }
     public final String[] getAutoPowerOffItems() { return options().getAutoPowerOffOptions(); }
     public final String[] getVideoResolutionItems() { return options().getCustomVideoSizeOptions(); }
-    public final String[] getVideoFovItems() { return options().getFovOptionsAlt(); }
-    public final String[] getPhotoFovItems() { return options().getFovOptionsAlt2(); }
-    public final String[] getVideoQualityItems() { return options().getQualityOptionsAlt(); }
-    public final String[] getPhotoQualityItems() { return options().getQualityOptionsAlt2(); }
+    public final String[] getVideoFovItems() { return options().getVideoFovOptions(); }
+    public final String[] getPhotoFovItems() { return options().getPhotoFovOptions(); }
+    public final String[] getVideoQualityItems() { return options().getVideoQualityOptions(); }
+    public final String[] getPhotoQualityItems() { return options().getPhotoQualityOptions(); }
     public final String[] getEffectZoomItems() { return options().getEffectZoomOptions(); }
     public final String[] getQuickRecItems() { return options().getQuickRecordOptions(); }
     public final String[] getScreenLockItems() { return options().getScreenLockOptions(); }

@@ -319,25 +319,25 @@ public final class CameraParamMap {
         videoSizeHighOptions.put(3, new SettingItem(this, videoFpsPalSettings[3], videoFpsPalSettings[3], 0));
         videoSizeHighOptions.put(4, new SettingItem(this, videoFpsPalSettings[4], videoFpsPalSettings[4], 0));
 
-        String[] fovOptionsAlt2 = params.getFovOptionsAlt();
+        String[] videoFovSettings = params.getVideoFovOptions();
         // The second text is a fixed English label for each key, not a string from params.
-        fovOptions.put(0, new SettingItem(this, fovOptionsAlt2[0], "SUPER WIDE", 0));
-        fovOptions.put(1, new SettingItem(this, fovOptionsAlt2[1], "WIDE", 0));
-        fovOptions.put(2, new SettingItem(this, fovOptionsAlt2[2], "MEDIUM", 0));
-        fovOptions.put(3, new SettingItem(this, fovOptionsAlt2[3], "NARROW", 0));
+        fovOptions.put(0, new SettingItem(this, videoFovSettings[0], "SUPER WIDE", 0));
+        fovOptions.put(1, new SettingItem(this, videoFovSettings[1], "WIDE", 0));
+        fovOptions.put(2, new SettingItem(this, videoFovSettings[2], "MEDIUM", 0));
+        fovOptions.put(3, new SettingItem(this, videoFovSettings[3], "NARROW", 0));
 
-        String[] fovOptionsAlt3 = params.getFovOptionsAlt2();
-        fovLabelOptions.put(0, new SettingItem(this, fovOptionsAlt3[0], "SUPER WIDE", 0));
-        fovLabelOptions.put(1, new SettingItem(this, fovOptionsAlt3[1], "WIDE", 0));
-        fovLabelOptions.put(2, new SettingItem(this, fovOptionsAlt3[2], "MEDIUM", 0));
-        fovLabelOptions.put(3, new SettingItem(this, fovOptionsAlt3[3], "NARROW", 0));
+        String[] photoFovSettings = params.getPhotoFovOptions();
+        fovLabelOptions.put(0, new SettingItem(this, photoFovSettings[0], "SUPER WIDE", 0));
+        fovLabelOptions.put(1, new SettingItem(this, photoFovSettings[1], "WIDE", 0));
+        fovLabelOptions.put(2, new SettingItem(this, photoFovSettings[2], "MEDIUM", 0));
+        fovLabelOptions.put(3, new SettingItem(this, photoFovSettings[3], "NARROW", 0));
 
-        String[] stitchingModeSettings = params.getQualityOptionsAlt();
+        String[] stitchingModeSettings = params.getVideoQualityOptions();
         rawOptions.put(0, new SettingItem(this, stitchingModeSettings[0], "", 0));
         rawOptions.put(1, new SettingItem(this, stitchingModeSettings[1], "", 0));
         rawOptions.put(2, new SettingItem(this, stitchingModeSettings[2], "", 0));
 
-        String[] bitDepthSettings = params.getQualityOptionsAlt2();
+        String[] bitDepthSettings = params.getPhotoQualityOptions();
         bitDepthOptions.put(0, new SettingItem(this, bitDepthSettings[0], "", 0));
         bitDepthOptions.put(1, new SettingItem(this, bitDepthSettings[1], "", 0));
         bitDepthOptions.put(2, new SettingItem(this, bitDepthSettings[2], "", 0));

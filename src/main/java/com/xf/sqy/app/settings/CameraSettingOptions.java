@@ -47,11 +47,11 @@ public final class CameraSettingOptions {
     private String[] shootingModeOptions;
     private String[] videoTimelapseOptions;
     private String[] autoPowerOffOptions;
-    private String[] fovOptionsAlt;
-    private String[] fovOptionsAlt2;
+    private String[] videoFovOptions;
+    private String[] photoFovOptions;
     private String[] whiteBalanceOptions;
-    private String[] qualityOptionsAlt;
-    private String[] qualityOptionsAlt2;
+    private String[] videoQualityOptions;
+    private String[] photoQualityOptions;
     private String[] dateStampOptions;
     
     private String[] quickRecordOptions;
@@ -153,12 +153,12 @@ public final class CameraSettingOptions {
         this.customVideoSizeOptions = context.getResources().getStringArray(R.array.setting_custom_video_size_list);
         this.customVideoFpsOptions = context.getResources().getStringArray(R.array.setting_custom_video_fps_list);
         this.customVideoFpsPalOptions = context.getResources().getStringArray(R.array.setting_custom_video_fps_pal_list);
-        // Loaded from the same resources as fovOptions and qualityOptions, so each Alt field
+        // Loaded from the same resources as fovOptions and qualityOptions, so each of these fields
         // starts with the same entries as its base list.
-        this.fovOptionsAlt = context.getResources().getStringArray(R.array.setting_fov_list);
-        this.fovOptionsAlt2 = context.getResources().getStringArray(R.array.setting_fov_list);
-        this.qualityOptionsAlt = context.getResources().getStringArray(R.array.setting_quality_list);
-        this.qualityOptionsAlt2 = context.getResources().getStringArray(R.array.setting_quality_list);
+        this.videoFovOptions = context.getResources().getStringArray(R.array.setting_fov_list);
+        this.photoFovOptions = context.getResources().getStringArray(R.array.setting_fov_list);
+        this.videoQualityOptions = context.getResources().getStringArray(R.array.setting_quality_list);
+        this.photoQualityOptions = context.getResources().getStringArray(R.array.setting_quality_list);
         this.effectZoomOptions = context.getResources().getStringArray(R.array.setting_effect_zoom_list);
     	
         this.quickRecordOptions = context.getResources().getStringArray(R.array.setting_quick_record_list);
@@ -209,20 +209,20 @@ public final class CameraSettingOptions {
         return this.customVideoFpsPalOptions;
     }
 
-    public final String[] getFovOptionsAlt() {
-        return this.fovOptionsAlt;
+    public final String[] getVideoFovOptions() {
+        return this.videoFovOptions;
     }
 
-    public final String[] getFovOptionsAlt2() {
-        return this.fovOptionsAlt2;
+    public final String[] getPhotoFovOptions() {
+        return this.photoFovOptions;
     }
 
-    public final String[] getQualityOptionsAlt() {
-        return this.qualityOptionsAlt;
+    public final String[] getVideoQualityOptions() {
+        return this.videoQualityOptions;
     }
 
-    public final String[] getQualityOptionsAlt2() {
-        return this.qualityOptionsAlt2;
+    public final String[] getPhotoQualityOptions() {
+        return this.photoQualityOptions;
     }
 
     public final String[] getEffectZoomOptions() {

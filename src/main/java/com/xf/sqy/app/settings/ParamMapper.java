@@ -310,21 +310,21 @@ public final class ParamMapper {
                 .put(slowMotionFpsArray[3], Integer.valueOf(3));
         this.slowMotionFpsMap
                 .put(slowMotionFpsArray[4], Integer.valueOf(4));
-        String[] languageArray = this.options.getFovOptionsAlt();
+        String[] languageArray = this.options.getVideoFovOptions();
         this.languageMap.put(languageArray[0], Integer.valueOf(0));
         this.languageMap.put(languageArray[1], Integer.valueOf(1));
         this.languageMap.put(languageArray[2], Integer.valueOf(2));
         this.languageMap.put(languageArray[3], Integer.valueOf(3));
-        String[] dateArray = this.options.getFovOptionsAlt2();
+        String[] dateArray = this.options.getPhotoFovOptions();
         this.dateFormatMap.put(dateArray[0], Integer.valueOf(0));
         this.dateFormatMap.put(dateArray[1], Integer.valueOf(1));
         this.dateFormatMap.put(dateArray[2], Integer.valueOf(2));
         this.dateFormatMap.put(dateArray[3], Integer.valueOf(3));
-        String[] storageArray = this.options.getQualityOptionsAlt();
+        String[] storageArray = this.options.getVideoQualityOptions();
         this.storageMap.put(storageArray[0], Integer.valueOf(0));
         this.storageMap.put(storageArray[1], Integer.valueOf(1));
         this.storageMap.put(storageArray[2], Integer.valueOf(2));
-        String[] wifiArray = this.options.getQualityOptionsAlt2();
+        String[] wifiArray = this.options.getPhotoQualityOptions();
         this.wifiMap.put(wifiArray[0], Integer.valueOf(0));
         this.wifiMap.put(wifiArray[1], Integer.valueOf(1));
         this.wifiMap.put(wifiArray[2], Integer.valueOf(2));
