@@ -954,16 +954,16 @@ public final class SettingView
 				return;
 			}
 			
-			int videoFormat = cameraParams.getVideoResolution();
+			int videoResolution = cameraParams.getVideoResolution();
 			
-			if(videoFormat == 0){
+			if(videoResolution == 0){
 				// Only entry 1 remains here, so the listener sees index 0 for it.
 				items = new String[]{items[1]};
 			}
-			else if(videoFormat == 1){
+			else if(videoResolution == 1){
 				items = new String[]{items[0], items[1]};
 			}
-			else if(videoFormat == 2){
+			else if(videoResolution == 2){
 				items = new String[]{items[0]};
 			}
 			else{
@@ -992,12 +992,12 @@ public final class SettingView
 				return;
 			}
 			
-			int videoFormat = cameraParams.getVideoResolution();
+			int videoResolution = cameraParams.getVideoResolution();
 			
-			if(videoFormat == 0){
+			if(videoResolution == 0){
 				items = new String[]{items[2], items[3]};
 			}
-			else if(videoFormat == 1){
+			else if(videoResolution == 1){
 				items = new String[]{items[1], items[2]};
 			}
 			else{
@@ -1024,18 +1024,18 @@ public final class SettingView
 				return;
 			}
 			
-			int videoFormat = cameraParams.getVideoResolution();
+			int videoResolution = cameraParams.getVideoResolution();
 			
-			if(videoFormat == 0){
+			if(videoResolution == 0){
 				items = new String[]{items[2], items[3]};
 			}
-			else if(videoFormat == 1){
+			else if(videoResolution == 1){
 				items = new String[]{items[1], items[2]};
 			}
-			else if(videoFormat == 4){
+			else if(videoResolution == 4){
 				items = new String[]{items[4]};
 			}
-			else if(videoFormat == 5){
+			else if(videoResolution == 5){
 				items = new String[]{items[3]};
 			}
 			else{
