@@ -23,8 +23,8 @@ public final class CameraParamMap {
     private CameraState capability = new CameraState();
 
     private HashMap modeOptions = new HashMap();
-    private HashMap exposureOptions = new HashMap();
     private HashMap whiteBalanceOptions = new HashMap();
+    private HashMap frequencyOptions = new HashMap();
     private HashMap focusOptions = new HashMap();
     private HashMap intervalOptions = new HashMap();
 
@@ -105,14 +105,14 @@ public final class CameraParamMap {
 
         String[] whiteBalance = params.getWhiteBalanceOptions();
         Integer[] whiteBalanceIcons = params.getWhiteBalanceIcons();
-        exposureOptions.put(1, new SettingItem(this, whiteBalance[0], "", whiteBalanceIcons[0]));
-        exposureOptions.put(2, new SettingItem(this, whiteBalance[1], "", whiteBalanceIcons[1]));
-        exposureOptions.put(3, new SettingItem(this, whiteBalance[2], "", whiteBalanceIcons[2]));
-        exposureOptions.put(4, new SettingItem(this, whiteBalance[3], "", whiteBalanceIcons[3]));
+        whiteBalanceOptions.put(1, new SettingItem(this, whiteBalance[0], "", whiteBalanceIcons[0]));
+        whiteBalanceOptions.put(2, new SettingItem(this, whiteBalance[1], "", whiteBalanceIcons[1]));
+        whiteBalanceOptions.put(3, new SettingItem(this, whiteBalance[2], "", whiteBalanceIcons[2]));
+        whiteBalanceOptions.put(4, new SettingItem(this, whiteBalance[3], "", whiteBalanceIcons[3]));
 
         String[] antiFlicker = params.getFrequencyOptions();
-        whiteBalanceOptions.put(0, new SettingItem(this, antiFlicker[0], "", 0));
-        whiteBalanceOptions.put(1, new SettingItem(this, antiFlicker[1], "", 0));
+        frequencyOptions.put(0, new SettingItem(this, antiFlicker[0], "", 0));
+        frequencyOptions.put(1, new SettingItem(this, antiFlicker[1], "", 0));
 
         String[] camerDistance = params.getDateStampOptions();
         focusOptions.put(1, new SettingItem(this, camerDistance[0], "", 0));
@@ -513,13 +513,13 @@ public final class CameraParamMap {
                 break;
 
             case 1:
-                if (exposureOptions.containsKey(settingId))
-                    settingItem = (SettingItem) exposureOptions.get(settingId);
+                if (whiteBalanceOptions.containsKey(settingId))
+                    settingItem = (SettingItem) whiteBalanceOptions.get(settingId);
                 break;
 
             case 2:
-                if (whiteBalanceOptions.containsKey(settingId))
-                    settingItem = (SettingItem) whiteBalanceOptions.get(settingId);
+                if (frequencyOptions.containsKey(settingId))
+                    settingItem = (SettingItem) frequencyOptions.get(settingId);
                 break;
 
             case 3:
@@ -754,13 +754,13 @@ public final class CameraParamMap {
                 break;
 
             case 1:
-                if (exposureOptions.containsKey(params))
-                    settingItem = (SettingItem) exposureOptions.get(params);
+                if (whiteBalanceOptions.containsKey(params))
+                    settingItem = (SettingItem) whiteBalanceOptions.get(params);
                 break;
 
             case 2:
-                if (whiteBalanceOptions.containsKey(params))
-                    settingItem = (SettingItem) whiteBalanceOptions.get(params);
+                if (frequencyOptions.containsKey(params))
+                    settingItem = (SettingItem) frequencyOptions.get(params);
                 break;
 
             case 3:
