@@ -43,11 +43,11 @@ public final class CameraParamMap {
     private HashMap meteringOptions = new HashMap();
     private HashMap antiFlickerOptions = new HashMap();
     private HashMap isoOptions = new HashMap();
-    private HashMap fileTypeOptions = new HashMap();
+    private HashMap effectOptions = new HashMap();
     private HashMap sharpnessOptions = new HashMap();
     private HashMap saturationOptions = new HashMap();
     private HashMap contrastOptions = new HashMap();
-    private HashMap effectOptions = new HashMap();
+    private HashMap shootingModeOptions = new HashMap();
     private HashMap sceneOptions = new HashMap();
     private HashMap rotationOptions = new HashMap();
     private HashMap slowMotionOptions = new HashMap();
@@ -174,21 +174,21 @@ public final class CameraParamMap {
         this.isoOptions.put(1600, new SettingItem(this, isoSettings[6], "", 0));
         this.isoOptions.put(3200, new SettingItem(this, isoSettings[7], "", 0));
 
-        String[] fileTypeSettings = params.getEffectOptions();
+        String[] effectSettings = params.getEffectOptions();
         // Array order differs from key order here. Keys 1, 2 and 3 take positions 0 to 2, and keys
         // 9 and 10 take 3 and 4. Key 4 takes position 5, 8 takes 6 and 11 takes 7. Keys 5, 6 and 7
         // take positions 8 to 10.
-        fileTypeOptions.put(1, new SettingItem(this, fileTypeSettings[0], "", 0));
-        fileTypeOptions.put(2, new SettingItem(this, fileTypeSettings[1], "", 0));
-        fileTypeOptions.put(3, new SettingItem(this, fileTypeSettings[2], "", 0));
-        fileTypeOptions.put(9, new SettingItem(this, fileTypeSettings[3], "", 0));
-        fileTypeOptions.put(10, new SettingItem(this, fileTypeSettings[4], "", 0));
-        fileTypeOptions.put(4, new SettingItem(this, fileTypeSettings[5], "", 0));
-        fileTypeOptions.put(8, new SettingItem(this, fileTypeSettings[6], "", 0));
-        fileTypeOptions.put(11, new SettingItem(this, fileTypeSettings[7], "", 0));
-        fileTypeOptions.put(5, new SettingItem(this, fileTypeSettings[8], "", 0));
-        fileTypeOptions.put(6, new SettingItem(this, fileTypeSettings[9], "", 0));
-        fileTypeOptions.put(7, new SettingItem(this, fileTypeSettings[10], "", 0));
+        effectOptions.put(1, new SettingItem(this, effectSettings[0], "", 0));
+        effectOptions.put(2, new SettingItem(this, effectSettings[1], "", 0));
+        effectOptions.put(3, new SettingItem(this, effectSettings[2], "", 0));
+        effectOptions.put(9, new SettingItem(this, effectSettings[3], "", 0));
+        effectOptions.put(10, new SettingItem(this, effectSettings[4], "", 0));
+        effectOptions.put(4, new SettingItem(this, effectSettings[5], "", 0));
+        effectOptions.put(8, new SettingItem(this, effectSettings[6], "", 0));
+        effectOptions.put(11, new SettingItem(this, effectSettings[7], "", 0));
+        effectOptions.put(5, new SettingItem(this, effectSettings[8], "", 0));
+        effectOptions.put(6, new SettingItem(this, effectSettings[9], "", 0));
+        effectOptions.put(7, new SettingItem(this, effectSettings[10], "", 0));
 
         String[] loopTypeSettings = params.getRecordingModeOptions();
         sharpnessOptions.put(0, new SettingItem(this, loopTypeSettings[0], "", 0));
@@ -216,10 +216,10 @@ public final class CameraParamMap {
         contrastOptions.put(5, new SettingItem(this, timeLapseSettings[5], "", 0));
 
         String[] shootingModeSettings = params.getShootingModeOptions();
-        effectOptions.put(0, new SettingItem(this, shootingModeSettings[0], "", 0));
-        effectOptions.put(1, new SettingItem(this, shootingModeSettings[1], "", 0));
-        effectOptions.put(2, new SettingItem(this, shootingModeSettings[2], "", 0));
-        effectOptions.put(3, new SettingItem(this, shootingModeSettings[3], "", 0));
+        shootingModeOptions.put(0, new SettingItem(this, shootingModeSettings[0], "", 0));
+        shootingModeOptions.put(1, new SettingItem(this, shootingModeSettings[1], "", 0));
+        shootingModeOptions.put(2, new SettingItem(this, shootingModeSettings[2], "", 0));
+        shootingModeOptions.put(3, new SettingItem(this, shootingModeSettings[3], "", 0));
 
         String[] timeLapseSettings360x = params.getTimelapseOptions();
         sceneOptions.put(0, new SettingItem(this, timeLapseSettings360x[0], "", 0));
@@ -573,8 +573,8 @@ public final class CameraParamMap {
                 break;
 
             case 4101:
-                if (fileTypeOptions.containsKey(settingId))
-                    settingItem = (SettingItem) fileTypeOptions.get(settingId);
+                if (effectOptions.containsKey(settingId))
+                    settingItem = (SettingItem) effectOptions.get(settingId);
                 break;
 
             case 4105:
@@ -593,8 +593,8 @@ public final class CameraParamMap {
                 break;
 
             case 4108:
-                if (effectOptions.containsKey(settingId))
-                    settingItem = (SettingItem) effectOptions.get(settingId);
+                if (shootingModeOptions.containsKey(settingId))
+                    settingItem = (SettingItem) shootingModeOptions.get(settingId);
                 break;
 
             case 4109:
@@ -813,8 +813,8 @@ public final class CameraParamMap {
                 break;
 
             case 4101:
-                if (fileTypeOptions.containsKey(params))
-                    settingItem = (SettingItem) fileTypeOptions.get(params);
+                if (effectOptions.containsKey(params))
+                    settingItem = (SettingItem) effectOptions.get(params);
                 break;
 
             default:
