@@ -49,7 +49,7 @@ public final class CameraParamMap {
     private HashMap contrastOptions = new HashMap();
     private HashMap shootingModeOptions = new HashMap();
     private HashMap sceneOptions = new HashMap();
-    private HashMap rotationOptions = new HashMap();
+    private HashMap fovOptions = new HashMap();
     private HashMap slowMotionOptions = new HashMap();
     private HashMap delayOptions = new HashMap();
     private HashMap soundOptions = new HashMap();
@@ -62,8 +62,8 @@ public final class CameraParamMap {
     private HashMap bitRateOptions = new HashMap();
     private HashMap videoSizeOptions = new HashMap();
     private HashMap videoSizeHighOptions = new HashMap();
-    private HashMap fovOptions = new HashMap();
-    private HashMap fovLabelOptions = new HashMap();
+    private HashMap videoFovOptions = new HashMap();
+    private HashMap photoFovOptions = new HashMap();
     private HashMap rawOptions = new HashMap();
     private HashMap bitDepthOptions = new HashMap();
     private HashMap shutterOptions = new HashMap();
@@ -232,10 +232,10 @@ public final class CameraParamMap {
         sceneOptions.put(7, new SettingItem(this, timeLapseSettings360x[6], "", 0));
 
         String[] fovSettings = params.getFovOptions();
-        rotationOptions.put(0, new SettingItem(this, fovSettings[0], "", 0));
-        rotationOptions.put(1, new SettingItem(this, fovSettings[1], "", 0));
-        rotationOptions.put(2, new SettingItem(this, fovSettings[2], "", 0));
-        rotationOptions.put(3, new SettingItem(this, fovSettings[3], "", 0));
+        fovOptions.put(0, new SettingItem(this, fovSettings[0], "", 0));
+        fovOptions.put(1, new SettingItem(this, fovSettings[1], "", 0));
+        fovOptions.put(2, new SettingItem(this, fovSettings[2], "", 0));
+        fovOptions.put(3, new SettingItem(this, fovSettings[3], "", 0));
 
         String[] streamQualitySettings = params.getQualityOptions();
         // Keys 5, 8 and 12 map to positions 0, 1 and 2.
@@ -321,16 +321,16 @@ public final class CameraParamMap {
 
         String[] videoFovSettings = params.getVideoFovOptions();
         // The second text is a fixed English label for each key, not a string from params.
-        fovOptions.put(0, new SettingItem(this, videoFovSettings[0], "SUPER WIDE", 0));
-        fovOptions.put(1, new SettingItem(this, videoFovSettings[1], "WIDE", 0));
-        fovOptions.put(2, new SettingItem(this, videoFovSettings[2], "MEDIUM", 0));
-        fovOptions.put(3, new SettingItem(this, videoFovSettings[3], "NARROW", 0));
+        videoFovOptions.put(0, new SettingItem(this, videoFovSettings[0], "SUPER WIDE", 0));
+        videoFovOptions.put(1, new SettingItem(this, videoFovSettings[1], "WIDE", 0));
+        videoFovOptions.put(2, new SettingItem(this, videoFovSettings[2], "MEDIUM", 0));
+        videoFovOptions.put(3, new SettingItem(this, videoFovSettings[3], "NARROW", 0));
 
         String[] photoFovSettings = params.getPhotoFovOptions();
-        fovLabelOptions.put(0, new SettingItem(this, photoFovSettings[0], "SUPER WIDE", 0));
-        fovLabelOptions.put(1, new SettingItem(this, photoFovSettings[1], "WIDE", 0));
-        fovLabelOptions.put(2, new SettingItem(this, photoFovSettings[2], "MEDIUM", 0));
-        fovLabelOptions.put(3, new SettingItem(this, photoFovSettings[3], "NARROW", 0));
+        photoFovOptions.put(0, new SettingItem(this, photoFovSettings[0], "SUPER WIDE", 0));
+        photoFovOptions.put(1, new SettingItem(this, photoFovSettings[1], "WIDE", 0));
+        photoFovOptions.put(2, new SettingItem(this, photoFovSettings[2], "MEDIUM", 0));
+        photoFovOptions.put(3, new SettingItem(this, photoFovSettings[3], "NARROW", 0));
 
         String[] stitchingModeSettings = params.getVideoQualityOptions();
         rawOptions.put(0, new SettingItem(this, stitchingModeSettings[0], "", 0));
@@ -603,8 +603,8 @@ public final class CameraParamMap {
                 break;
 
             case 4110:
-                if (rotationOptions.containsKey(settingId))
-                    settingItem = (SettingItem) rotationOptions.get(settingId);
+                if (fovOptions.containsKey(settingId))
+                    settingItem = (SettingItem) fovOptions.get(settingId);
                 break;
 
             case 4111:
@@ -681,13 +681,13 @@ public final class CameraParamMap {
                 break;
 
             case 4125:
-                if (fovOptions.containsKey(settingId))
-                    settingItem = (SettingItem) fovOptions.get(settingId);
+                if (videoFovOptions.containsKey(settingId))
+                    settingItem = (SettingItem) videoFovOptions.get(settingId);
                 break;
 
             case 4126:
-                if (fovLabelOptions.containsKey(settingId))
-                    settingItem = (SettingItem) fovLabelOptions.get(settingId);
+                if (photoFovOptions.containsKey(settingId))
+                    settingItem = (SettingItem) photoFovOptions.get(settingId);
                 break;
 
             case 4127:
