@@ -23,8 +23,8 @@ public final class CameraParamMap {
     private CameraState capability = new CameraState();
 
     private HashMap modeOptions = new HashMap();
-    private HashMap exposureOptions = new HashMap();
     private HashMap whiteBalanceOptions = new HashMap();
+    private HashMap frequencyOptions = new HashMap();
     private HashMap focusOptions = new HashMap();
     private HashMap intervalOptions = new HashMap();
 
@@ -43,13 +43,13 @@ public final class CameraParamMap {
     private HashMap meteringOptions = new HashMap();
     private HashMap antiFlickerOptions = new HashMap();
     private HashMap isoOptions = new HashMap();
-    private HashMap fileTypeOptions = new HashMap();
+    private HashMap effectOptions = new HashMap();
     private HashMap sharpnessOptions = new HashMap();
     private HashMap saturationOptions = new HashMap();
     private HashMap contrastOptions = new HashMap();
-    private HashMap effectOptions = new HashMap();
+    private HashMap shootingModeOptions = new HashMap();
     private HashMap sceneOptions = new HashMap();
-    private HashMap rotationOptions = new HashMap();
+    private HashMap fovOptions = new HashMap();
     private HashMap slowMotionOptions = new HashMap();
     private HashMap delayOptions = new HashMap();
     private HashMap soundOptions = new HashMap();
@@ -62,8 +62,8 @@ public final class CameraParamMap {
     private HashMap bitRateOptions = new HashMap();
     private HashMap videoSizeOptions = new HashMap();
     private HashMap videoSizeHighOptions = new HashMap();
-    private HashMap fovOptions = new HashMap();
-    private HashMap fovLabelOptions = new HashMap();
+    private HashMap videoFovOptions = new HashMap();
+    private HashMap photoFovOptions = new HashMap();
     private HashMap rawOptions = new HashMap();
     private HashMap bitDepthOptions = new HashMap();
     private HashMap shutterOptions = new HashMap();
@@ -105,14 +105,14 @@ public final class CameraParamMap {
 
         String[] whiteBalance = params.getWhiteBalanceOptions();
         Integer[] whiteBalanceIcons = params.getWhiteBalanceIcons();
-        exposureOptions.put(1, new SettingItem(this, whiteBalance[0], "", whiteBalanceIcons[0]));
-        exposureOptions.put(2, new SettingItem(this, whiteBalance[1], "", whiteBalanceIcons[1]));
-        exposureOptions.put(3, new SettingItem(this, whiteBalance[2], "", whiteBalanceIcons[2]));
-        exposureOptions.put(4, new SettingItem(this, whiteBalance[3], "", whiteBalanceIcons[3]));
+        whiteBalanceOptions.put(1, new SettingItem(this, whiteBalance[0], "", whiteBalanceIcons[0]));
+        whiteBalanceOptions.put(2, new SettingItem(this, whiteBalance[1], "", whiteBalanceIcons[1]));
+        whiteBalanceOptions.put(3, new SettingItem(this, whiteBalance[2], "", whiteBalanceIcons[2]));
+        whiteBalanceOptions.put(4, new SettingItem(this, whiteBalance[3], "", whiteBalanceIcons[3]));
 
         String[] antiFlicker = params.getFrequencyOptions();
-        whiteBalanceOptions.put(0, new SettingItem(this, antiFlicker[0], "", 0));
-        whiteBalanceOptions.put(1, new SettingItem(this, antiFlicker[1], "", 0));
+        frequencyOptions.put(0, new SettingItem(this, antiFlicker[0], "", 0));
+        frequencyOptions.put(1, new SettingItem(this, antiFlicker[1], "", 0));
 
         String[] camerDistance = params.getDateStampOptions();
         focusOptions.put(1, new SettingItem(this, camerDistance[0], "", 0));
@@ -174,21 +174,21 @@ public final class CameraParamMap {
         this.isoOptions.put(1600, new SettingItem(this, isoSettings[6], "", 0));
         this.isoOptions.put(3200, new SettingItem(this, isoSettings[7], "", 0));
 
-        String[] fileTypeSettings = params.getEffectOptions();
+        String[] effectSettings = params.getEffectOptions();
         // Array order differs from key order here. Keys 1, 2 and 3 take positions 0 to 2, and keys
         // 9 and 10 take 3 and 4. Key 4 takes position 5, 8 takes 6 and 11 takes 7. Keys 5, 6 and 7
         // take positions 8 to 10.
-        fileTypeOptions.put(1, new SettingItem(this, fileTypeSettings[0], "", 0));
-        fileTypeOptions.put(2, new SettingItem(this, fileTypeSettings[1], "", 0));
-        fileTypeOptions.put(3, new SettingItem(this, fileTypeSettings[2], "", 0));
-        fileTypeOptions.put(9, new SettingItem(this, fileTypeSettings[3], "", 0));
-        fileTypeOptions.put(10, new SettingItem(this, fileTypeSettings[4], "", 0));
-        fileTypeOptions.put(4, new SettingItem(this, fileTypeSettings[5], "", 0));
-        fileTypeOptions.put(8, new SettingItem(this, fileTypeSettings[6], "", 0));
-        fileTypeOptions.put(11, new SettingItem(this, fileTypeSettings[7], "", 0));
-        fileTypeOptions.put(5, new SettingItem(this, fileTypeSettings[8], "", 0));
-        fileTypeOptions.put(6, new SettingItem(this, fileTypeSettings[9], "", 0));
-        fileTypeOptions.put(7, new SettingItem(this, fileTypeSettings[10], "", 0));
+        effectOptions.put(1, new SettingItem(this, effectSettings[0], "", 0));
+        effectOptions.put(2, new SettingItem(this, effectSettings[1], "", 0));
+        effectOptions.put(3, new SettingItem(this, effectSettings[2], "", 0));
+        effectOptions.put(9, new SettingItem(this, effectSettings[3], "", 0));
+        effectOptions.put(10, new SettingItem(this, effectSettings[4], "", 0));
+        effectOptions.put(4, new SettingItem(this, effectSettings[5], "", 0));
+        effectOptions.put(8, new SettingItem(this, effectSettings[6], "", 0));
+        effectOptions.put(11, new SettingItem(this, effectSettings[7], "", 0));
+        effectOptions.put(5, new SettingItem(this, effectSettings[8], "", 0));
+        effectOptions.put(6, new SettingItem(this, effectSettings[9], "", 0));
+        effectOptions.put(7, new SettingItem(this, effectSettings[10], "", 0));
 
         String[] loopTypeSettings = params.getRecordingModeOptions();
         sharpnessOptions.put(0, new SettingItem(this, loopTypeSettings[0], "", 0));
@@ -216,10 +216,10 @@ public final class CameraParamMap {
         contrastOptions.put(5, new SettingItem(this, timeLapseSettings[5], "", 0));
 
         String[] shootingModeSettings = params.getShootingModeOptions();
-        effectOptions.put(0, new SettingItem(this, shootingModeSettings[0], "", 0));
-        effectOptions.put(1, new SettingItem(this, shootingModeSettings[1], "", 0));
-        effectOptions.put(2, new SettingItem(this, shootingModeSettings[2], "", 0));
-        effectOptions.put(3, new SettingItem(this, shootingModeSettings[3], "", 0));
+        shootingModeOptions.put(0, new SettingItem(this, shootingModeSettings[0], "", 0));
+        shootingModeOptions.put(1, new SettingItem(this, shootingModeSettings[1], "", 0));
+        shootingModeOptions.put(2, new SettingItem(this, shootingModeSettings[2], "", 0));
+        shootingModeOptions.put(3, new SettingItem(this, shootingModeSettings[3], "", 0));
 
         String[] timeLapseSettings360x = params.getTimelapseOptions();
         sceneOptions.put(0, new SettingItem(this, timeLapseSettings360x[0], "", 0));
@@ -232,10 +232,10 @@ public final class CameraParamMap {
         sceneOptions.put(7, new SettingItem(this, timeLapseSettings360x[6], "", 0));
 
         String[] fovSettings = params.getFovOptions();
-        rotationOptions.put(0, new SettingItem(this, fovSettings[0], "", 0));
-        rotationOptions.put(1, new SettingItem(this, fovSettings[1], "", 0));
-        rotationOptions.put(2, new SettingItem(this, fovSettings[2], "", 0));
-        rotationOptions.put(3, new SettingItem(this, fovSettings[3], "", 0));
+        fovOptions.put(0, new SettingItem(this, fovSettings[0], "", 0));
+        fovOptions.put(1, new SettingItem(this, fovSettings[1], "", 0));
+        fovOptions.put(2, new SettingItem(this, fovSettings[2], "", 0));
+        fovOptions.put(3, new SettingItem(this, fovSettings[3], "", 0));
 
         String[] streamQualitySettings = params.getQualityOptions();
         // Keys 5, 8 and 12 map to positions 0, 1 and 2.
@@ -319,25 +319,25 @@ public final class CameraParamMap {
         videoSizeHighOptions.put(3, new SettingItem(this, videoFpsPalSettings[3], videoFpsPalSettings[3], 0));
         videoSizeHighOptions.put(4, new SettingItem(this, videoFpsPalSettings[4], videoFpsPalSettings[4], 0));
 
-        String[] fovOptionsAlt2 = params.getFovOptionsAlt();
+        String[] videoFovSettings = params.getVideoFovOptions();
         // The second text is a fixed English label for each key, not a string from params.
-        fovOptions.put(0, new SettingItem(this, fovOptionsAlt2[0], "SUPER WIDE", 0));
-        fovOptions.put(1, new SettingItem(this, fovOptionsAlt2[1], "WIDE", 0));
-        fovOptions.put(2, new SettingItem(this, fovOptionsAlt2[2], "MEDIUM", 0));
-        fovOptions.put(3, new SettingItem(this, fovOptionsAlt2[3], "NARROW", 0));
+        videoFovOptions.put(0, new SettingItem(this, videoFovSettings[0], "SUPER WIDE", 0));
+        videoFovOptions.put(1, new SettingItem(this, videoFovSettings[1], "WIDE", 0));
+        videoFovOptions.put(2, new SettingItem(this, videoFovSettings[2], "MEDIUM", 0));
+        videoFovOptions.put(3, new SettingItem(this, videoFovSettings[3], "NARROW", 0));
 
-        String[] fovOptionsAlt3 = params.getFovOptionsAlt2();
-        fovLabelOptions.put(0, new SettingItem(this, fovOptionsAlt3[0], "SUPER WIDE", 0));
-        fovLabelOptions.put(1, new SettingItem(this, fovOptionsAlt3[1], "WIDE", 0));
-        fovLabelOptions.put(2, new SettingItem(this, fovOptionsAlt3[2], "MEDIUM", 0));
-        fovLabelOptions.put(3, new SettingItem(this, fovOptionsAlt3[3], "NARROW", 0));
+        String[] photoFovSettings = params.getPhotoFovOptions();
+        photoFovOptions.put(0, new SettingItem(this, photoFovSettings[0], "SUPER WIDE", 0));
+        photoFovOptions.put(1, new SettingItem(this, photoFovSettings[1], "WIDE", 0));
+        photoFovOptions.put(2, new SettingItem(this, photoFovSettings[2], "MEDIUM", 0));
+        photoFovOptions.put(3, new SettingItem(this, photoFovSettings[3], "NARROW", 0));
 
-        String[] stitchingModeSettings = params.getQualityOptionsAlt();
+        String[] stitchingModeSettings = params.getVideoQualityOptions();
         rawOptions.put(0, new SettingItem(this, stitchingModeSettings[0], "", 0));
         rawOptions.put(1, new SettingItem(this, stitchingModeSettings[1], "", 0));
         rawOptions.put(2, new SettingItem(this, stitchingModeSettings[2], "", 0));
 
-        String[] bitDepthSettings = params.getQualityOptionsAlt2();
+        String[] bitDepthSettings = params.getPhotoQualityOptions();
         bitDepthOptions.put(0, new SettingItem(this, bitDepthSettings[0], "", 0));
         bitDepthOptions.put(1, new SettingItem(this, bitDepthSettings[1], "", 0));
         bitDepthOptions.put(2, new SettingItem(this, bitDepthSettings[2], "", 0));
@@ -381,7 +381,7 @@ public final class CameraParamMap {
 
         // The firmware version is read once per build. A later change in its value does not relabel
         // existing entries.
-        float aspectRatio = GlobalApp.getInstance().getVersion();
+        float firmwareVersion = GlobalApp.getInstance().getVersion();
 
         // The names list and the codes list are read together by the same index. The codes list
         // must be at least as long as the names list, or get throws IndexOutOfBoundsException.
@@ -390,7 +390,7 @@ public final class CameraParamMap {
 
             // This check runs before any code check. A 4608x2592 size on a device whose firmware
             // version is below 1.27 is always labelled 16MP, whatever its code.
-            if (((String) imageSizeList.get(i)).equals("4608x2592") && aspectRatio < 1.27F) {
+            if (((String) imageSizeList.get(i)).equals("4608x2592") && firmwareVersion < 1.27F) {
                 imageSizes.put((String) imageSizeList.get(i), new SettingItem(this, "16MP", (String) imageSizeList.get(i), 0));
             } else if ((Integer) imageSizeCodes.get(i) == 0) {
                 // Code 0 puts the size name in brackets after VGA, for example VGA(640x480), and
@@ -513,13 +513,13 @@ public final class CameraParamMap {
                 break;
 
             case 1:
-                if (exposureOptions.containsKey(settingId))
-                    settingItem = (SettingItem) exposureOptions.get(settingId);
+                if (whiteBalanceOptions.containsKey(settingId))
+                    settingItem = (SettingItem) whiteBalanceOptions.get(settingId);
                 break;
 
             case 2:
-                if (whiteBalanceOptions.containsKey(settingId))
-                    settingItem = (SettingItem) whiteBalanceOptions.get(settingId);
+                if (frequencyOptions.containsKey(settingId))
+                    settingItem = (SettingItem) frequencyOptions.get(settingId);
                 break;
 
             case 3:
@@ -573,8 +573,8 @@ public final class CameraParamMap {
                 break;
 
             case 4101:
-                if (fileTypeOptions.containsKey(settingId))
-                    settingItem = (SettingItem) fileTypeOptions.get(settingId);
+                if (effectOptions.containsKey(settingId))
+                    settingItem = (SettingItem) effectOptions.get(settingId);
                 break;
 
             case 4105:
@@ -593,8 +593,8 @@ public final class CameraParamMap {
                 break;
 
             case 4108:
-                if (effectOptions.containsKey(settingId))
-                    settingItem = (SettingItem) effectOptions.get(settingId);
+                if (shootingModeOptions.containsKey(settingId))
+                    settingItem = (SettingItem) shootingModeOptions.get(settingId);
                 break;
 
             case 4109:
@@ -603,8 +603,8 @@ public final class CameraParamMap {
                 break;
 
             case 4110:
-                if (rotationOptions.containsKey(settingId))
-                    settingItem = (SettingItem) rotationOptions.get(settingId);
+                if (fovOptions.containsKey(settingId))
+                    settingItem = (SettingItem) fovOptions.get(settingId);
                 break;
 
             case 4111:
@@ -681,13 +681,13 @@ public final class CameraParamMap {
                 break;
 
             case 4125:
-                if (fovOptions.containsKey(settingId))
-                    settingItem = (SettingItem) fovOptions.get(settingId);
+                if (videoFovOptions.containsKey(settingId))
+                    settingItem = (SettingItem) videoFovOptions.get(settingId);
                 break;
 
             case 4126:
-                if (fovLabelOptions.containsKey(settingId))
-                    settingItem = (SettingItem) fovLabelOptions.get(settingId);
+                if (photoFovOptions.containsKey(settingId))
+                    settingItem = (SettingItem) photoFovOptions.get(settingId);
                 break;
 
             case 4127:
@@ -754,13 +754,13 @@ public final class CameraParamMap {
                 break;
 
             case 1:
-                if (exposureOptions.containsKey(params))
-                    settingItem = (SettingItem) exposureOptions.get(params);
+                if (whiteBalanceOptions.containsKey(params))
+                    settingItem = (SettingItem) whiteBalanceOptions.get(params);
                 break;
 
             case 2:
-                if (whiteBalanceOptions.containsKey(params))
-                    settingItem = (SettingItem) whiteBalanceOptions.get(params);
+                if (frequencyOptions.containsKey(params))
+                    settingItem = (SettingItem) frequencyOptions.get(params);
                 break;
 
             case 3:
@@ -813,8 +813,8 @@ public final class CameraParamMap {
                 break;
 
             case 4101:
-                if (fileTypeOptions.containsKey(params))
-                    settingItem = (SettingItem) fileTypeOptions.get(params);
+                if (effectOptions.containsKey(params))
+                    settingItem = (SettingItem) effectOptions.get(params);
                 break;
 
             default:

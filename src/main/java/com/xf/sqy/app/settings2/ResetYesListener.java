@@ -18,8 +18,8 @@ final class ResetYesListener implements DialogInterface.OnClickListener {
 		settingView.progressDialog = new ProgressDialog(settingView.context);
 		settingView.progressDialog.setCancelable(false);
 		settingView.progressDialog.show();
-		settingView.paramStore.resetSettings();
-		settingView.clickListener.obtainMessage(4097).sendToTarget();
+		settingView.callbackRegistry.resetSettings();
+		settingView.updateHandler.obtainMessage(4097).sendToTarget();
 	}
 
 	final SettingView settingView;

@@ -46,7 +46,7 @@ public final class SettingView
 	CameraState cameraParams = new CameraState();
 	
 	// callback接口
-	CallbackRegistry paramStore = new CallbackRegistry();
+	CallbackRegistry callbackRegistry = new CallbackRegistry();
 	
 	private AlertDialog choiceDialog;
 	private AlertDialog resetDialog;
@@ -64,7 +64,7 @@ public final class SettingView
 	/**
 	 * Also holds a reference to this view.
 	 */
-	SettingsUpdateHandler clickListener = new SettingsUpdateHandler(this); 
+	SettingsUpdateHandler updateHandler = new SettingsUpdateHandler(this); 
 	ProgressDialog progressDialog;
 	
 	public SettingView(Context context, ListView listView, Handler uiHandler)
@@ -375,7 +375,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new ModeOptionListener(this, items));
+    	showChoiceDialog(title, items, selectedItem, new EvListener(this, items));
 	}
 	
 	/**
@@ -400,7 +400,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new KSizeOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new TimescapeDurationListener(this,items));
 	}
 	
 	/**
@@ -425,7 +425,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new VideoFormatOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new AeMeteringListener(this,items));
 	}
 	
 	/**
@@ -450,7 +450,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new VideoSizeOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new IsoListener(this,items));
 	}
 	
 	/**
@@ -475,7 +475,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new FrequencyOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new EffectListener(this,items));
 	}
 	
 	/**
@@ -500,7 +500,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new QualityOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new RecordingModeListener(this,items));
 	}
 	
 	/**
@@ -525,7 +525,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new AudioResolutionOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new AutoStopListener(this,items));
 	}
 	
 	/**
@@ -550,7 +550,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new SoundChannelOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new VideoTimelapseListener(this,items));
 	}
 	
 	/**
@@ -575,7 +575,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new ResolutionOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new ShootingModeListener(this,items));
 	}
 	
 	/**
@@ -600,7 +600,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new SizeOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new TimelapseListener(this,items));
 	}
 	
 	/**
@@ -625,7 +625,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new VolumeLevelOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new FovListener(this,items));
 	}
 	
 	/**
@@ -650,7 +650,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new SoundSourceOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new QualityListener(this,items));
 	}
 	
 	/**
@@ -675,7 +675,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new AudioAgcOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new UpsideDownListener(this,items));
 	}
 	
 	/**
@@ -700,7 +700,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new FlickerOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new FeatureEffectListener(this,items));
 	}
 	
 	/**
@@ -725,7 +725,7 @@ public final class SettingView
     			selectedItem = i;
     	}
     	
-    	showChoiceDialog(title, items, selectedItem, new PowerOnModeOptionListener(this,items));
+    	showChoiceDialog(title, items, selectedItem, new LowLightListener(this,items));
 	}
 	
 	/**
@@ -954,16 +954,16 @@ public final class SettingView
 				return;
 			}
 			
-			int videoFormat = cameraParams.getVideoResolution();
+			int videoResolution = cameraParams.getVideoResolution();
 			
-			if(videoFormat == 0){
+			if(videoResolution == 0){
 				// Only entry 1 remains here, so the listener sees index 0 for it.
 				items = new String[]{items[1]};
 			}
-			else if(videoFormat == 1){
+			else if(videoResolution == 1){
 				items = new String[]{items[0], items[1]};
 			}
-			else if(videoFormat == 2){
+			else if(videoResolution == 2){
 				items = new String[]{items[0]};
 			}
 			else{
@@ -981,8 +981,7 @@ public final class SettingView
 	    	}
 	    	
 	    	// The listener gets the narrowed array, so the index it receives counts within the
-	    	// subset, not the full list. Each device type has its own listener class for that
-	    	// reason.
+	    	// subset, not the full list.
 	    	showChoiceDialog(title, items, selectedItem, new VideoFpsListener(this, items));
 		}
 		else if(app.getCameraModel() == 2){
@@ -993,12 +992,12 @@ public final class SettingView
 				return;
 			}
 			
-			int videoFormat = cameraParams.getVideoResolution();
+			int videoResolution = cameraParams.getVideoResolution();
 			
-			if(videoFormat == 0){
+			if(videoResolution == 0){
 				items = new String[]{items[2], items[3]};
 			}
-			else if(videoFormat == 1){
+			else if(videoResolution == 1){
 				items = new String[]{items[1], items[2]};
 			}
 			else{
@@ -1025,18 +1024,18 @@ public final class SettingView
 				return;
 			}
 			
-			int videoFormat = cameraParams.getVideoResolution();
+			int videoResolution = cameraParams.getVideoResolution();
 			
-			if(videoFormat == 0){
+			if(videoResolution == 0){
 				items = new String[]{items[2], items[3]};
 			}
-			else if(videoFormat == 1){
+			else if(videoResolution == 1){
 				items = new String[]{items[1], items[2]};
 			}
-			else if(videoFormat == 4){
+			else if(videoResolution == 4){
 				items = new String[]{items[4]};
 			}
-			else if(videoFormat == 5){
+			else if(videoResolution == 5){
 				items = new String[]{items[3]};
 			}
 			else{
@@ -1109,7 +1108,7 @@ public final class SettingView
         	}
         	
         	showChoiceDialog(title, items, selectedItem, 
-        		new MeteringOptionListener(this, items));
+        		new BurstListener(this, items));
             break;
         }
         case 1: 
@@ -1137,7 +1136,7 @@ public final class SettingView
         			selectedItem = i;
         	}
         	
-        	showChoiceDialog(title, items, selectedItem, new CaptureModeOptionListener(this, items));
+        	showChoiceDialog(title, items, selectedItem, new WhiteBalanceListener(this, items));
             break;
         }
         case 2: 
@@ -1163,7 +1162,7 @@ public final class SettingView
         			selectedItem = i;
         	}
         	
-        	showChoiceDialog(title, items, selectedItem, new ExposureOptionListener(this, items));
+        	showChoiceDialog(title, items, selectedItem, new PowerSupplyListener(this, items));
             break;
         }
         case 3: 
@@ -1189,7 +1188,7 @@ public final class SettingView
         			selectedItem = i;
         	}
         	
-        	showChoiceDialog(title, items, selectedItem, new LogOptionListener(this, items));
+        	showChoiceDialog(title, items, selectedItem, new DateStampListener(this, items));
             break;
         }
         case 4: 
@@ -1266,7 +1265,7 @@ public final class SettingView
     	    			selectedItem = i;
     	    	}
     	    	
-    	    	showChoiceDialog(title, items, selectedItem, new FormatOptionListener(this, items));
+    	    	showChoiceDialog(title, items, selectedItem, new VideoResolutionListener(this, items));
 	    		}
 			else if(glApp.getCameraModel() == 2){
 				String[] items = settingManager.getVideoResolutionItems();
@@ -1294,7 +1293,7 @@ public final class SettingView
     	    			selectedItem = i;
     	    	}
     	    	
-    	    	showChoiceDialog(title, items, selectedItem, new FormatChoiceListener(this, items));	
+    	    	showChoiceDialog(title, items, selectedItem, new VideoResolutionChoiceListener(this, items));	
 			} 
 			else if(glApp.getCameraModel() == 4){
 				String[] items = settingManager.getVideoResolutionItems();
@@ -1325,7 +1324,7 @@ public final class SettingView
     	    			selectedItem = i;
     	    	}
     	    	
-    	    	showChoiceDialog(title, items, selectedItem, new FormatOptionListener(this, items));			
+    	    	showChoiceDialog(title, items, selectedItem, new VideoResolutionListener(this, items));			
 			}
     		else{
     	    	String[] items = settingManager.getVideoSizeItems();
@@ -1344,7 +1343,7 @@ public final class SettingView
     	    	}
     	    	
 	        	showChoiceDialog(title, items, selectedItem, 
-	    			new VideoResListener4(this,items));	
+	    			new VideoSizeListener(this,items));	
     		}
         	
             break;
@@ -1399,7 +1398,7 @@ public final class SettingView
         			selectedItem = i;
         	}
         	
-        	showChoiceDialog(title, items, selectedItem, new ColorOptionListener(this, items));
+        	showChoiceDialog(title, items, selectedItem, new DelayTimerListener(this, items));
             break;
         }
         case 0x1001:

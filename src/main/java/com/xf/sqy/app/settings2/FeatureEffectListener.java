@@ -2,26 +2,28 @@ package com.xf.sqy.app.settings2;
 
 import android.content.DialogInterface;
 
-/**
- * Applies the picked sound source through store index 4111.
- */
-final class SoundSourceOptionListener implements DialogInterface.OnClickListener {
+final class FeatureEffectListener implements DialogInterface.OnClickListener {
 
-    SoundSourceOptionListener(SettingView settingView, String[] values) {
+    FeatureEffectListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-    	int settingIdx = 4111;
+       	int settingIdx = 4113;
 		String value = values[which];
-		// The store must return an Integer for this label, or the unboxing cast throws.
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
+		// Choosing effect 1 also forces white balance 1, set before the effect value.
+		if (newVal == 1) {
+			settingView.cameraParams.setWhiteBalance(1);
+		}
 
-		settingView.cameraParams.setQuality(newVal);
+		settingView.cameraParams.setFeatureEffect(newVal);
 		dialog.dismiss();
 
-		// Extras are rebuilt after the change, and there is no refresh without an adapter.
+		// Items are reloaded before extras, because white balance may have changed too.
+		settingView.items = settingView.loadItems();
+
 		settingView.extras = SettingView.buildExtras(settingView);
 		if (settingView.adapter != null) {
 			settingView.adapter.notifyDataSetChanged();

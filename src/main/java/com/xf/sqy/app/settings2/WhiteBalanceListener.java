@@ -3,30 +3,29 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked format through store index 4123 and queues 4117, the same as
- * FormatOptionListener.
+ * Applies the picked white balance through store index 1 and queues 4115.
  */
-final class FormatChoiceListener implements DialogInterface.OnClickListener {
+final class WhiteBalanceListener implements DialogInterface.OnClickListener {
 
-    FormatChoiceListener(SettingView settingView, String[] values) {
+    WhiteBalanceListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-    	int settingIdx = 4123;
+    	int settingIdx = 1;
 		String value = values[which];
 		// The store must return an Integer for this label, or the unboxing cast throws.
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
+		settingView.cameraParams.setWhiteBalance(newVal);
 
-		settingView.cameraParams.setVideoResolution(newVal);
-
-		// update UI
-		settingView.uiHandler.obtainMessage(4117).sendToTarget();
+		// update ui
+		settingView.uiHandler.obtainMessage(4115)
+				.sendToTarget();
 
 		dialog.dismiss();
 
-		// Extras are rebuilt after 4117 is queued, and the refresh is skipped without an adapter.
+		// Extras are rebuilt after 4115 is queued, and the refresh is skipped without an adapter.
 		settingView.extras = SettingView.buildExtras(settingView);
 		if (settingView.adapter != null) {
 			settingView.adapter.notifyDataSetChanged();

@@ -3,22 +3,22 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked audio AGC label through store index 4112.
+ * Applies the picked AE metering through store index 4099.
  */
-final class AudioAgcOptionListener implements DialogInterface.OnClickListener {
+final class AeMeteringListener implements DialogInterface.OnClickListener {
 
-    AudioAgcOptionListener(SettingView settingView, String[] values) {
+    AeMeteringListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-    	int settingIdx = 4112;
-		String value = values[which];
+    	int settingIdx = 4099;
+    	String value = values[which];
 		// The store must return an Integer for this label, or the unboxing cast throws.
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
 
-		settingView.cameraParams.setUpsideDown(newVal);
+		settingView.cameraParams.setAeMetering(newVal);
 		dialog.dismiss();
 
 		// Extras are rebuilt after the change, and there is no refresh without an adapter.

@@ -2,28 +2,25 @@ package com.xf.sqy.app.settings2;
 
 import android.content.DialogInterface;
 
-final class FlickerOptionListener implements DialogInterface.OnClickListener {
+/**
+ * Applies the picked burst label through store index 0.
+ */
+final class BurstListener implements DialogInterface.OnClickListener {
 
-    FlickerOptionListener(SettingView settingView, String[] values) {
+    BurstListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-       	int settingIdx = 4113;
+    	int settingIdx = 0;
 		String value = values[which];
+		// The store must return an Integer for this label, or the unboxing cast throws.
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
-		// Choosing effect 1 also forces white balance 1, set before the effect value.
-		if (newVal == 1) {
-			settingView.cameraParams.setWhiteBalance(1);
-		}
-
-		settingView.cameraParams.setFeatureEffect(newVal);
+		settingView.cameraParams.setBurst(newVal);
 		dialog.dismiss();
 
-		// Items are reloaded before extras, because white balance may have changed too.
-		settingView.items = settingView.loadItems();
-
+		// Extras are rebuilt after the change, and there is no refresh without an adapter.
 		settingView.extras = SettingView.buildExtras(settingView);
 		if (settingView.adapter != null) {
 			settingView.adapter.notifyDataSetChanged();

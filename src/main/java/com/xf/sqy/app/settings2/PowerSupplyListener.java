@@ -3,23 +3,21 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked power-on mode through store index 4114.
+ * Applies the picked power supply label through store index 2.
  */
-final class PowerOnModeOptionListener implements DialogInterface.OnClickListener {
+final class PowerSupplyListener implements DialogInterface.OnClickListener {
 
-    PowerOnModeOptionListener(SettingView settingView, String[] values) {
+    PowerSupplyListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-    	int settingIdx = 4114;
+    	int settingIdx = 2;
 		String value = values[which];
 		// The store must return an Integer for this label, or the unboxing cast throws.
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
-
-		settingView.cameraParams.setLowLight(newVal);
-
+		settingView.cameraParams.setPowerSupply(newVal);
 		dialog.dismiss();
 
 		// Extras are rebuilt after the change, and there is no refresh without an adapter.

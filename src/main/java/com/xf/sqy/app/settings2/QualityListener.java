@@ -1,29 +1,27 @@
 package com.xf.sqy.app.settings2;
 
 import android.content.DialogInterface;
-import android.util.Log;
 
 /**
- * Applies the picked log label through store index 3.
+ * Applies the picked quality through store index 4111.
  */
-final class LogOptionListener implements DialogInterface.OnClickListener {
+final class QualityListener implements DialogInterface.OnClickListener {
 
-    LogOptionListener(SettingView settingView, String[] values) {
+    QualityListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-    	int settingIdx = 3;
+    	int settingIdx = 4111;
 		String value = values[which];
-		// which must be inside values, and the store must return an Integer for that label or the
-		// cast throws.
+		// The store must return an Integer for this label, or the unboxing cast throws.
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
-		Log.d("tigertiger", "----------------value =" + newVal);
-		settingView.cameraParams.setDateStamp(newVal);
+
+		settingView.cameraParams.setQuality(newVal);
 		dialog.dismiss();
 
-		// The list refresh is skipped while adapter is null.
+		// Extras are rebuilt after the change, and there is no refresh without an adapter.
 		settingView.extras = SettingView.buildExtras(settingView);
 		if (settingView.adapter != null) {
 			settingView.adapter.notifyDataSetChanged();

@@ -3,22 +3,22 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked KSize label through store index 4098.
+ * Applies the picked ISO through store index 4100.
  */
-final class KSizeOptionListener implements DialogInterface.OnClickListener {
+final class IsoListener implements DialogInterface.OnClickListener {
 
-    KSizeOptionListener(SettingView settingView, String[] values) {
+    IsoListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-    	int settingIdx = 4098;
+    	int settingIdx = 4100;
 		String value = values[which];
 		// The store must return an Integer for this label, or the unboxing cast throws.
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
 
-		settingView.cameraParams.setLoopDurationIndex(newVal);
+		settingView.cameraParams.setIso(newVal);
 		dialog.dismiss();
 
 		// Extras are rebuilt after the change, and there is no refresh without an adapter.

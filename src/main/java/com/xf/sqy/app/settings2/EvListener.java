@@ -3,30 +3,28 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked format through store index 4123 and queues 4117, the same as
- * FormatChoiceListener.
+ * Applies the picked EV through store index 4097 and queues 8193.
  */
-final class FormatOptionListener implements DialogInterface.OnClickListener {
+final class EvListener implements DialogInterface.OnClickListener {
 
-    FormatOptionListener(SettingView settingView, String[] values) {
+    EvListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-    	int settingIdx = 4123;
+    	int settingIdx = 4097;
 		String value = values[which];
 		// The store must return an Integer for this label, or the unboxing cast throws.
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
-
-		settingView.cameraParams.setVideoResolution(newVal);
+		settingView.cameraParams.setEv(newVal);
 
 		// update UI
-		settingView.uiHandler.obtainMessage(4117).sendToTarget();
+		settingView.uiHandler.obtainMessage(8193).sendToTarget();
 
 		dialog.dismiss();
 
-		// Extras are rebuilt after 4117 is queued, and the refresh is skipped without an adapter.
+		// Extras are rebuilt after 8193 is queued, and the refresh is skipped without an adapter.
 		settingView.extras = SettingView.buildExtras(settingView);
 		if (settingView.adapter != null) {
 			settingView.adapter.notifyDataSetChanged();

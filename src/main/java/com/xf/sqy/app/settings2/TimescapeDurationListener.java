@@ -3,21 +3,22 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked metering label through store index 0.
+ * Applies the picked timescape duration label through store index 4098.
  */
-final class MeteringOptionListener implements DialogInterface.OnClickListener {
+final class TimescapeDurationListener implements DialogInterface.OnClickListener {
 
-    MeteringOptionListener(SettingView settingView, String[] values) {
+    TimescapeDurationListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-    	int settingIdx = 0;
+    	int settingIdx = 4098;
 		String value = values[which];
 		// The store must return an Integer for this label, or the unboxing cast throws.
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
-		settingView.cameraParams.setBurst(newVal);
+
+		settingView.cameraParams.setLoopDurationIndex(newVal);
 		dialog.dismiss();
 
 		// Extras are rebuilt after the change, and there is no refresh without an adapter.

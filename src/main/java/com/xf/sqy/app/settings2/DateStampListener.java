@@ -1,30 +1,29 @@
 package com.xf.sqy.app.settings2;
 
 import android.content.DialogInterface;
+import android.util.Log;
 
 /**
- * Applies the picked mode through store index 4097 and queues 8193.
+ * Applies the picked date stamp label through store index 3.
  */
-final class ModeOptionListener implements DialogInterface.OnClickListener {
+final class DateStampListener implements DialogInterface.OnClickListener {
 
-    ModeOptionListener(SettingView settingView, String[] values) {
+    DateStampListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-    	int settingIdx = 4097;
+    	int settingIdx = 3;
 		String value = values[which];
-		// The store must return an Integer for this label, or the unboxing cast throws.
+		// which must be inside values, and the store must return an Integer for that label or the
+		// cast throws.
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
-		settingView.cameraParams.setEv(newVal);
-
-		// update UI
-		settingView.uiHandler.obtainMessage(8193).sendToTarget();
-
+		Log.d("tigertiger", "----------------value =" + newVal);
+		settingView.cameraParams.setDateStamp(newVal);
 		dialog.dismiss();
 
-		// Extras are rebuilt after 8193 is queued, and the refresh is skipped without an adapter.
+		// The list refresh is skipped while adapter is null.
 		settingView.extras = SettingView.buildExtras(settingView);
 		if (settingView.adapter != null) {
 			settingView.adapter.notifyDataSetChanged();

@@ -3,22 +3,22 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked video format through store index 4099.
+ * Applies the picked video timelapse through store index 4107.
  */
-final class VideoFormatOptionListener implements DialogInterface.OnClickListener {
+final class VideoTimelapseListener implements DialogInterface.OnClickListener {
 
-    VideoFormatOptionListener(SettingView settingView, String[] values) {
+    VideoTimelapseListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-    	int settingIdx = 4099;
-    	String value = values[which];
+    	int settingIdx = 4107;
+		String value = values[which];
 		// The store must return an Integer for this label, or the unboxing cast throws.
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
 
-		settingView.cameraParams.setAeMetering(newVal);
+		settingView.cameraParams.setVideoTimelapse(newVal);
 		dialog.dismiss();
 
 		// Extras are rebuilt after the change, and there is no refresh without an adapter.

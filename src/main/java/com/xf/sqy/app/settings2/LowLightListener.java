@@ -3,21 +3,23 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked exposure label through store index 2.
+ * Applies the picked low-light mode through store index 4114.
  */
-final class ExposureOptionListener implements DialogInterface.OnClickListener {
+final class LowLightListener implements DialogInterface.OnClickListener {
 
-    ExposureOptionListener(SettingView settingView, String[] values) {
+    LowLightListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-    	int settingIdx = 2;
+    	int settingIdx = 4114;
 		String value = values[which];
 		// The store must return an Integer for this label, or the unboxing cast throws.
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
-		settingView.cameraParams.setPowerSupply(newVal);
+
+		settingView.cameraParams.setLowLight(newVal);
+
 		dialog.dismiss();
 
 		// Extras are rebuilt after the change, and there is no refresh without an adapter.

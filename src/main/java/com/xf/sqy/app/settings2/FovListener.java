@@ -3,25 +3,29 @@ package com.xf.sqy.app.settings2;
 import android.content.DialogInterface;
 
 /**
- * Applies the picked frequency through store index 4101.
+ * Applies the picked FOV through store index 4110 and queues 4117.
  */
-final class FrequencyOptionListener implements DialogInterface.OnClickListener {
+final class FovListener implements DialogInterface.OnClickListener {
 
-    FrequencyOptionListener(SettingView settingView, String[] values) {
+    FovListener(SettingView settingView, String[] values) {
         this.settingView = settingView;
         this.values = values;
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-    	int settingIdx = 4101;
+    	int settingIdx = 4110;
 		String value = values[which];
 		// The store must return an Integer for this label, or the unboxing cast throws.
 		int newVal = (Integer) settingView.settingStore.getValue(settingIdx, value);
 
-		settingView.cameraParams.setEffect(newVal);
+		settingView.cameraParams.setFov(newVal);
+
+		// update UI
+		settingView.uiHandler.obtainMessage(4117).sendToTarget();
+
 		dialog.dismiss();
 
-		// Extras are rebuilt after the change, and there is no refresh without an adapter.
+		// Extras are rebuilt after 4117 is queued, and the refresh is skipped without an adapter.
 		settingView.extras = SettingView.buildExtras(settingView);
 		if (settingView.adapter != null) {
 			settingView.adapter.notifyDataSetChanged();
