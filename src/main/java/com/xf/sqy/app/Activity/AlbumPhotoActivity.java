@@ -554,7 +554,7 @@ public class AlbumPhotoActivity extends Activity {
 		shareFtpButton.setOnClickListener(new HideOverlayClickListener(this)); // 启动/退出通道
 		slideLeftLayout.setOnClickListener(new PreviousPhotoClickListener(this));
 		slideRightLayout.setOnClickListener(new NextPhotoClickListener2(this));
-		deleteLayout.setOnClickListener(new DeleteClickListener3(this)); // 删除本地图片/视频
+		deleteLayout.setOnClickListener(new PhotoDeleteClickListener(this)); // 删除本地图片/视频
 		seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 		trimLayout.setOnClickListener(new VideoTrimClickListener(this));
 		shareChooser.setOnClickListener(new HidePanelClickListener(this));

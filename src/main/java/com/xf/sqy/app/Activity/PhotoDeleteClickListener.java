@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.xf.sqy.app.R;
 
-final class DeleteClickListener3 implements View.OnClickListener {
+final class PhotoDeleteClickListener implements View.OnClickListener {
     final AlbumPhotoActivity activity;
 
-    DeleteClickListener3(AlbumPhotoActivity activity) {
+    PhotoDeleteClickListener(AlbumPhotoActivity activity) {
         this.activity = activity;
     }
 
@@ -21,8 +21,8 @@ final class DeleteClickListener3 implements View.OnClickListener {
             dialog.setCancelable(false);
             dialog.setTitle(R.string.image_delete_des);
             // The negative button deletes and the positive button cancels.
-            dialog.setNegativeButton(R.string.gallery_delete, new DeleteConfirmListener2(DeleteClickListener3.this));
-            dialog.setPositiveButton(R.string.gallery_cancel, new DeleteCancelListener2(DeleteClickListener3.this));
+            dialog.setNegativeButton(R.string.gallery_delete, new PhotoDeleteConfirmListener(PhotoDeleteClickListener.this));
+            dialog.setPositiveButton(R.string.gallery_cancel, new PhotoDeleteCancelListener(PhotoDeleteClickListener.this));
             dialog.create().show();
         }
     }

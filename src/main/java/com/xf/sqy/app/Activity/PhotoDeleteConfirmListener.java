@@ -2,10 +2,10 @@ package com.xf.sqy.app.Activity;
 
 import android.content.DialogInterface;
 
-final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
-    final DeleteClickListener3 owner;
+final class PhotoDeleteConfirmListener implements DialogInterface.OnClickListener {
+    final PhotoDeleteClickListener owner;
 
-    DeleteConfirmListener2(DeleteClickListener3 owner) {
+    PhotoDeleteConfirmListener(PhotoDeleteClickListener owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package com.xf.sqy.app.Activity;
 
 import android.content.DialogInterface;
 
-final class DeleteCancelListener2 implements DialogInterface.OnClickListener {
-    final DeleteClickListener3 owner;
+final class PhotoDeleteCancelListener implements DialogInterface.OnClickListener {
+    final PhotoDeleteClickListener owner;
 
-    DeleteCancelListener2(DeleteClickListener3 owner) {
+    PhotoDeleteCancelListener(PhotoDeleteClickListener owner) {
         this.owner = owner;
     }
 
