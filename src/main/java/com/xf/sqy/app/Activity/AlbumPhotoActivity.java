@@ -549,7 +549,7 @@ public class AlbumPhotoActivity extends Activity {
 		// it.
 		viewPager.setOnPageChangeListener(new PhotoPageChangeListener(this, (byte) 0));
 		backLayout.setOnClickListener(new StopAndFinishClickListener(this)); // 返回则停止播放，退出activity
-		actionLayout.setOnClickListener(new PlayPauseClickListener2(this));
+		actionLayout.setOnClickListener(new PhotoActionClickListener(this));
 		downloadLayout.setOnClickListener(new ShareClickListener(this)); // 分享
 		shareFtpButton.setOnClickListener(new HideOverlayClickListener(this)); // 启动/退出通道
 		slideLeftLayout.setOnClickListener(new PreviousPhotoClickListener(this));

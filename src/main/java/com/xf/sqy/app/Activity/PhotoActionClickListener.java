@@ -9,10 +9,10 @@ import com.xf.sqy.app.R;
 
 import java.io.File;
 
-final class PlayPauseClickListener2 implements View.OnClickListener {
+final class PhotoActionClickListener implements View.OnClickListener {
     final AlbumPhotoActivity activity;
 
-    PlayPauseClickListener2(AlbumPhotoActivity activity) {
+    PhotoActionClickListener(AlbumPhotoActivity activity) {
         this.activity = activity;
     }
 
@@ -52,8 +52,8 @@ final class PlayPauseClickListener2 implements View.OnClickListener {
             }
         } else if (activity.isPlaying == false) {
 
-            // isPrepared is the pause flag that SlideshowRunnable2 polls. True means paused.
-            activity.playerThread = new Thread(new SlideshowRunnable2(PlayPauseClickListener2.this));
+            // isPrepared is the pause flag that PhotoSlideshowRunnable polls. True means paused.
+            activity.playerThread = new Thread(new PhotoSlideshowRunnable(PhotoActionClickListener.this));
 
             activity.playerThread.start();
             activity.actionIcon.setBackgroundResource(R.drawable.slideshow_pause);

@@ -1,9 +1,9 @@
 package com.xf.sqy.app.Activity;
 
-final class SlideshowRunnable2 implements Runnable {
-    final PlayPauseClickListener2 click;
+final class PhotoSlideshowRunnable implements Runnable {
+    final PhotoActionClickListener click;
 
-    SlideshowRunnable2(PlayPauseClickListener2 click) {
+    PhotoSlideshowRunnable(PhotoActionClickListener click) {
         this.click = click;
     }
 
