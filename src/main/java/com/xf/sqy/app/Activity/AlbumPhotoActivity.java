@@ -553,7 +553,7 @@ public class AlbumPhotoActivity extends Activity {
 		downloadLayout.setOnClickListener(new ShareClickListener(this)); // 分享
 		shareFtpButton.setOnClickListener(new HideOverlayClickListener(this)); // 启动/退出通道
 		slideLeftLayout.setOnClickListener(new PreviousPhotoClickListener(this));
-		slideRightLayout.setOnClickListener(new NextPhotoClickListener2(this));
+		slideRightLayout.setOnClickListener(new SlideRightClickListener(this));
 		deleteLayout.setOnClickListener(new PhotoDeleteClickListener(this)); // 删除本地图片/视频
 		seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 		trimLayout.setOnClickListener(new VideoTrimClickListener(this));

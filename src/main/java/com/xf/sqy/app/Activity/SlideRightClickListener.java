@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.xf.sqy.app.common.AppLogger;
 
-final class NextPhotoClickListener2 implements View.OnClickListener {
+final class SlideRightClickListener implements View.OnClickListener {
     final AlbumPhotoActivity activity;
 
-    NextPhotoClickListener2(AlbumPhotoActivity activity) {
+    SlideRightClickListener(AlbumPhotoActivity activity) {
         this.activity = activity;
     }
 
