@@ -211,7 +211,7 @@ public class AlbumPhotoActivity extends Activity {
 			// A task is submitted only when none is pending, and the executor has one thread, so
 			// at most one decode runs at a time.
 			if (!loadQueue.isEmpty() && (loadFuture == null || loadFuture.isDone() || loadFuture.isCancelled())) {
-				loadFuture = loadExecutor.submit(new ThumbnailLoader2(this, (byte) 0), null);
+				loadFuture = loadExecutor.submit(new PhotoDecodeTask(this, (byte) 0), null);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ final class PhotoActionClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View arg0) {
-        // Clicks are ignored while the thumbnail loader is decoding.
+        // Clicks are ignored while PhotoDecodeTask is decoding.
         if (!activity.ready) {
             return;
         }

@@ -36,7 +36,7 @@ final class ThumbDecodeTask implements Runnable {
                 if (trimActivity.pageViews.get(thumbIndex) != null) {
                     break;
                 }
-                // Wait until the page view exists, as ThumbnailLoader2 does
+                // Wait until the page view exists, as PhotoDecodeTask does
                 try {
                     Thread.sleep(50);
                 } catch (InterruptedException e) {

@@ -8,20 +8,20 @@ import com.xf.sqy.app.R;
 import java.io.File;
 
 /**
- * Background loader for pre-rendering thumbnails.
+ * Background task that decodes the pages of the photo screen at screen width.
  */
-final class ThumbnailLoader2 implements Runnable {
+final class PhotoDecodeTask implements Runnable {
     final AlbumPhotoActivity activity;
     private int position;
 
-    private ThumbnailLoader2(AlbumPhotoActivity activity) {
+    private PhotoDecodeTask(AlbumPhotoActivity activity) {
         this.activity = activity;
     }
 
     /**
      * The byte argument is ignored.
      */
-    ThumbnailLoader2(AlbumPhotoActivity activity, byte unused) {
+    PhotoDecodeTask(AlbumPhotoActivity activity, byte unused) {
         this(activity);
     }
 
