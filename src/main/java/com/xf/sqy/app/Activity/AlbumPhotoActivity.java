@@ -328,7 +328,7 @@ public class AlbumPhotoActivity extends Activity {
 		layoutParams.width = height;
 		layoutParams.height = width;
 		activity.videoSurface.setLayoutParams(layoutParams);
-		activity.progressTask = new IdleTimerTask(activity);
+		activity.progressTask = new ProgressTimerTask(activity);
 		activity.progressTimer = new Timer();
 		// Progress ticks start after 500 ms and repeat every 500 ms; stopPlayback cancels this
 		// timer.

@@ -17,7 +17,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // Setting isCompleted while dragging stops IdleTimerTask from sending message 4.
+        // Setting isCompleted while dragging stops ProgressTimerTask from sending message 4.
         activity.isCompleted = true;
         activity.player.pause();
     }

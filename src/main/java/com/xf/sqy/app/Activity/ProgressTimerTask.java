@@ -2,10 +2,10 @@ package com.xf.sqy.app.Activity;
 
 import java.util.TimerTask;
 
-final class IdleTimerTask extends TimerTask {
+final class ProgressTimerTask extends TimerTask {
     final AlbumPhotoActivity activity;
 
-    IdleTimerTask(AlbumPhotoActivity activity) {
+    ProgressTimerTask(AlbumPhotoActivity activity) {
         this.activity = activity;
     }
 
