@@ -33,9 +33,9 @@ final class AlbumActionClickListener implements View.OnClickListener {
 			this.activity.bottomBar.setVisibility(0);
 			this.activity.selectNumText.setVisibility(8);
 			this.activity.selectSizeText.setVisibility(8);
-			// A new adapter is built so the cleared selection shows. editMode picks the grid,
+			// A new adapter is built so the cleared selection shows. isGridMode picks the grid,
 			// otherwise the list.
-			if (this.activity.editMode) {
+			if (this.activity.isGridMode) {
 				this.activity.adapter = new PhotoGridAdapter(this.activity,
 						this.activity.videoPaths, this.activity.screenWidth,
 						this.activity.items, this.activity.selectedItems);

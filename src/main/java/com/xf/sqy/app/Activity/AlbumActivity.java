@@ -41,7 +41,7 @@ public class AlbumActivity extends FragmentActivity{
 	PhotoGridAdapter adapter;	
 	int screenWidth;
 	ImageView editButton;
-	boolean editMode = false;
+	boolean isGridMode = false;
 	static GridView photoWall;
 	static ListView photoList;
 	RelativeLayout downloadLayout;
@@ -100,8 +100,8 @@ public class AlbumActivity extends FragmentActivity{
 	 */
 	static void toggleSelection(AlbumActivity activity, View view, int position) {
 		if (activity.selectedPositions.contains(position)) {
-			// The check icon lives under a different view id in grid (edit mode) and list layouts.
-			if (activity.editMode) {
+			// The check icon lives under a different view id in grid and list layouts.
+			if (activity.isGridMode) {
 				view.findViewById(R.id.edit_icon).setBackgroundResource(R.drawable.image_unconfirm);
 			} else {
 				view.findViewById(R.id.edit_list_icon).setBackgroundResource(R.drawable.image_unconfirm);
@@ -110,7 +110,7 @@ public class AlbumActivity extends FragmentActivity{
 			// Boxing makes this remove the value rather than the element at that index.
 			activity.selectedPositions.remove(Integer.valueOf(position));
 		} else {
-			if (activity.editMode) {
+			if (activity.isGridMode) {
 				view.findViewById(R.id.edit_icon).setBackgroundResource(R.drawable.image_confirm);
 			} else {
 				view.findViewById(R.id.edit_list_icon).setBackgroundResource(R.drawable.image_confirm);
@@ -176,9 +176,9 @@ public class AlbumActivity extends FragmentActivity{
 		
 		photoWall.setColumnWidth(screenWidth / 3);
 		
-		// editMode is always false here, so the list is shown and the grid stays hidden; 0 is
+		// isGridMode is always false here, so the list is shown and the grid stays hidden; 0 is
 		// View.VISIBLE.
-		if (editMode) {
+		if (isGridMode) {
 			photoWall.setVisibility(0);
 		} else {
 			photoList.setVisibility(0);

@@ -35,7 +35,7 @@ final class AlbumGridHandler extends Handler {
                 albumActivity.totalNumText.setText(String.valueOf(albumActivity.items.size()));
 
                 // 按不同格式创建适配器
-                if (albumActivity.editMode) {
+                if (albumActivity.isGridMode) {
                     /* GridView */
                     albumActivity.adapter = new PhotoGridAdapter(albumActivity,
                             albumActivity.videoPaths,

@@ -28,11 +28,11 @@ final class AlbumViewToggleListener implements View.OnClickListener {
 			activity.editToggle.setClickable(true);
 			activity.bottomBar.setVisibility(View.GONE);
 		}
-		// editMode true means the grid is shown. Flipping it here decides which branch runs on the
+		// isGridMode true means the grid is shown. Flipping it here decides which branch runs on the
 		// next click.
-		if (activity.editMode) {
+		if (activity.isGridMode) {
 			// switch to list now
-			activity.editMode = false;
+			activity.isGridMode = false;
 
 			AlbumActivity.photoWall.setVisibility(View.GONE);
 			activity.loader = new PhotoListAdapter(activity, activity.videoPaths,
@@ -42,7 +42,7 @@ final class AlbumViewToggleListener implements View.OnClickListener {
 			activity.playbackListBg.setBackgroundResource(R.drawable.pb_more);
 		} else {
 			// switch to grid now
-			activity.editMode = true;
+			activity.isGridMode = true;
 
 			AlbumActivity.photoList.setVisibility(View.GONE);
 			activity.adapter = new PhotoGridAdapter(activity, activity.videoPaths,
