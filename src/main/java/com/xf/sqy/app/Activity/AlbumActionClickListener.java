@@ -36,15 +36,15 @@ final class AlbumActionClickListener implements View.OnClickListener {
 			// A new adapter is built so the cleared selection shows. isGridMode picks the grid,
 			// otherwise the list.
 			if (this.activity.isGridMode) {
-				this.activity.adapter = new PhotoGridAdapter(this.activity,
+				this.activity.gridAdapter = new PhotoGridAdapter(this.activity,
 						this.activity.videoPaths, this.activity.screenWidth,
 						this.activity.items, this.activity.selectedItems);
-				AlbumActivity.photoWall.setAdapter(this.activity.adapter);
+				AlbumActivity.photoWall.setAdapter(this.activity.gridAdapter);
 			} else {
-				this.activity.loader = new PhotoListAdapter(this.activity,
+				this.activity.listAdapter = new PhotoListAdapter(this.activity,
 						this.activity.videoPaths, this.activity.screenWidth,
 						this.activity.items, this.activity.selectedItems);
-				AlbumActivity.photoList.setAdapter(this.activity.loader);
+				AlbumActivity.photoList.setAdapter(this.activity.listAdapter);
 			}
 			return;
 		}

@@ -38,7 +38,7 @@ import java.util.concurrent.Future;
  */
 public class AlbumActivity extends FragmentActivity{
 
-	PhotoGridAdapter adapter;	
+	PhotoGridAdapter gridAdapter;	
 	int screenWidth;
 	ImageView editButton;
 	boolean isGridMode = false;
@@ -65,7 +65,7 @@ public class AlbumActivity extends FragmentActivity{
 	TextView selectNumText;
 	TextView selectSizeText;
 	
-	PhotoListAdapter  loader;
+	PhotoListAdapter  listAdapter;
 	Handler handler = new AlbumGridHandler(this);
 	ExecutorService executor;
 	Future scanFuture;

@@ -37,24 +37,24 @@ final class AlbumGridHandler extends Handler {
                 // 按不同格式创建适配器
                 if (albumActivity.isGridMode) {
                     /* GridView */
-                    albumActivity.adapter = new PhotoGridAdapter(albumActivity,
+                    albumActivity.gridAdapter = new PhotoGridAdapter(albumActivity,
                             albumActivity.videoPaths,
                             albumActivity.screenWidth,
                             albumActivity.items,
                             albumActivity.selectedItems);
                     // photoWall and photoList are static on AlbumActivity, so the adapter lands on
                     // the shared view.
-                    AlbumActivity.photoWall.setAdapter(albumActivity.adapter);
+                    AlbumActivity.photoWall.setAdapter(albumActivity.gridAdapter);
                 } else {
                 /* ListView */
-                    albumActivity.loader = new PhotoListAdapter(albumActivity,
+                    albumActivity.listAdapter = new PhotoListAdapter(albumActivity,
                             albumActivity.videoPaths,
                             albumActivity.screenWidth,
                             albumActivity.items,
                             albumActivity.selectedItems);
                     // Each message builds one adapter; the field for the other mode keeps its old
                     // value.
-                    AlbumActivity.photoList.setAdapter(albumActivity.loader);
+                    AlbumActivity.photoList.setAdapter(albumActivity.listAdapter);
                 }
 
                 // 数据在手则更改回放按钮

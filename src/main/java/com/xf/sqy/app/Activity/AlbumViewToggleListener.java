@@ -35,9 +35,9 @@ final class AlbumViewToggleListener implements View.OnClickListener {
 			activity.isGridMode = false;
 
 			AlbumActivity.photoWall.setVisibility(View.GONE);
-			activity.loader = new PhotoListAdapter(activity, activity.videoPaths,
+			activity.listAdapter = new PhotoListAdapter(activity, activity.videoPaths,
 					activity.screenWidth, activity.items, activity.selectedItems);
-			AlbumActivity.photoList.setAdapter(activity.loader);
+			AlbumActivity.photoList.setAdapter(activity.listAdapter);
 			AlbumActivity.photoList.setVisibility(View.VISIBLE);
 			activity.playbackListBg.setBackgroundResource(R.drawable.pb_more);
 		} else {
@@ -45,9 +45,9 @@ final class AlbumViewToggleListener implements View.OnClickListener {
 			activity.isGridMode = true;
 
 			AlbumActivity.photoList.setVisibility(View.GONE);
-			activity.adapter = new PhotoGridAdapter(activity, activity.videoPaths,
+			activity.gridAdapter = new PhotoGridAdapter(activity, activity.videoPaths,
 					activity.screenWidth, activity.items, activity.selectedItems);
-			AlbumActivity.photoWall.setAdapter(activity.adapter);
+			AlbumActivity.photoWall.setAdapter(activity.gridAdapter);
 			AlbumActivity.photoWall.setVisibility(View.VISIBLE);
 			activity.playbackListBg.setBackgroundResource(R.drawable.thumbnail);
 		}
