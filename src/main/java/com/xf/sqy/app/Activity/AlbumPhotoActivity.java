@@ -630,8 +630,8 @@ public class AlbumPhotoActivity extends Activity {
 	int playingIndex = -1; // 播放器关联的窗口位置
 	Thread playerThread = null; // 播放线程
 	boolean ready = true; // 截取新的关键帧并刷新到屏幕上
-	boolean isCompleted = false; // 播放完成
-	boolean isPrepared = false; // 播放准备完成
+	boolean isPaused = false; // 视频暂停，不刷新进度
+	boolean isSlideshowPaused = false; // 幻灯片暂停
 	boolean isPlaying = false; // 正在播放
 	int seekOffset = 0; // 滑动进度条偏移量
 	boolean isSeeking = false; // 滑动进度条过程中锁定进程

@@ -32,7 +32,7 @@ final class PhotoActionClickListener implements View.OnClickListener {
             activity.startActivity(Intent.createChooser(intent, activity.getTitle()));
         }else if (filePath.contains("mp4") || filePath.contains("MP4")) {
             // The first click starts playback and locks swiping. Later clicks toggle pause and
-            // resume, and isCompleted stays true while paused.
+            // resume, and isPaused stays true while paused.
             if (activity.isPlaying == false) {
                 activity.isPlaying = true;
                 activity.viewPager.setSwipeEnabled(false);
@@ -42,29 +42,29 @@ final class PhotoActionClickListener implements View.OnClickListener {
                 activity.actionIcon.setBackgroundResource(R.drawable.bottom_pause);
 
             } else if (activity.player.isPlaying()) {
-                activity.isCompleted = true;
+                activity.isPaused = true;
                 activity.player.pause();
                 activity.actionIcon.setBackgroundResource(R.drawable.bottom_video_play_a);
             } else {
-                activity.isCompleted = false;
+                activity.isPaused = false;
                 activity.player.start();
                 activity.actionIcon.setBackgroundResource(R.drawable.bottom_pause);
             }
         } else if (activity.isPlaying == false) {
 
-            // isPrepared is the pause flag that PhotoSlideshowRunnable polls. True means paused.
+            // isSlideshowPaused is the pause flag that PhotoSlideshowRunnable polls. True means paused.
             activity.playerThread = new Thread(new PhotoSlideshowRunnable(PhotoActionClickListener.this));
 
             activity.playerThread.start();
             activity.actionIcon.setBackgroundResource(R.drawable.slideshow_pause);
 
-        } else if (activity.isPrepared == true) {
+        } else if (activity.isSlideshowPaused == true) {
             Log.d("album", "run again");
-            activity.isPrepared = false;
+            activity.isSlideshowPaused = false;
             activity.actionIcon.setBackgroundResource(R.drawable.slideshow_pause);
         } else if (activity.isPlaying == true) {
             Log.d("album", "pause");
-            activity.isPrepared = true;
+            activity.isSlideshowPaused = true;
             activity.actionIcon.setBackgroundResource(R.drawable.slideshow_play);
         }
     }

@@ -30,7 +30,7 @@ final class PhotoSlideshowRunnable implements Runnable {
                     e.printStackTrace();
                 }
                 // Wait here while the slideshow is paused
-                while (click.activity.isPrepared) {
+                while (click.activity.isSlideshowPaused) {
                     try {
                         Thread.sleep(20);
                     } catch (InterruptedException e) {

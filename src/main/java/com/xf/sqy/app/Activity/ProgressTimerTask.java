@@ -10,8 +10,8 @@ final class ProgressTimerTask extends TimerTask {
     }
 
     public final void run() {
-        // Message 4 is skipped while isCompleted is set.
-        if (!this.activity.isCompleted) {
+        // Message 4 is skipped while isPaused is set.
+        if (!this.activity.isPaused) {
             this.activity.sendMessage(4, 0, 0, null);
         }
     }

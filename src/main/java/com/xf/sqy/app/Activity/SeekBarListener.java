@@ -17,8 +17,8 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // Setting isCompleted while dragging stops ProgressTimerTask from sending message 4.
-        activity.isCompleted = true;
+        // Setting isPaused while dragging stops ProgressTimerTask from sending message 4.
+        activity.isPaused = true;
         activity.player.pause();
     }
 
@@ -31,6 +31,6 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         activity.playedMillis = activity.player.getDuration() * x / 100;
         activity.player.seekTo(activity.playedMillis);
         activity.player.start();
-        activity.isCompleted = false;
+        activity.isPaused = false;
     }
 }
