@@ -268,7 +268,7 @@ public class AlbumPhotoActivity extends Activity {
 		// video.
 		activity.player.reset();
 		activity.playedMillis = 0;
-		activity.isSeeking = false;
+		activity.isDragging = false;
 		activity.seekBar.setProgress(0);
 		activity.videoSurface.setVisibility(View.VISIBLE);
 		try {
@@ -627,14 +627,14 @@ public class AlbumPhotoActivity extends Activity {
 	Toast errorToast = null; // 提示播放错误信息
 	String videoPath; // 播放的视频路径
 
-	int playingIndex = -1; // 播放器关联的窗口位置
+	int dragStartIndex = -1; // 开始拖动翻页时的页位置
 	Thread playerThread = null; // 播放线程
 	boolean ready = true; // 截取新的关键帧并刷新到屏幕上
 	boolean isPaused = false; // 视频暂停，不刷新进度
 	boolean isSlideshowPaused = false; // 幻灯片暂停
 	boolean isPlaying = false; // 正在播放
-	int seekOffset = 0; // 滑动进度条偏移量
-	boolean isSeeking = false; // 滑动进度条过程中锁定进程
+	int visibleTop = 0; // 可见区域顶部偏移量
+	boolean isDragging = false; // 正在拖动翻页
 	int playedMillis = 0; // 正在播放时间
 
 	TimerTask progressTask;

@@ -66,7 +66,7 @@ final class PhotoHandler extends Handler {
                             photoActivity.dragImage.setActivity(photoActivity);
                             photoActivity.layoutObserver = photoActivity.dragImage.getViewTreeObserver();
                             // A listener is added each time a page is drawn; PhotoLayoutListener
-                            // acts only while seekOffset is 0.
+                            // acts only while visibleTop is 0.
                             photoActivity.layoutObserver.addOnGlobalLayoutListener(new PhotoLayoutListener(this));
 
                             bar.setVisibility(View.GONE);

@@ -17,12 +17,12 @@ final class PhotoLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
     public final void onGlobalLayout() {
         // 0 means not yet measured, so sizes are set on the first layout pass; if rect.top is
         // itself 0, this repeats on every pass.
-        if (photoHandler.photoActivity.seekOffset == 0) {
+        if (photoHandler.photoActivity.visibleTop == 0) {
             Rect rect = new Rect();
             photoHandler.photoActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-            photoHandler.photoActivity.seekOffset = rect.top;
+            photoHandler.photoActivity.visibleTop = rect.top;
             // The image gets the height below the top offset, e.g. 1920 - 72 = 1848.
-            photoHandler.photoActivity.dragImage.setScreenHeight(photoHandler.photoActivity.screenHeight - photoHandler.photoActivity.seekOffset);
+            photoHandler.photoActivity.dragImage.setScreenHeight(photoHandler.photoActivity.screenHeight - photoHandler.photoActivity.visibleTop);
             photoHandler.photoActivity.dragImage.setScreenWidth(photoHandler.photoActivity.screenWidth);
 
         }

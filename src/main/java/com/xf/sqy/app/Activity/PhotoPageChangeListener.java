@@ -35,20 +35,20 @@ final class PhotoPageChangeListener implements android.support.v4.view.ViewPager
             case 1:  // 开始拖动
                 // Records the index from viewPager.getCurrentItem() as the drag starts, so state 2 can tell
                 // whether the page changed.
-                photoActivity.isSeeking = true;
-                photoActivity.playingIndex = photoActivity.viewPager.getCurrentItem();
+                photoActivity.isDragging = true;
+                photoActivity.dragStartIndex = photoActivity.viewPager.getCurrentItem();
                 break;
             case 2:
                 // 判断停留位置
-                if (photoActivity.isSeeking) {
+                if (photoActivity.isDragging) {
                     // previousIndex changes only when a drag ended on another page; -1 means no
                     // index was recorded.
-                    if ((photoActivity.playingIndex != -1) && (photoActivity.playingIndex != photoActivity.viewPager.getCurrentItem())) {
-                        photoActivity.previousIndex = photoActivity.playingIndex;
+                    if ((photoActivity.dragStartIndex != -1) && (photoActivity.dragStartIndex != photoActivity.viewPager.getCurrentItem())) {
+                        photoActivity.previousIndex = photoActivity.dragStartIndex;
                     }
                 }
 
-                photoActivity.isSeeking = false;
+                photoActivity.isDragging = false;
 
                 // 重新加载附近的页
                 if (photoActivity.loadFuture != null) {
