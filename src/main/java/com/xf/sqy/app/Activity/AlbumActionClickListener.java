@@ -21,7 +21,7 @@ final class AlbumActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		// With no videos listed there is nothing to act on, so the click is ignored.
-		if (this.activity.videoPaths.size() <= 0)
+		if (this.activity.mediaPaths.size() <= 0)
 			return;
 		if (AlbumActivity.mode == 1) {
 			AlbumActivity.enterEditMode();
@@ -37,12 +37,12 @@ final class AlbumActionClickListener implements View.OnClickListener {
 			// otherwise the list.
 			if (this.activity.isGridMode) {
 				this.activity.gridAdapter = new PhotoGridAdapter(this.activity,
-						this.activity.videoPaths, this.activity.screenWidth,
+						this.activity.mediaPaths, this.activity.screenWidth,
 						this.activity.items, this.activity.selectedItems);
 				AlbumActivity.photoWall.setAdapter(this.activity.gridAdapter);
 			} else {
 				this.activity.listAdapter = new PhotoListAdapter(this.activity,
-						this.activity.videoPaths, this.activity.screenWidth,
+						this.activity.mediaPaths, this.activity.screenWidth,
 						this.activity.items, this.activity.selectedItems);
 				AlbumActivity.photoList.setAdapter(this.activity.listAdapter);
 			}

@@ -54,7 +54,7 @@ public class AlbumActivity extends FragmentActivity{
 	List<FileGroup> items;
 	List<FileGroup> selectedItems;
 	List<Integer> selectedPositions;
-	List<String> videoPaths;
+	List<String> mediaPaths;
 	/**
 	 * Shared by all instances: 1 is normal browsing, 2 is selection mode.
 	 */
@@ -277,12 +277,12 @@ public class AlbumActivity extends FragmentActivity{
 						// Takes the text after the last dot, or the whole name when there is no
 						// dot; e.g. "clip.MOV" gives "MOV".
 						prefix = strName.substring(strName.lastIndexOf(".")+1,strName.length());
-					   // Zero-length files are logged and never added to videoPaths.
+					   // Zero-length files are logged and never added to mediaPaths.
 					   if(f[i].length() == 0){
 						Log.d("ken", "[ERR] empty file drop it.");
 					}
 					else if(prefix.equals("JPG")||prefix.equals("MOV")||prefix.equals("mp4")||prefix.contains("MP4")){
-					      videoPaths.add(f[i].getPath());
+					      mediaPaths.add(f[i].getPath());
 						}
 					}
 				}

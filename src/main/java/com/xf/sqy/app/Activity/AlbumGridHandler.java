@@ -38,7 +38,7 @@ final class AlbumGridHandler extends Handler {
                 if (albumActivity.isGridMode) {
                     /* GridView */
                     albumActivity.gridAdapter = new PhotoGridAdapter(albumActivity,
-                            albumActivity.videoPaths,
+                            albumActivity.mediaPaths,
                             albumActivity.screenWidth,
                             albumActivity.items,
                             albumActivity.selectedItems);
@@ -48,7 +48,7 @@ final class AlbumGridHandler extends Handler {
                 } else {
                 /* ListView */
                     albumActivity.listAdapter = new PhotoListAdapter(albumActivity,
-                            albumActivity.videoPaths,
+                            albumActivity.mediaPaths,
                             albumActivity.screenWidth,
                             albumActivity.items,
                             albumActivity.selectedItems);

@@ -49,7 +49,7 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 				long size = 0;
 				for (int i = 0; i < activity.selectedItems.size(); i++) {
 					for (int j = 0; j < activity.selectedItems.get(i).fileIndices.size(); j++) {
-						File file = new File(activity.videoPaths
+						File file = new File(activity.mediaPaths
 								.get(activity.selectedItems.get(i).fileIndices.get(j)));
 						size += file.length();
 					}

@@ -31,22 +31,22 @@ final class AlbumLoader implements Runnable {
         filepath += "/启乐/";
 
 
-        activity.videoPaths = new ArrayList<String>();
+        activity.mediaPaths = new ArrayList<String>();
         activity.items = new ArrayList<FileGroup>();
 
         AlbumActivity.scanFolder(activity, filepath);
 
-        if (!activity.videoPaths.isEmpty()) {
+        if (!activity.mediaPaths.isEmpty()) {
 
             String sortKey1, sortKey2 = "";
 
             // Sorting places files that share a four-character name prefix next to each other, so
             // a group only ever has to look at the last item.
-            Collections.sort(activity.videoPaths, String.CASE_INSENSITIVE_ORDER);
+            Collections.sort(activity.mediaPaths, String.CASE_INSENSITIVE_ORDER);
             FileGroup fi;
 
-            for (int i = 0; i < activity.videoPaths.size(); ++i) {
-                String passkey = activity.videoPaths.get(i);
+            for (int i = 0; i < activity.mediaPaths.size(); ++i) {
+                String passkey = activity.mediaPaths.get(i);
                 // The first four characters of the file name decide which group a file joins
                 sortKey1 = passkey.substring(passkey.lastIndexOf("/") + 1,
                         passkey.lastIndexOf("/") + 5);
@@ -88,10 +88,10 @@ final class AlbumLoader implements Runnable {
                 }
             }
             // Groups end up in descending name order. fileIndices still point into the ascending
-            // videoPaths.
+            // mediaPaths.
             Collections.reverse(activity.items);
         }
-        globalApp.setMediaPaths(activity.videoPaths);
+        globalApp.setMediaPaths(activity.mediaPaths);
         globalApp.setMediaGroups(activity.items);
         activity.postRefresh();
     }

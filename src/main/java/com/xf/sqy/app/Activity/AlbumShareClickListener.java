@@ -26,7 +26,7 @@ final class AlbumShareClickListener implements View.OnClickListener {
 			// chosen by extension.
 			if (activity.selectedItems.size() == 1
 					&& activity.selectedItems.get(0).fileIndices.size() == 1) {
-				String mFilepath = activity.videoPaths.get(activity.selectedItems.get(0).position);
+				String mFilepath = activity.mediaPaths.get(activity.selectedItems.get(0).position);
 				String tail = mFilepath.substring(mFilepath.lastIndexOf(".") + 1,
 						mFilepath.length());
 				it = new Intent(Intent.ACTION_SEND);
@@ -57,7 +57,7 @@ final class AlbumShareClickListener implements View.OnClickListener {
 				ArrayList<Uri> uris = new ArrayList<Uri>();
 				for (int i = 0; i < activity.selectedItems.size(); i++) {
 					for (int j = 0; j < activity.selectedItems.get(i).fileIndices.size(); j++) {
-						uris.add(Uri.fromFile(new File(activity.videoPaths
+						uris.add(Uri.fromFile(new File(activity.mediaPaths
 								.get(activity.selectedItems.get(i).fileIndices.get(j)))));
 					}
 				}

@@ -8,7 +8,7 @@ import com.xf.sqy.app.adapter.PhotoListAdapter;
 
 /**
  * Switches between the list and the grid. Each switch builds a fresh adapter from the current
- * videoPaths, items and selection.
+ * mediaPaths, items and selection.
  */
 final class AlbumViewToggleListener implements View.OnClickListener {
 	final AlbumActivity activity;
@@ -35,7 +35,7 @@ final class AlbumViewToggleListener implements View.OnClickListener {
 			activity.isGridMode = false;
 
 			AlbumActivity.photoWall.setVisibility(View.GONE);
-			activity.listAdapter = new PhotoListAdapter(activity, activity.videoPaths,
+			activity.listAdapter = new PhotoListAdapter(activity, activity.mediaPaths,
 					activity.screenWidth, activity.items, activity.selectedItems);
 			AlbumActivity.photoList.setAdapter(activity.listAdapter);
 			AlbumActivity.photoList.setVisibility(View.VISIBLE);
@@ -45,7 +45,7 @@ final class AlbumViewToggleListener implements View.OnClickListener {
 			activity.isGridMode = true;
 
 			AlbumActivity.photoList.setVisibility(View.GONE);
-			activity.gridAdapter = new PhotoGridAdapter(activity, activity.videoPaths,
+			activity.gridAdapter = new PhotoGridAdapter(activity, activity.mediaPaths,
 					activity.screenWidth, activity.items, activity.selectedItems);
 			AlbumActivity.photoWall.setAdapter(activity.gridAdapter);
 			AlbumActivity.photoWall.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		int indirectIndex = 0;
 		for(int i=0; i<owner.activity.selectedItems.size(); i++){
 			indirectIndex =  owner.activity.selectedItems.get(i).position;
-            String file = owner.activity.videoPaths.get(indirectIndex);
+            String file = owner.activity.mediaPaths.get(indirectIndex);
             directIndex =  owner.activity.selectedItems.get(i).type;
             File childFile = null;
             // For type-3 groups the whole parent directory of the file is deleted. Otherwise only
