@@ -70,7 +70,7 @@ public class AlbumPhotoActivity extends Activity {
 	LinkedList<PhotoSlot> loadQueue; // 载入列表(当载入线程较忙时会需要缓冲)
 	Integer[] slotIndexes; // 记录缓冲器加载的位置(关联视图位置)
 
-	List<String> photoPaths;
+	List<String> mediaPaths;
 	List<FileGroup> mediaItems;
 
 	int pageCount = 0; // 视图总数量
@@ -123,7 +123,7 @@ public class AlbumPhotoActivity extends Activity {
 			actionIcon.setVisibility(View.GONE);
 			photoNameView.setVisibility(View.GONE);
 		} else {
-			String address = (String) photoPaths.get(((FileGroup) mediaItems.get(viewPager.getCurrentItem())).position);
+			String address = (String) mediaPaths.get(((FileGroup) mediaItems.get(viewPager.getCurrentItem())).position);
 			String name = address.substring(address.lastIndexOf("/") + 1); // 图片名
 			// A video is detected only by the name containing "MOV", "mp4" or "MP4" anywhere;
 			// other spellings fall to the type check. Only this branch shows trimLayout.
@@ -352,7 +352,7 @@ public class AlbumPhotoActivity extends Activity {
 	// 删除当前文件并刷新视图，没有文件时退出
 	static void deleteCurrentFile(AlbumPhotoActivity activity) {
 		activity.currentIndex = activity.viewPager.getCurrentItem();
-		String path = (String) activity.photoPaths.get(((FileGroup) activity.mediaItems.get(activity.currentIndex)).position);
+		String path = (String) activity.mediaPaths.get(((FileGroup) activity.mediaItems.get(activity.currentIndex)).position);
 		File file;
 		// For type 3 the parent directory of the path is removed, not the file itself.
 		if (((FileGroup) activity.mediaItems.get(activity.currentIndex)).type == 3) {
@@ -362,7 +362,7 @@ public class AlbumPhotoActivity extends Activity {
 			file = new File(path);
 		}
 		((GlobalApp) activity.getApplication()).deleteMediaFile(file);
-		// Both lists drop the same index so page views stay aligned with mediaItems. photoPaths is
+		// Both lists drop the same index so page views stay aligned with mediaItems. mediaPaths is
 		// left unchanged, so the positions held by the remaining items still point at the same
 		// entries.
 		activity.mediaItems.remove(activity.viewPager.getCurrentItem());
@@ -467,8 +467,8 @@ public class AlbumPhotoActivity extends Activity {
 
 		GlobalApp.getInstance().registerActivity(this);
 		// The lists are fetched from the application only when not already set.
-		if (photoPaths == null) {
-			photoPaths = ((GlobalApp) AlbumPhotoActivity.this.getApplication()).getMediaPaths(); // 获得文件列表（图片）
+		if (mediaPaths == null) {
+			mediaPaths = ((GlobalApp) AlbumPhotoActivity.this.getApplication()).getMediaPaths(); // 获得文件列表（图片）
 		}
 		if (mediaItems == null) {
 			mediaItems = ((GlobalApp) getApplication()).getMediaGroups();

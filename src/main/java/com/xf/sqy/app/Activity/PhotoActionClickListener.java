@@ -21,7 +21,7 @@ final class PhotoActionClickListener implements View.OnClickListener {
         if (!activity.ready) {
             return;
         }
-        String filePath = activity.photoPaths.get(activity.mediaItems.get(activity.viewPager.getCurrentItem()).position);
+        String filePath = activity.mediaPaths.get(activity.mediaItems.get(activity.viewPager.getCurrentItem()).position);
 
         // Paths containing "MOV" go to an outside viewer. mp4 plays in the app, and everything
         // else runs as a slideshow.

@@ -52,7 +52,7 @@ final class PhotoDecodeTask implements Runnable {
                     }
                 } else {
                     int position2 = activity.mediaItems.get(position).position;
-                    String filePath = activity.photoPaths.get(position2);
+                    String filePath = activity.mediaPaths.get(position2);
                     String fileExtension = filePath.substring(
                             filePath.lastIndexOf(".") + 1, filePath.length());
                     activity.ready = false;

@@ -88,10 +88,10 @@ final class PhotoHandler extends Handler {
                 // 索引越界处理
                 if (position == ((FileGroup) photoActivity.mediaItems.get(photoActivity.viewPager.getCurrentItem())).fileIndices.size()) {
                     // 判断已经到底了
-                    thumbPath = (String) photoActivity.photoPaths.get((Integer) ((FileGroup) photoActivity.mediaItems.get(photoActivity.viewPager.getCurrentItem())).fileIndices.get(0));
+                    thumbPath = (String) photoActivity.mediaPaths.get((Integer) ((FileGroup) photoActivity.mediaItems.get(photoActivity.viewPager.getCurrentItem())).fileIndices.get(0));
                     photoActivity.actionIcon.setBackgroundResource(R.drawable.slideshow_play);
                 } else {
-                    thumbPath = (String) photoActivity.photoPaths.get(
+                    thumbPath = (String) photoActivity.mediaPaths.get(
                         (Integer) ((FileGroup) photoActivity.mediaItems.get(photoActivity.viewPager.getCurrentItem())).fileIndices.get(position)
                     );
                 }

@@ -24,7 +24,7 @@ final class ShareClickListener implements View.OnClickListener {
         } else {
 
             activity.shareChooser.setVisibility(View.GONE);
-            String filePath = activity.photoPaths.get(activity.mediaItems
+            String filePath = activity.mediaPaths.get(activity.mediaItems
                     .get(activity.viewPager.getCurrentItem()).position);
             // The extension is the text after the last dot, compared case-sensitively. Anything
             // other than MOV, mp4 or MP4 is shared as image/jpg.

@@ -19,7 +19,7 @@ final class VideoTrimClickListener implements View.OnClickListener {
             activity.sendMessage(6, 0, 0, null);
         } else {
             Intent intent = new Intent();
-            intent.putExtra("str", activity.photoPaths.get(activity.mediaItems.get(activity.viewPager.getCurrentItem()).position));
+            intent.putExtra("str", activity.mediaPaths.get(activity.mediaItems.get(activity.viewPager.getCurrentItem()).position));
             intent.setClass(activity, AlbumVideoTrim.class);
             activity.startActivity(intent);
         }
