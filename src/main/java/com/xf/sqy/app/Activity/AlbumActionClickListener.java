@@ -27,7 +27,7 @@ final class AlbumActionClickListener implements View.OnClickListener {
 			AlbumActivity.enterEditMode();
 			this.activity.contentGroup.setVisibility(8);
 			this.activity.shareButton.setBackgroundResource(R.drawable.share_d);
-			this.activity.downloadLayout.setVisibility(0);
+			this.activity.shareLayout.setVisibility(0);
 			this.activity.editButton.setBackgroundResource(R.drawable.bin_d);
 			this.activity.editToggle.setClickable(false);
 			this.activity.bottomBar.setVisibility(0);

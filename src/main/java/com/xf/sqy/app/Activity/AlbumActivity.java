@@ -44,7 +44,7 @@ public class AlbumActivity extends FragmentActivity{
 	boolean isGridMode = false;
 	static GridView photoWall;
 	static ListView photoList;
-	RelativeLayout downloadLayout;
+	RelativeLayout shareLayout;
 	RelativeLayout contentGroup;
 	RelativeLayout playbackList;
 	ImageView playbackListBg;
@@ -142,7 +142,7 @@ public class AlbumActivity extends FragmentActivity{
 		
 		backLayout = (RelativeLayout) findViewById(R.id.pb_back);
 		contentGroup = (RelativeLayout) findViewById(R.id.contentGroup);
-		downloadLayout = (RelativeLayout) findViewById(R.id.downPhoto);
+		shareLayout = (RelativeLayout) findViewById(R.id.downPhoto);
 		editToggle = (RelativeLayout) findViewById(R.id.editToggle);	
 		bottomBar = (LinearLayout) findViewById(R.id.pbBottomBar);
 
@@ -193,7 +193,7 @@ public class AlbumActivity extends FragmentActivity{
 		
 		this.photoList.setOnItemClickListener(new AlbumSelectionClickListener(this));
 		this.photoWall.setOnItemClickListener(new AlbumItemClickListener(this));
-		this.downloadLayout.setOnClickListener(new AlbumShareClickListener(this));
+		this.shareLayout.setOnClickListener(new AlbumShareClickListener(this));
 		
 		selectedItems = new ArrayList();
 		ExitApp.getInstance().addActivity(this);
@@ -214,7 +214,7 @@ public class AlbumActivity extends FragmentActivity{
 	      if (mode == 2) {
 	        resetSelection();
 	        contentGroup.setVisibility(0);
-			downloadLayout.setVisibility(8);
+			shareLayout.setVisibility(8);
 	        editButton.setBackgroundResource(R.drawable.pb_check);
 	        editToggle.setClickable(true);
 	        bottomBar.setVisibility(View.GONE);

@@ -37,12 +37,12 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 				if (activity.selectedItems.size() == 1) {
 					activity.selectNumText.setText(String.valueOf(activity.selectedItems.size())
 							+ " file");
-					activity.downloadLayout.setClickable(true);
+					activity.shareLayout.setClickable(true);
 					activity.shareButton.setBackgroundResource(R.drawable.share_a);
 				} else {
 					activity.selectNumText.setText(String.valueOf(activity.selectedItems.size())
 							+ " files");
-					activity.downloadLayout.setClickable(false);
+					activity.shareLayout.setClickable(false);
 					activity.shareButton.setBackgroundResource(R.drawable.share_d);
 				}
 				// Counts every file inside each selected group.
@@ -74,7 +74,7 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 				activity.shareButton.setBackgroundResource(R.drawable.share_d);
 				activity.editButton.setBackgroundResource(R.drawable.bin_d);
 				activity.editToggle.setClickable(false);
-				activity.downloadLayout.setClickable(false);
+				activity.shareLayout.setClickable(false);
 				activity.selectNumText.setVisibility(View.GONE);
 				activity.selectSizeText.setVisibility(View.GONE);
 			}

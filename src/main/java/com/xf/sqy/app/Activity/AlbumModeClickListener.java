@@ -21,7 +21,7 @@ final class AlbumModeClickListener implements View.OnClickListener {
             // Clears the selection first, then restores the normal layout and posts a refresh.
             albumActivity.resetSelection();
             albumActivity.contentGroup.setVisibility(View.VISIBLE);
-            albumActivity.downloadLayout.setVisibility(View.GONE);
+            albumActivity.shareLayout.setVisibility(View.GONE);
             albumActivity.editButton.setBackgroundResource(R.drawable.pb_check);
             albumActivity.editToggle.setClickable(true);
             albumActivity.bottomBar.setVisibility(View.GONE);

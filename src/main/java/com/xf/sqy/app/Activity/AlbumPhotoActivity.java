@@ -58,10 +58,10 @@ public class AlbumPhotoActivity extends Activity {
 
 	private RelativeLayout trimLayout;
 
-	private RelativeLayout downloadLayout; // 分享
+	private RelativeLayout shareLayout; // 分享
 
 	ImageView actionIcon; // 播放、暂停图标
-	private ImageView downloadIcon; // 分享图标
+	private ImageView shareIcon; // 分享图标
 
 	private int loadMode; // 加载模式
 
@@ -494,8 +494,8 @@ public class AlbumPhotoActivity extends Activity {
 		actionIcon = (ImageView) findViewById(R.id.photo_action_bg); // 开始录像，播放视频控件图标
 		photoNameView = (TextView) findViewById(R.id.photo_name); // 图片/视频名称，文件名
 
-		downloadLayout = (RelativeLayout) findViewById(R.id.photo_download); // 分享按钮
-		downloadIcon = (ImageView) findViewById(R.id.photo_download_bg); // 分享图标
+		shareLayout = (RelativeLayout) findViewById(R.id.photo_download); // 分享按钮
+		shareIcon = (ImageView) findViewById(R.id.photo_download_bg); // 分享图标
 
 		slideLeftLayout = (RelativeLayout) findViewById(R.id.slide2left); // 翻页控件前
 		slideRightLayout = (RelativeLayout) findViewById(R.id.slide2right); // 翻页控件后
@@ -516,7 +516,7 @@ public class AlbumPhotoActivity extends Activity {
 		videoSurface.getHolder().addCallback(new VideoSurfaceCallback(this, (byte) 0));
 		player.setOnCompletionListener(new VideoCompletionListener(this));
 
-		downloadIcon.setBackgroundResource(R.drawable.share_a); // 分享按钮背景图片
+		shareIcon.setBackgroundResource(R.drawable.share_a); // 分享按钮背景图片
 		messageHandler = new PhotoHandler(this, (byte) 0);
 
 		// The first loadPagesAround replaces this mode because previousIndex starts at -1.
@@ -550,7 +550,7 @@ public class AlbumPhotoActivity extends Activity {
 		viewPager.setOnPageChangeListener(new PhotoPageChangeListener(this, (byte) 0));
 		backLayout.setOnClickListener(new StopAndFinishClickListener(this)); // 返回则停止播放，退出activity
 		actionLayout.setOnClickListener(new PhotoActionClickListener(this));
-		downloadLayout.setOnClickListener(new ShareClickListener(this)); // 分享
+		shareLayout.setOnClickListener(new ShareClickListener(this)); // 分享
 		shareFtpButton.setOnClickListener(new HideOverlayClickListener(this)); // 启动/退出通道
 		slideLeftLayout.setOnClickListener(new PreviousPhotoClickListener(this));
 		slideRightLayout.setOnClickListener(new SlideRightClickListener(this));

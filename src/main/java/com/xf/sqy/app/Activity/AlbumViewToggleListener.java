@@ -23,7 +23,7 @@ final class AlbumViewToggleListener implements View.OnClickListener {
 		if (AlbumActivity.mode == 2) {
 			activity.resetSelection();
 			activity.contentGroup.setVisibility(View.VISIBLE);
-			activity.downloadLayout.setVisibility(View.GONE);
+			activity.shareLayout.setVisibility(View.GONE);
 			activity.editButton.setBackgroundResource(R.drawable.pb_check);
 			activity.editToggle.setClickable(true);
 			activity.bottomBar.setVisibility(View.GONE);
