@@ -46,8 +46,8 @@ public class AlbumActivity extends FragmentActivity{
 	static ListView photoList;
 	RelativeLayout shareLayout;
 	RelativeLayout contentGroup;
-	RelativeLayout playbackList;
-	ImageView playbackListBg;
+	RelativeLayout viewModeLayout;
+	ImageView viewModeIcon;
 	RelativeLayout editToggle;
 	LinearLayout  bottomBar;
 	private RelativeLayout backLayout;
@@ -156,14 +156,14 @@ public class AlbumActivity extends FragmentActivity{
 		selectSizeText =(TextView) findViewById(R.id.selectSize);
 		
 		
-		playbackList = (RelativeLayout) findViewById(R.id.playback_list);
+		viewModeLayout = (RelativeLayout) findViewById(R.id.playback_list);
 		editButton = (ImageView) findViewById(R.id.pb_edit);
 		shareButton = ((ImageView) findViewById(R.id.downloadGroup));
-		playbackListBg = (ImageView) findViewById(R.id.playback_list_bg);
+		viewModeIcon = (ImageView) findViewById(R.id.playback_list_bg);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		resources = getResources();
 		
-		playbackList.setClickable(false);
+		viewModeLayout.setClickable(false);
 		
 		// A single thread runs scans one after another in submission order.
 		executor = Executors.newSingleThreadExecutor();
@@ -189,7 +189,7 @@ public class AlbumActivity extends FragmentActivity{
 		
 		//选中
 		this.editToggle.setOnClickListener(new AlbumActionClickListener(this));
-		this.playbackList.setOnClickListener(new AlbumViewToggleListener(this));
+		this.viewModeLayout.setOnClickListener(new AlbumViewToggleListener(this));
 		
 		this.photoList.setOnItemClickListener(new AlbumSelectionClickListener(this));
 		this.photoWall.setOnItemClickListener(new AlbumItemClickListener(this));

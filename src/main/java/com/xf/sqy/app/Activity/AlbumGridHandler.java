@@ -58,7 +58,7 @@ final class AlbumGridHandler extends Handler {
                 }
 
                 // 数据在手则更改回放按钮
-                albumActivity.playbackList.setClickable(true);
+                albumActivity.viewModeLayout.setClickable(true);
 
                 break;
 

@@ -39,7 +39,7 @@ final class AlbumViewToggleListener implements View.OnClickListener {
 					activity.screenWidth, activity.items, activity.selectedItems);
 			AlbumActivity.photoList.setAdapter(activity.listAdapter);
 			AlbumActivity.photoList.setVisibility(View.VISIBLE);
-			activity.playbackListBg.setBackgroundResource(R.drawable.pb_more);
+			activity.viewModeIcon.setBackgroundResource(R.drawable.pb_more);
 		} else {
 			// switch to grid now
 			activity.isGridMode = true;
@@ -49,7 +49,7 @@ final class AlbumViewToggleListener implements View.OnClickListener {
 					activity.screenWidth, activity.items, activity.selectedItems);
 			AlbumActivity.photoWall.setAdapter(activity.gridAdapter);
 			AlbumActivity.photoWall.setVisibility(View.VISIBLE);
-			activity.playbackListBg.setBackgroundResource(R.drawable.thumbnail);
+			activity.viewModeIcon.setBackgroundResource(R.drawable.thumbnail);
 		}
 	}
 }
