@@ -84,7 +84,7 @@ public class AlbumPhotoActivity extends Activity {
 	private TextView indexInfoView; // 窗口位置信息
 
 	// 分享控件
-	private Button shareFtpButton;
+	private Button shareCancelButton;
 	private Button shareSystemButton;
 	RelativeLayout shareChooser;
 
@@ -487,7 +487,7 @@ public class AlbumPhotoActivity extends Activity {
 		backLayout = (RelativeLayout) findViewById(R.id.photo_back); // 返回键
 		shareChooser = (RelativeLayout) findViewById(R.id.share_chooser); // 分享列表，选择分享方式
 		shareSystemButton = (Button) findViewById(R.id.share_system); // 通过短信，邮件分享
-		shareFtpButton = (Button) findViewById(R.id.share_ftp); // 取消分享（共享）
+		shareCancelButton = (Button) findViewById(R.id.share_ftp); // 取消分享（共享）
 		viewPager = (CustomViewPager) findViewById(R.id.viewpager); // 图片ViewPager
 		indexInfoView = (TextView) findViewById(R.id.curIdxInfo); // 图片列表位置信息
 		actionLayout = (RelativeLayout) findViewById(R.id.photo_action); // 开始录像，播放视频控件
@@ -551,7 +551,7 @@ public class AlbumPhotoActivity extends Activity {
 		backLayout.setOnClickListener(new StopAndFinishClickListener(this)); // 返回则停止播放，退出activity
 		actionLayout.setOnClickListener(new PhotoActionClickListener(this));
 		shareLayout.setOnClickListener(new ShareClickListener(this)); // 分享
-		shareFtpButton.setOnClickListener(new HideOverlayClickListener(this)); // 启动/退出通道
+		shareCancelButton.setOnClickListener(new HideOverlayClickListener(this)); // 启动/退出通道
 		slideLeftLayout.setOnClickListener(new PreviousPhotoClickListener(this));
 		slideRightLayout.setOnClickListener(new SlideRightClickListener(this));
 		deleteLayout.setOnClickListener(new PhotoDeleteClickListener(this)); // 删除本地图片/视频
