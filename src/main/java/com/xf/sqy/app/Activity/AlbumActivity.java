@@ -66,7 +66,7 @@ public class AlbumActivity extends FragmentActivity{
 	TextView selectSizeText;
 	
 	PhotoListAdapter  listAdapter;
-	Handler handler = new AlbumGridHandler(this);
+	Handler handler = new AlbumHandler(this);
 	ExecutorService executor;
 	Future scanFuture;
 
@@ -294,7 +294,7 @@ public class AlbumActivity extends FragmentActivity{
 	
 	final void postRefresh()
 	{
-		// Message what 1 asks AlbumGridHandler to refresh the views.
+		// Message what 1 asks AlbumHandler to refresh the views.
 		handler.obtainMessage(1, 0, 0, null).sendToTarget();
 	}
 	

@@ -10,13 +10,13 @@ import com.xf.sqy.app.adapter.PhotoListAdapter;
 /**
  * 用于更新ListView或GridView适配器的Handler
  */
-final class AlbumGridHandler extends Handler {
+final class AlbumHandler extends Handler {
     final AlbumActivity albumActivity;
 
     /**
      * @param albumActivity 父Activity
      */
-    AlbumGridHandler(AlbumActivity albumActivity) {
+    AlbumHandler(AlbumActivity albumActivity) {
         super();
         this.albumActivity = albumActivity;
     }
