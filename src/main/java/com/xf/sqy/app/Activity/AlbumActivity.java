@@ -191,8 +191,8 @@ public class AlbumActivity extends FragmentActivity{
 		this.editToggle.setOnClickListener(new AlbumActionClickListener(this));
 		this.viewModeLayout.setOnClickListener(new AlbumViewToggleListener(this));
 		
-		this.photoList.setOnItemClickListener(new AlbumSelectionClickListener(this));
-		this.photoWall.setOnItemClickListener(new AlbumItemClickListener(this));
+		this.photoList.setOnItemClickListener(new AlbumListItemClickListener(this));
+		this.photoWall.setOnItemClickListener(new AlbumGridItemClickListener(this));
 		this.shareLayout.setOnClickListener(new AlbumShareClickListener(this));
 		
 		selectedItems = new ArrayList();

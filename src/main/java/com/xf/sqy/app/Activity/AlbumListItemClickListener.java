@@ -9,10 +9,10 @@ import com.xf.sqy.app.R;
 
 import java.io.File;
 
-final class AlbumSelectionClickListener implements AdapterView.OnItemClickListener {
+final class AlbumListItemClickListener implements AdapterView.OnItemClickListener {
 	final AlbumActivity activity;
 
-	AlbumSelectionClickListener(AlbumActivity ac) {
+	AlbumListItemClickListener(AlbumActivity ac) {
 		activity = ac;
 	}
 

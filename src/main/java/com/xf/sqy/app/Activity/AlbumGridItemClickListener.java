@@ -9,10 +9,10 @@ import com.xf.sqy.app.R;
 
 import java.io.File;
 
-final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
+final class AlbumGridItemClickListener implements AdapterView.OnItemClickListener {
 	final AlbumActivity activity;
 
-	AlbumItemClickListener(AlbumActivity ac) {
+	AlbumGridItemClickListener(AlbumActivity ac) {
 		activity = ac;
 	}
 
