@@ -257,7 +257,7 @@ public class AlbumActivity extends FragmentActivity{
 		int i;
 		File fDir=new File(path);		
 		String strName;
-		String prefix;
+		String extension;
 		String curpath;
 		// list() is null for a folder that is missing or cannot be listed; a folder's length says
 		// nothing of the files in it.
@@ -276,12 +276,12 @@ public class AlbumActivity extends FragmentActivity{
 						strName=f[i].getName();
 						// Takes the text after the last dot, or the whole name when there is no
 						// dot; e.g. "clip.MOV" gives "MOV".
-						prefix = strName.substring(strName.lastIndexOf(".")+1,strName.length());
+						extension = strName.substring(strName.lastIndexOf(".")+1,strName.length());
 					   // Zero-length files are logged and never added to mediaPaths.
 					   if(f[i].length() == 0){
 						Log.d("ken", "[ERR] empty file drop it.");
 					}
-					else if(prefix.equals("JPG")||prefix.equals("MOV")||prefix.equals("mp4")||prefix.contains("MP4")){
+					else if(extension.equals("JPG")||extension.equals("MOV")||extension.equals("mp4")||extension.contains("MP4")){
 					      mediaPaths.add(f[i].getPath());
 						}
 					}

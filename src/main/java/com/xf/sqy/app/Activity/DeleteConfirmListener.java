@@ -15,16 +15,16 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		int directIndex = 0;
+		int type = 0;
 		int indirectIndex = 0;
 		for(int i=0; i<owner.activity.selectedItems.size(); i++){
 			indirectIndex =  owner.activity.selectedItems.get(i).position;
             String file = owner.activity.mediaPaths.get(indirectIndex);
-            directIndex =  owner.activity.selectedItems.get(i).type;
+            type =  owner.activity.selectedItems.get(i).type;
             File childFile = null;
             // For type-3 groups the whole parent directory of the file is deleted. Otherwise only
             // the file is deleted. A path without '/' throws.
-            if(directIndex == 3){
+            if(type == 3){
             	childFile = new File(file.substring(0, file.lastIndexOf("/")));
             }else{
             	childFile = new File(file);

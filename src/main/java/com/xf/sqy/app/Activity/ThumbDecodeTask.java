@@ -44,10 +44,10 @@ final class ThumbDecodeTask implements Runnable {
                 }
             }
 
-            long millisecond = 1000 * 1000;  // 每秒的微秒数
+            long microsPerSecond = 1000 * 1000;  // 每秒的微秒数
             // The long multiplier keeps the product from overflowing; thumbIndex 3 asks for the
             // frame at 3,000,000 us, i.e. one thumbnail per second of video.
-            trimActivity.thumbBitmap = trimActivity.retriever.getFrameAtTime(thumbIndex * millisecond); // 提取帧作Bitmap
+            trimActivity.thumbBitmap = trimActivity.retriever.getFrameAtTime(thumbIndex * microsPerSecond); // 提取帧作Bitmap
             if (trimActivity.thumbBitmap == null) {
                 Log.d("ken", "[ERR] decode thm fail");
                 // A failed decode ends the task and leaves the rest of the queue in place.
