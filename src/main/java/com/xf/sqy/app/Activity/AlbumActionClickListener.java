@@ -14,12 +14,12 @@ import com.xf.sqy.app.adapter.PhotoListAdapter;
 final class AlbumActionClickListener implements View.OnClickListener {
 	final AlbumActivity activity;
 
-	AlbumActionClickListener(AlbumActivity paramAlbumActivity) {
-		this.activity = paramAlbumActivity;
+	AlbumActionClickListener(AlbumActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// With no videos listed there is nothing to act on, so the click is ignored.
 		if (this.activity.mediaPaths.size() <= 0)
 			return;
@@ -50,16 +50,16 @@ final class AlbumActionClickListener implements View.OnClickListener {
 		}
 
 		// The number of selected items replaces "$1$" in the message text.
-		String str = this.activity.resources.getString(R.string.gallery_delete_des).replace("$1$",
+		String message = this.activity.resources.getString(R.string.gallery_delete_des).replace("$1$",
 				String.valueOf(this.activity.selectedItems.size()));
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 		// The dialog cannot be cancelled, so it closes only through one of its two buttons.
-		localBuilder.setCancelable(false);
-		localBuilder.setMessage(str);
-		localBuilder.setPositiveButton(this.activity.resources
+		builder.setCancelable(false);
+		builder.setMessage(message);
+		builder.setPositiveButton(this.activity.resources
 				.getString(R.string.gallery_cancel), new DismissListener(this));
-		localBuilder.setNegativeButton(this.activity.resources
+		builder.setNegativeButton(this.activity.resources
 				.getString(R.string.gallery_delete), new DeleteConfirmListener(this));
-		localBuilder.create().show();
+		builder.create().show();
 	}
 }

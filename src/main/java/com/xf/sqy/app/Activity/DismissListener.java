@@ -9,12 +9,12 @@ final class DismissListener
         implements DialogInterface.OnClickListener {
     final AlbumActionClickListener listener;
 
-    DismissListener(AlbumActionClickListener paramAlbumActionClickListener) {
-        listener = paramAlbumActionClickListener;
+    DismissListener(AlbumActionClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -6,15 +6,15 @@ import android.os.Message;
 import com.xf.sqy.app.common.AppLogger;
 
 final class AdjustLayoutHandler extends Handler {
-    AdjustLayoutHandler(PreviewH264 paramPreview) {
-        this.preview = paramPreview;
+    AdjustLayoutHandler(PreviewH264 preview) {
+        this.preview = preview;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
+    public final void handleMessage(Message msg) {
         // Only what 1 is handled: resize to videoView's current size, then set layoutAdjusted.
         // This runs on this handler's looper thread.
-        switch (paramMessage.what) {
+        switch (msg.what) {
             default:
                 return;
             case 1:

@@ -5,10 +5,10 @@ final class BoundsRunnable
 {
     private final Integer[] bounds;
 
-    BoundsRunnable(BoundsResetTask boundsresettask, Integer ainteger[])
+    BoundsRunnable(BoundsResetTask owner, Integer bounds[])
     {
-        owner = boundsresettask;
-        bounds = ainteger;
+        this.owner = owner;
+        this.bounds = bounds;
     }
 
     public final void run()
