@@ -77,8 +77,8 @@ public final class PhotoGridAdapter extends BaseAdapter implements AbsListView.O
      */
     public final Object getItem(int position) {
         // Maps the grid position through its group to a path; an index outside paths throws.
-        int p = ((FileGroup) items.get(position)).position;
-        return paths.get(p);
+        int pathIndex = ((FileGroup) items.get(position)).position;
+        return paths.get(pathIndex);
     }
 
     /**
@@ -95,7 +95,7 @@ public final class PhotoGridAdapter extends BaseAdapter implements AbsListView.O
     public final View getView(int position, View view, ViewGroup parent) {
 
         PhotoGridHolder holder = new PhotoGridHolder(this);
-        int p = ((FileGroup) items.get(position)).position;
+        int pathIndex = ((FileGroup) items.get(position)).position;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.photo_layout, null);   //实例化layout
             ImageView imageView = (ImageView) view.findViewById(R.id.photo_pb);
@@ -121,7 +121,7 @@ public final class PhotoGridAdapter extends BaseAdapter implements AbsListView.O
             holder.thumbnail =imageView;
 
             view.setTag(holder);
-            String filePath = (String) paths.get(p);
+            String filePath = (String) paths.get(pathIndex);
             // The extension match is case-sensitive, so only "MOV", "mp4" and "MP4" count as
             // video. A path without a dot yields the whole path here and goes to the image branch.
             String fexName = filePath.substring(filePath.lastIndexOf(".") + 1, filePath.length());
@@ -175,7 +175,7 @@ public final class PhotoGridAdapter extends BaseAdapter implements AbsListView.O
                 if (!selectedItems.isEmpty()) {
                     for (int i = 0; i < selectedItems.size(); i++) {
                         FileGroup photoItem = (FileGroup) selectedItems.get(i);
-                        if (photoItem.position == p) {
+                        if (photoItem.position == pathIndex) {
                             view.findViewById(R.id.edit_icon).setBackgroundResource(R.drawable.image_confirm);
                         }
                     }

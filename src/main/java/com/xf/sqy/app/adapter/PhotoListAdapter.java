@@ -81,8 +81,8 @@ public final class PhotoListAdapter extends BaseAdapter implements AbsListView.O
      */
     @Override
     public final Object getItem(int position) {
-        int p = ((FileGroup) items.get(position)).position;
-        return paths.get(p);
+        int pathIndex = ((FileGroup) items.get(position)).position;
+        return paths.get(pathIndex);
     }
 
     /**
@@ -104,7 +104,7 @@ public final class PhotoListAdapter extends BaseAdapter implements AbsListView.O
         // row carries over.
         PhotoListHolder holder = new PhotoListHolder(this);
 
-        int p = ((FileGroup) items.get(position)).position;
+        int pathIndex = ((FileGroup) items.get(position)).position;
 
         view = LayoutInflater.from(context).inflate(R.layout.photo_list_item, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.photo_list_pb);
@@ -137,7 +137,7 @@ public final class PhotoListAdapter extends BaseAdapter implements AbsListView.O
 
         view.setTag(holder);
 
-        String filePath = (String) paths.get(p);
+        String filePath = (String) paths.get(pathIndex);
         // Shows only the part after the last slash.
         holder.nameText.setText(filePath.substring(filePath.lastIndexOf("/")+1));
 
@@ -334,7 +334,7 @@ public final class PhotoListAdapter extends BaseAdapter implements AbsListView.O
             if (!selectedItems.isEmpty()) {
                 for (int i = 0; i < selectedItems.size(); i++) {
                     FileGroup photoItem = (FileGroup) selectedItems.get(i);
-                    if (photoItem.position == p) {
+                    if (photoItem.position == pathIndex) {
                         view.findViewById(R.id.edit_list_icon).setBackgroundResource(R.drawable.image_confirm);
                     }
                 }
