@@ -51,8 +51,8 @@ final class PhotoDecodeTask implements Runnable {
                         e.printStackTrace();
                     }
                 } else {
-                    int position2 = activity.mediaItems.get(position).position;
-                    String filePath = activity.mediaPaths.get(position2);
+                    int pathIndex = activity.mediaItems.get(position).position;
+                    String filePath = activity.mediaPaths.get(pathIndex);
                     String fileExtension = filePath.substring(
                             filePath.lastIndexOf(".") + 1, filePath.length());
                     activity.ready = false;

@@ -24,11 +24,11 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        int x = seekBar.getProgress();
+        int progress = seekBar.getProgress();
 
         // Progress is treated as a percentage. For example, a 60000 ms duration at 25 gives 15000
         // ms; multiplying before dividing keeps the precision.
-        activity.playedMillis = activity.player.getDuration() * x / 100;
+        activity.playedMillis = activity.player.getDuration() * progress / 100;
         activity.player.seekTo(activity.playedMillis);
         activity.player.start();
         activity.isPaused = false;
