@@ -23,7 +23,7 @@ final class AlbumListItemClickListener implements AdapterView.OnItemClickListene
 		if(AlbumActivity.mode == 1){
 			Intent intent = new Intent();
 			Bundle mBundle = new Bundle();
-			mBundle.putInt("curIdx", (int) arg2);
+			mBundle.putInt("curIdx", arg2);
 			intent.putExtras(mBundle);
 			intent.setClass(activity, AlbumPhotoActivity.class);
 			activity.startActivity(intent);

@@ -123,7 +123,7 @@ public class AlbumPhotoActivity extends Activity {
 			actionIcon.setVisibility(View.GONE);
 			photoNameView.setVisibility(View.GONE);
 		} else {
-			String address = (String) mediaPaths.get(((FileGroup) mediaItems.get(viewPager.getCurrentItem())).position);
+			String address = mediaPaths.get(mediaItems.get(viewPager.getCurrentItem()).position);
 			String name = address.substring(address.lastIndexOf("/") + 1); // 图片名
 			// A video is detected only by the name containing "MOV", "mp4" or "MP4" anywhere;
 			// other spellings fall to the type check. Only this branch shows trimLayout.
@@ -134,7 +134,7 @@ public class AlbumPhotoActivity extends Activity {
 				actionLayout.setClickable(true);
 			}
 
-			else if (((FileGroup) mediaItems.get(viewPager.getCurrentItem())).type == 3) { // 图片文件
+			else if (mediaItems.get(viewPager.getCurrentItem()).type == 3) { // 图片文件
 				actionIcon.setBackgroundResource(R.drawable.slideshow_play);
 				actionIcon.setVisibility(View.VISIBLE);
 				actionLayout.setClickable(true);
@@ -352,10 +352,10 @@ public class AlbumPhotoActivity extends Activity {
 	// 删除当前文件并刷新视图，没有文件时退出
 	static void deleteCurrentFile(AlbumPhotoActivity activity) {
 		activity.currentIndex = activity.viewPager.getCurrentItem();
-		String path = (String) activity.mediaPaths.get(((FileGroup) activity.mediaItems.get(activity.currentIndex)).position);
+		String path = activity.mediaPaths.get(activity.mediaItems.get(activity.currentIndex).position);
 		File file;
 		// For type 3 the parent directory of the path is removed, not the file itself.
-		if (((FileGroup) activity.mediaItems.get(activity.currentIndex)).type == 3) {
+		if (activity.mediaItems.get(activity.currentIndex).type == 3) {
 			Log.d("ken", "TP");
 			file = new File(path.substring(0, path.lastIndexOf("/")));
 		} else {

@@ -66,7 +66,7 @@ final class PhotoDecodeTask implements Runnable {
                         File pngFile = new File(pngFilePath);
 
                         if (pngFile.exists()) {
-                            frame = (android.graphics.Bitmap) BitmapFactory
+                            frame = BitmapFactory
                                     .decodeFile(pngFilePath);
                         } else {
                             // Without a preview the page shows the album's placeholder, not the

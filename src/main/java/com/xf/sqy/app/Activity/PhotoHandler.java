@@ -86,13 +86,13 @@ final class PhotoHandler extends Handler {
                 String thumbPath = "";
 
                 // 索引越界处理
-                if (position == ((FileGroup) photoActivity.mediaItems.get(photoActivity.viewPager.getCurrentItem())).fileIndices.size()) {
+                if (position == photoActivity.mediaItems.get(photoActivity.viewPager.getCurrentItem()).fileIndices.size()) {
                     // 判断已经到底了
-                    thumbPath = (String) photoActivity.mediaPaths.get((Integer) ((FileGroup) photoActivity.mediaItems.get(photoActivity.viewPager.getCurrentItem())).fileIndices.get(0));
+                    thumbPath = photoActivity.mediaPaths.get(photoActivity.mediaItems.get(photoActivity.viewPager.getCurrentItem()).fileIndices.get(0));
                     photoActivity.actionIcon.setBackgroundResource(R.drawable.slideshow_play);
                 } else {
-                    thumbPath = (String) photoActivity.mediaPaths.get(
-                        (Integer) ((FileGroup) photoActivity.mediaItems.get(photoActivity.viewPager.getCurrentItem())).fileIndices.get(position)
+                    thumbPath = photoActivity.mediaPaths.get(
+                        photoActivity.mediaItems.get(photoActivity.viewPager.getCurrentItem()).fileIndices.get(position)
                     );
                 }
 

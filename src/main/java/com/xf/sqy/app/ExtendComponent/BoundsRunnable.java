@@ -14,7 +14,7 @@ final class BoundsRunnable
     public final void run()
     {
         // bounds needs at least four non-null entries in setFrame order: left, top, right, bottom.
-        owner.view.setFrame(((Integer)bounds[0]).intValue(), ((Integer)bounds[1]).intValue(), ((Integer)bounds[2]).intValue(), ((Integer)bounds[3]).intValue());
+        owner.view.setFrame(bounds[0].intValue(), bounds[1].intValue(), bounds[2].intValue(), bounds[3].intValue());
     }
 
     final BoundsResetTask owner;

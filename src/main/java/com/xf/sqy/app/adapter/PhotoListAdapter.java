@@ -306,7 +306,7 @@ public final class PhotoListAdapter extends BaseAdapter implements AbsListView.O
             videoIcon.setBackgroundResource(R.drawable.burst);
             videoIcon.setVisibility(View.VISIBLE);
             for(int i = 0; i < ((FileGroup) items.get(position)).fileIndices.size(); i++){
-                File file = new File((String) paths.get(((Integer) ((FileGroup) items.get(position)).fileIndices.get(i)).intValue()));
+                File file = new File((String) paths.get(((FileGroup) items.get(position)).fileIndices.get(i).intValue()));
                 file_size_total += file.length();
             }
         } else {
