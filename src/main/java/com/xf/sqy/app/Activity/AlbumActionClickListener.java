@@ -14,52 +14,52 @@ import com.xf.sqy.app.adapter.PhotoListAdapter;
 final class AlbumActionClickListener implements View.OnClickListener {
 	final AlbumActivity activity;
 
-	AlbumActionClickListener(AlbumActivity paramAlbumActivity) {
-		this.activity = paramAlbumActivity;
+	AlbumActionClickListener(AlbumActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// With no videos listed there is nothing to act on, so the click is ignored.
-		if (this.activity.videoPaths.size() <= 0)
+		if (this.activity.mediaPaths.size() <= 0)
 			return;
 		if (AlbumActivity.mode == 1) {
 			AlbumActivity.enterEditMode();
 			this.activity.contentGroup.setVisibility(8);
 			this.activity.shareButton.setBackgroundResource(R.drawable.share_d);
-			this.activity.downloadLayout.setVisibility(0);
+			this.activity.shareLayout.setVisibility(0);
 			this.activity.editButton.setBackgroundResource(R.drawable.bin_d);
 			this.activity.editToggle.setClickable(false);
 			this.activity.bottomBar.setVisibility(0);
 			this.activity.selectNumText.setVisibility(8);
 			this.activity.selectSizeText.setVisibility(8);
-			// A new adapter is built so the cleared selection shows. editMode picks the grid,
+			// A new adapter is built so the cleared selection shows. isGridMode picks the grid,
 			// otherwise the list.
-			if (this.activity.editMode) {
-				this.activity.adapter = new PhotoGridAdapter(this.activity,
-						this.activity.videoPaths, this.activity.screenWidth,
+			if (this.activity.isGridMode) {
+				this.activity.gridAdapter = new PhotoGridAdapter(this.activity,
+						this.activity.mediaPaths, this.activity.screenWidth,
 						this.activity.items, this.activity.selectedItems);
-				AlbumActivity.photoWall.setAdapter(this.activity.adapter);
+				AlbumActivity.photoWall.setAdapter(this.activity.gridAdapter);
 			} else {
-				this.activity.loader = new PhotoListAdapter(this.activity,
-						this.activity.videoPaths, this.activity.screenWidth,
+				this.activity.listAdapter = new PhotoListAdapter(this.activity,
+						this.activity.mediaPaths, this.activity.screenWidth,
 						this.activity.items, this.activity.selectedItems);
-				AlbumActivity.photoList.setAdapter(this.activity.loader);
+				AlbumActivity.photoList.setAdapter(this.activity.listAdapter);
 			}
 			return;
 		}
 
 		// The number of selected items replaces "$1$" in the message text.
-		String str = this.activity.resources.getString(R.string.gallery_delete_des).replace("$1$",
+		String message = this.activity.resources.getString(R.string.gallery_delete_des).replace("$1$",
 				String.valueOf(this.activity.selectedItems.size()));
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 		// The dialog cannot be cancelled, so it closes only through one of its two buttons.
-		localBuilder.setCancelable(false);
-		localBuilder.setMessage(str);
-		localBuilder.setPositiveButton(this.activity.resources
+		builder.setCancelable(false);
+		builder.setMessage(message);
+		builder.setPositiveButton(this.activity.resources
 				.getString(R.string.gallery_cancel), new DismissListener(this));
-		localBuilder.setNegativeButton(this.activity.resources
+		builder.setNegativeButton(this.activity.resources
 				.getString(R.string.gallery_delete), new DeleteConfirmListener(this));
-		localBuilder.create().show();
+		builder.create().show();
 	}
 }

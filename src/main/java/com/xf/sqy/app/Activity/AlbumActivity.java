@@ -38,23 +38,23 @@ import java.util.concurrent.Future;
  */
 public class AlbumActivity extends FragmentActivity{
 
-	PhotoGridAdapter adapter;	
+	PhotoGridAdapter gridAdapter;	
 	int screenWidth;
 	ImageView editButton;
-	boolean editMode = false;
+	boolean isGridMode = false;
 	static GridView photoWall;
 	static ListView photoList;
-	RelativeLayout downloadLayout;
+	RelativeLayout shareLayout;
 	RelativeLayout contentGroup;
-	RelativeLayout playbackList;
-	ImageView playbackListBg;
+	RelativeLayout viewModeLayout;
+	ImageView viewModeIcon;
 	RelativeLayout editToggle;
 	LinearLayout  bottomBar;
 	private RelativeLayout backLayout;
 	List<FileGroup> items;
 	List<FileGroup> selectedItems;
 	List<Integer> selectedPositions;
-	List<String> videoPaths;
+	List<String> mediaPaths;
 	/**
 	 * Shared by all instances: 1 is normal browsing, 2 is selection mode.
 	 */
@@ -65,8 +65,8 @@ public class AlbumActivity extends FragmentActivity{
 	TextView selectNumText;
 	TextView selectSizeText;
 	
-	PhotoListAdapter  loader;
-	Handler handler = new AlbumGridHandler(this);
+	PhotoListAdapter  listAdapter;
+	Handler handler = new AlbumHandler(this);
 	ExecutorService executor;
 	Future scanFuture;
 
@@ -100,8 +100,8 @@ public class AlbumActivity extends FragmentActivity{
 	 */
 	static void toggleSelection(AlbumActivity activity, View view, int position) {
 		if (activity.selectedPositions.contains(position)) {
-			// The check icon lives under a different view id in grid (edit mode) and list layouts.
-			if (activity.editMode) {
+			// The check icon lives under a different view id in grid and list layouts.
+			if (activity.isGridMode) {
 				view.findViewById(R.id.edit_icon).setBackgroundResource(R.drawable.image_unconfirm);
 			} else {
 				view.findViewById(R.id.edit_list_icon).setBackgroundResource(R.drawable.image_unconfirm);
@@ -110,7 +110,7 @@ public class AlbumActivity extends FragmentActivity{
 			// Boxing makes this remove the value rather than the element at that index.
 			activity.selectedPositions.remove(Integer.valueOf(position));
 		} else {
-			if (activity.editMode) {
+			if (activity.isGridMode) {
 				view.findViewById(R.id.edit_icon).setBackgroundResource(R.drawable.image_confirm);
 			} else {
 				view.findViewById(R.id.edit_list_icon).setBackgroundResource(R.drawable.image_confirm);
@@ -142,7 +142,7 @@ public class AlbumActivity extends FragmentActivity{
 		
 		backLayout = (RelativeLayout) findViewById(R.id.pb_back);
 		contentGroup = (RelativeLayout) findViewById(R.id.contentGroup);
-		downloadLayout = (RelativeLayout) findViewById(R.id.downPhoto);
+		shareLayout = (RelativeLayout) findViewById(R.id.downPhoto);
 		editToggle = (RelativeLayout) findViewById(R.id.editToggle);	
 		bottomBar = (LinearLayout) findViewById(R.id.pbBottomBar);
 
@@ -156,14 +156,14 @@ public class AlbumActivity extends FragmentActivity{
 		selectSizeText =(TextView) findViewById(R.id.selectSize);
 		
 		
-		playbackList = (RelativeLayout) findViewById(R.id.playback_list);
+		viewModeLayout = (RelativeLayout) findViewById(R.id.playback_list);
 		editButton = (ImageView) findViewById(R.id.pb_edit);
 		shareButton = ((ImageView) findViewById(R.id.downloadGroup));
-		playbackListBg = (ImageView) findViewById(R.id.playback_list_bg);
+		viewModeIcon = (ImageView) findViewById(R.id.playback_list_bg);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		resources = getResources();
 		
-		playbackList.setClickable(false);
+		viewModeLayout.setClickable(false);
 		
 		// A single thread runs scans one after another in submission order.
 		executor = Executors.newSingleThreadExecutor();
@@ -176,9 +176,9 @@ public class AlbumActivity extends FragmentActivity{
 		
 		photoWall.setColumnWidth(screenWidth / 3);
 		
-		// editMode is always false here, so the list is shown and the grid stays hidden; 0 is
+		// isGridMode is always false here, so the list is shown and the grid stays hidden; 0 is
 		// View.VISIBLE.
-		if (editMode) {
+		if (isGridMode) {
 			photoWall.setVisibility(0);
 		} else {
 			photoList.setVisibility(0);
@@ -189,11 +189,11 @@ public class AlbumActivity extends FragmentActivity{
 		
 		//选中
 		this.editToggle.setOnClickListener(new AlbumActionClickListener(this));
-		this.playbackList.setOnClickListener(new AlbumViewToggleListener(this));
+		this.viewModeLayout.setOnClickListener(new AlbumViewToggleListener(this));
 		
-		this.photoList.setOnItemClickListener(new AlbumSelectionClickListener(this));
-		this.photoWall.setOnItemClickListener(new AlbumItemClickListener(this));
-		this.downloadLayout.setOnClickListener(new AlbumShareClickListener(this));
+		this.photoList.setOnItemClickListener(new AlbumListItemClickListener(this));
+		this.photoWall.setOnItemClickListener(new AlbumGridItemClickListener(this));
+		this.shareLayout.setOnClickListener(new AlbumShareClickListener(this));
 		
 		selectedItems = new ArrayList();
 		ExitApp.getInstance().addActivity(this);
@@ -214,7 +214,7 @@ public class AlbumActivity extends FragmentActivity{
 	      if (mode == 2) {
 	        resetSelection();
 	        contentGroup.setVisibility(0);
-			downloadLayout.setVisibility(8);
+			shareLayout.setVisibility(8);
 	        editButton.setBackgroundResource(R.drawable.pb_check);
 	        editToggle.setClickable(true);
 	        bottomBar.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class AlbumActivity extends FragmentActivity{
 		int i;
 		File fDir=new File(path);		
 		String strName;
-		String prefix;
+		String extension;
 		String curpath;
 		// list() is null for a folder that is missing or cannot be listed; a folder's length says
 		// nothing of the files in it.
@@ -276,13 +276,13 @@ public class AlbumActivity extends FragmentActivity{
 						strName=f[i].getName();
 						// Takes the text after the last dot, or the whole name when there is no
 						// dot; e.g. "clip.MOV" gives "MOV".
-						prefix = strName.substring(strName.lastIndexOf(".")+1,strName.length());
-					   // Zero-length files are logged and never added to videoPaths.
+						extension = strName.substring(strName.lastIndexOf(".")+1,strName.length());
+					   // Zero-length files are logged and never added to mediaPaths.
 					   if(f[i].length() == 0){
 						Log.d("ken", "[ERR] empty file drop it.");
 					}
-					else if(prefix.equals("JPG")||prefix.equals("MOV")||prefix.equals("mp4")||prefix.contains("MP4")){
-					      videoPaths.add(f[i].getPath());
+					else if(extension.equals("JPG")||extension.equals("MOV")||extension.equals("mp4")||extension.contains("MP4")){
+					      mediaPaths.add(f[i].getPath());
 						}
 					}
 				}
@@ -294,7 +294,7 @@ public class AlbumActivity extends FragmentActivity{
 	
 	final void postRefresh()
 	{
-		// Message what 1 asks AlbumGridHandler to refresh the views.
+		// Message what 1 asks AlbumHandler to refresh the views.
 		handler.obtainMessage(1, 0, 0, null).sendToTarget();
 	}
 	

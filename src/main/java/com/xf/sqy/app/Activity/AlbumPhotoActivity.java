@@ -58,10 +58,10 @@ public class AlbumPhotoActivity extends Activity {
 
 	private RelativeLayout trimLayout;
 
-	private RelativeLayout downloadLayout; // 分享
+	private RelativeLayout shareLayout; // 分享
 
 	ImageView actionIcon; // 播放、暂停图标
-	private ImageView downloadIcon; // 分享图标
+	private ImageView shareIcon; // 分享图标
 
 	private int loadMode; // 加载模式
 
@@ -70,7 +70,7 @@ public class AlbumPhotoActivity extends Activity {
 	LinkedList<PhotoSlot> loadQueue; // 载入列表(当载入线程较忙时会需要缓冲)
 	Integer[] slotIndexes; // 记录缓冲器加载的位置(关联视图位置)
 
-	List<String> photoPaths;
+	List<String> mediaPaths;
 	List<FileGroup> mediaItems;
 
 	int pageCount = 0; // 视图总数量
@@ -84,7 +84,7 @@ public class AlbumPhotoActivity extends Activity {
 	private TextView indexInfoView; // 窗口位置信息
 
 	// 分享控件
-	private Button shareFtpButton;
+	private Button shareCancelButton;
 	private Button shareSystemButton;
 	RelativeLayout shareChooser;
 
@@ -123,7 +123,7 @@ public class AlbumPhotoActivity extends Activity {
 			actionIcon.setVisibility(View.GONE);
 			photoNameView.setVisibility(View.GONE);
 		} else {
-			String address = (String) photoPaths.get(((FileGroup) mediaItems.get(viewPager.getCurrentItem())).position);
+			String address = mediaPaths.get(mediaItems.get(viewPager.getCurrentItem()).position);
 			String name = address.substring(address.lastIndexOf("/") + 1); // 图片名
 			// A video is detected only by the name containing "MOV", "mp4" or "MP4" anywhere;
 			// other spellings fall to the type check. Only this branch shows trimLayout.
@@ -134,7 +134,7 @@ public class AlbumPhotoActivity extends Activity {
 				actionLayout.setClickable(true);
 			}
 
-			else if (((FileGroup) mediaItems.get(viewPager.getCurrentItem())).type == 3) { // 图片文件
+			else if (mediaItems.get(viewPager.getCurrentItem()).type == 3) { // 图片文件
 				actionIcon.setBackgroundResource(R.drawable.slideshow_play);
 				actionIcon.setVisibility(View.VISIBLE);
 				actionLayout.setClickable(true);
@@ -211,7 +211,7 @@ public class AlbumPhotoActivity extends Activity {
 			// A task is submitted only when none is pending, and the executor has one thread, so
 			// at most one decode runs at a time.
 			if (!loadQueue.isEmpty() && (loadFuture == null || loadFuture.isDone() || loadFuture.isCancelled())) {
-				loadFuture = loadExecutor.submit(new ThumbnailLoader2(this, (byte) 0), null);
+				loadFuture = loadExecutor.submit(new PhotoDecodeTask(this, (byte) 0), null);
 			}
 		}
 	}
@@ -268,7 +268,7 @@ public class AlbumPhotoActivity extends Activity {
 		// video.
 		activity.player.reset();
 		activity.playedMillis = 0;
-		activity.isSeeking = false;
+		activity.isDragging = false;
 		activity.seekBar.setProgress(0);
 		activity.videoSurface.setVisibility(View.VISIBLE);
 		try {
@@ -328,7 +328,7 @@ public class AlbumPhotoActivity extends Activity {
 		layoutParams.width = height;
 		layoutParams.height = width;
 		activity.videoSurface.setLayoutParams(layoutParams);
-		activity.progressTask = new IdleTimerTask(activity);
+		activity.progressTask = new ProgressTimerTask(activity);
 		activity.progressTimer = new Timer();
 		// Progress ticks start after 500 ms and repeat every 500 ms; stopPlayback cancels this
 		// timer.
@@ -352,17 +352,17 @@ public class AlbumPhotoActivity extends Activity {
 	// 删除当前文件并刷新视图，没有文件时退出
 	static void deleteCurrentFile(AlbumPhotoActivity activity) {
 		activity.currentIndex = activity.viewPager.getCurrentItem();
-		String path = (String) activity.photoPaths.get(((FileGroup) activity.mediaItems.get(activity.currentIndex)).position);
+		String path = activity.mediaPaths.get(activity.mediaItems.get(activity.currentIndex).position);
 		File file;
 		// For type 3 the parent directory of the path is removed, not the file itself.
-		if (((FileGroup) activity.mediaItems.get(activity.currentIndex)).type == 3) {
+		if (activity.mediaItems.get(activity.currentIndex).type == 3) {
 			Log.d("ken", "TP");
 			file = new File(path.substring(0, path.lastIndexOf("/")));
 		} else {
 			file = new File(path);
 		}
 		((GlobalApp) activity.getApplication()).deleteMediaFile(file);
-		// Both lists drop the same index so page views stay aligned with mediaItems. photoPaths is
+		// Both lists drop the same index so page views stay aligned with mediaItems. mediaPaths is
 		// left unchanged, so the positions held by the remaining items still point at the same
 		// entries.
 		activity.mediaItems.remove(activity.viewPager.getCurrentItem());
@@ -467,8 +467,8 @@ public class AlbumPhotoActivity extends Activity {
 
 		GlobalApp.getInstance().registerActivity(this);
 		// The lists are fetched from the application only when not already set.
-		if (photoPaths == null) {
-			photoPaths = ((GlobalApp) AlbumPhotoActivity.this.getApplication()).getMediaPaths(); // 获得文件列表（图片）
+		if (mediaPaths == null) {
+			mediaPaths = ((GlobalApp) AlbumPhotoActivity.this.getApplication()).getMediaPaths(); // 获得文件列表（图片）
 		}
 		if (mediaItems == null) {
 			mediaItems = ((GlobalApp) getApplication()).getMediaGroups();
@@ -487,15 +487,15 @@ public class AlbumPhotoActivity extends Activity {
 		backLayout = (RelativeLayout) findViewById(R.id.photo_back); // 返回键
 		shareChooser = (RelativeLayout) findViewById(R.id.share_chooser); // 分享列表，选择分享方式
 		shareSystemButton = (Button) findViewById(R.id.share_system); // 通过短信，邮件分享
-		shareFtpButton = (Button) findViewById(R.id.share_ftp); // 取消分享（共享）
+		shareCancelButton = (Button) findViewById(R.id.share_ftp); // 取消分享（共享）
 		viewPager = (CustomViewPager) findViewById(R.id.viewpager); // 图片ViewPager
 		indexInfoView = (TextView) findViewById(R.id.curIdxInfo); // 图片列表位置信息
 		actionLayout = (RelativeLayout) findViewById(R.id.photo_action); // 开始录像，播放视频控件
 		actionIcon = (ImageView) findViewById(R.id.photo_action_bg); // 开始录像，播放视频控件图标
 		photoNameView = (TextView) findViewById(R.id.photo_name); // 图片/视频名称，文件名
 
-		downloadLayout = (RelativeLayout) findViewById(R.id.photo_download); // 分享按钮
-		downloadIcon = (ImageView) findViewById(R.id.photo_download_bg); // 分享图标
+		shareLayout = (RelativeLayout) findViewById(R.id.photo_download); // 分享按钮
+		shareIcon = (ImageView) findViewById(R.id.photo_download_bg); // 分享图标
 
 		slideLeftLayout = (RelativeLayout) findViewById(R.id.slide2left); // 翻页控件前
 		slideRightLayout = (RelativeLayout) findViewById(R.id.slide2right); // 翻页控件后
@@ -516,7 +516,7 @@ public class AlbumPhotoActivity extends Activity {
 		videoSurface.getHolder().addCallback(new VideoSurfaceCallback(this, (byte) 0));
 		player.setOnCompletionListener(new VideoCompletionListener(this));
 
-		downloadIcon.setBackgroundResource(R.drawable.share_a); // 分享按钮背景图片
+		shareIcon.setBackgroundResource(R.drawable.share_a); // 分享按钮背景图片
 		messageHandler = new PhotoHandler(this, (byte) 0);
 
 		// The first loadPagesAround replaces this mode because previousIndex starts at -1.
@@ -549,12 +549,12 @@ public class AlbumPhotoActivity extends Activity {
 		// it.
 		viewPager.setOnPageChangeListener(new PhotoPageChangeListener(this, (byte) 0));
 		backLayout.setOnClickListener(new StopAndFinishClickListener(this)); // 返回则停止播放，退出activity
-		actionLayout.setOnClickListener(new PlayPauseClickListener2(this));
-		downloadLayout.setOnClickListener(new ShareClickListener(this)); // 分享
-		shareFtpButton.setOnClickListener(new HideOverlayClickListener(this)); // 启动/退出通道
+		actionLayout.setOnClickListener(new PhotoActionClickListener(this));
+		shareLayout.setOnClickListener(new ShareClickListener(this)); // 分享
+		shareCancelButton.setOnClickListener(new HideOverlayClickListener(this)); // 启动/退出通道
 		slideLeftLayout.setOnClickListener(new PreviousPhotoClickListener(this));
-		slideRightLayout.setOnClickListener(new NextPhotoClickListener2(this));
-		deleteLayout.setOnClickListener(new DeleteClickListener3(this)); // 删除本地图片/视频
+		slideRightLayout.setOnClickListener(new SlideRightClickListener(this));
+		deleteLayout.setOnClickListener(new PhotoDeleteClickListener(this)); // 删除本地图片/视频
 		seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 		trimLayout.setOnClickListener(new VideoTrimClickListener(this));
 		shareChooser.setOnClickListener(new HidePanelClickListener(this));
@@ -627,14 +627,14 @@ public class AlbumPhotoActivity extends Activity {
 	Toast errorToast = null; // 提示播放错误信息
 	String videoPath; // 播放的视频路径
 
-	int playingIndex = -1; // 播放器关联的窗口位置
+	int dragStartIndex = -1; // 开始拖动翻页时的页位置
 	Thread playerThread = null; // 播放线程
 	boolean ready = true; // 截取新的关键帧并刷新到屏幕上
-	boolean isCompleted = false; // 播放完成
-	boolean isPrepared = false; // 播放准备完成
+	boolean isPaused = false; // 视频暂停，不刷新进度
+	boolean isSlideshowPaused = false; // 幻灯片暂停
 	boolean isPlaying = false; // 正在播放
-	int seekOffset = 0; // 滑动进度条偏移量
-	boolean isSeeking = false; // 滑动进度条过程中锁定进程
+	int visibleTop = 0; // 可见区域顶部偏移量
+	boolean isDragging = false; // 正在拖动翻页
 	int playedMillis = 0; // 正在播放时间
 
 	TimerTask progressTask;

@@ -8,7 +8,7 @@ import com.xf.sqy.app.adapter.PhotoListAdapter;
 
 /**
  * Switches between the list and the grid. Each switch builds a fresh adapter from the current
- * videoPaths, items and selection.
+ * mediaPaths, items and selection.
  */
 final class AlbumViewToggleListener implements View.OnClickListener {
 	final AlbumActivity activity;
@@ -23,33 +23,33 @@ final class AlbumViewToggleListener implements View.OnClickListener {
 		if (AlbumActivity.mode == 2) {
 			activity.resetSelection();
 			activity.contentGroup.setVisibility(View.VISIBLE);
-			activity.downloadLayout.setVisibility(View.GONE);
+			activity.shareLayout.setVisibility(View.GONE);
 			activity.editButton.setBackgroundResource(R.drawable.pb_check);
 			activity.editToggle.setClickable(true);
 			activity.bottomBar.setVisibility(View.GONE);
 		}
-		// editMode true means the grid is shown. Flipping it here decides which branch runs on the
+		// isGridMode true means the grid is shown. Flipping it here decides which branch runs on the
 		// next click.
-		if (activity.editMode) {
+		if (activity.isGridMode) {
 			// switch to list now
-			activity.editMode = false;
+			activity.isGridMode = false;
 
 			AlbumActivity.photoWall.setVisibility(View.GONE);
-			activity.loader = new PhotoListAdapter(activity, activity.videoPaths,
+			activity.listAdapter = new PhotoListAdapter(activity, activity.mediaPaths,
 					activity.screenWidth, activity.items, activity.selectedItems);
-			AlbumActivity.photoList.setAdapter(activity.loader);
+			AlbumActivity.photoList.setAdapter(activity.listAdapter);
 			AlbumActivity.photoList.setVisibility(View.VISIBLE);
-			activity.playbackListBg.setBackgroundResource(R.drawable.pb_more);
+			activity.viewModeIcon.setBackgroundResource(R.drawable.pb_more);
 		} else {
 			// switch to grid now
-			activity.editMode = true;
+			activity.isGridMode = true;
 
 			AlbumActivity.photoList.setVisibility(View.GONE);
-			activity.adapter = new PhotoGridAdapter(activity, activity.videoPaths,
+			activity.gridAdapter = new PhotoGridAdapter(activity, activity.mediaPaths,
 					activity.screenWidth, activity.items, activity.selectedItems);
-			AlbumActivity.photoWall.setAdapter(activity.adapter);
+			AlbumActivity.photoWall.setAdapter(activity.gridAdapter);
 			AlbumActivity.photoWall.setVisibility(View.VISIBLE);
-			activity.playbackListBg.setBackgroundResource(R.drawable.thumbnail);
+			activity.viewModeIcon.setBackgroundResource(R.drawable.thumbnail);
 		}
 	}
 }

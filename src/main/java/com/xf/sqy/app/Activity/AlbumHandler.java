@@ -10,13 +10,13 @@ import com.xf.sqy.app.adapter.PhotoListAdapter;
 /**
  * 用于更新ListView或GridView适配器的Handler
  */
-final class AlbumGridHandler extends Handler {
+final class AlbumHandler extends Handler {
     final AlbumActivity albumActivity;
 
     /**
      * @param albumActivity 父Activity
      */
-    AlbumGridHandler(AlbumActivity albumActivity) {
+    AlbumHandler(AlbumActivity albumActivity) {
         super();
         this.albumActivity = albumActivity;
     }
@@ -35,30 +35,30 @@ final class AlbumGridHandler extends Handler {
                 albumActivity.totalNumText.setText(String.valueOf(albumActivity.items.size()));
 
                 // 按不同格式创建适配器
-                if (albumActivity.editMode) {
+                if (albumActivity.isGridMode) {
                     /* GridView */
-                    albumActivity.adapter = new PhotoGridAdapter(albumActivity,
-                            albumActivity.videoPaths,
+                    albumActivity.gridAdapter = new PhotoGridAdapter(albumActivity,
+                            albumActivity.mediaPaths,
                             albumActivity.screenWidth,
                             albumActivity.items,
                             albumActivity.selectedItems);
                     // photoWall and photoList are static on AlbumActivity, so the adapter lands on
                     // the shared view.
-                    AlbumActivity.photoWall.setAdapter(albumActivity.adapter);
+                    AlbumActivity.photoWall.setAdapter(albumActivity.gridAdapter);
                 } else {
                 /* ListView */
-                    albumActivity.loader = new PhotoListAdapter(albumActivity,
-                            albumActivity.videoPaths,
+                    albumActivity.listAdapter = new PhotoListAdapter(albumActivity,
+                            albumActivity.mediaPaths,
                             albumActivity.screenWidth,
                             albumActivity.items,
                             albumActivity.selectedItems);
                     // Each message builds one adapter; the field for the other mode keeps its old
                     // value.
-                    AlbumActivity.photoList.setAdapter(albumActivity.loader);
+                    AlbumActivity.photoList.setAdapter(albumActivity.listAdapter);
                 }
 
                 // 数据在手则更改回放按钮
-                albumActivity.playbackList.setClickable(true);
+                albumActivity.viewModeLayout.setClickable(true);
 
                 break;
 

@@ -1,9 +1,9 @@
 package com.xf.sqy.app.Activity;
 
-final class SlideshowRunnable2 implements Runnable {
-    final PlayPauseClickListener2 click;
+final class PhotoSlideshowRunnable implements Runnable {
+    final PhotoActionClickListener click;
 
-    SlideshowRunnable2(PlayPauseClickListener2 click) {
+    PhotoSlideshowRunnable(PhotoActionClickListener click) {
         this.click = click;
     }
 
@@ -30,7 +30,7 @@ final class SlideshowRunnable2 implements Runnable {
                     e.printStackTrace();
                 }
                 // Wait here while the slideshow is paused
-                while (click.activity.isPrepared) {
+                while (click.activity.isSlideshowPaused) {
                     try {
                         Thread.sleep(20);
                     } catch (InterruptedException e) {

@@ -8,20 +8,20 @@ import com.xf.sqy.app.R;
 import java.io.File;
 
 /**
- * Background loader for pre-rendering thumbnails.
+ * Background task that decodes the pages of the photo screen at screen width.
  */
-final class ThumbnailLoader2 implements Runnable {
+final class PhotoDecodeTask implements Runnable {
     final AlbumPhotoActivity activity;
     private int position;
 
-    private ThumbnailLoader2(AlbumPhotoActivity activity) {
+    private PhotoDecodeTask(AlbumPhotoActivity activity) {
         this.activity = activity;
     }
 
     /**
      * The byte argument is ignored.
      */
-    ThumbnailLoader2(AlbumPhotoActivity activity, byte unused) {
+    PhotoDecodeTask(AlbumPhotoActivity activity, byte unused) {
         this(activity);
     }
 
@@ -51,8 +51,8 @@ final class ThumbnailLoader2 implements Runnable {
                         e.printStackTrace();
                     }
                 } else {
-                    int position2 = activity.mediaItems.get(position).position;
-                    String filePath = activity.photoPaths.get(position2);
+                    int pathIndex = activity.mediaItems.get(position).position;
+                    String filePath = activity.mediaPaths.get(pathIndex);
                     String fileExtension = filePath.substring(
                             filePath.lastIndexOf(".") + 1, filePath.length());
                     activity.ready = false;
@@ -66,7 +66,7 @@ final class ThumbnailLoader2 implements Runnable {
                         File pngFile = new File(pngFilePath);
 
                         if (pngFile.exists()) {
-                            frame = (android.graphics.Bitmap) BitmapFactory
+                            frame = BitmapFactory
                                     .decodeFile(pngFilePath);
                         } else {
                             // Without a preview the page shows the album's placeholder, not the

@@ -9,10 +9,10 @@ import com.xf.sqy.app.R;
 
 import java.io.File;
 
-final class AlbumSelectionClickListener implements AdapterView.OnItemClickListener {
+final class AlbumListItemClickListener implements AdapterView.OnItemClickListener {
 	final AlbumActivity activity;
 
-	AlbumSelectionClickListener(AlbumActivity ac) {
+	AlbumListItemClickListener(AlbumActivity ac) {
 		activity = ac;
 	}
 
@@ -23,7 +23,7 @@ final class AlbumSelectionClickListener implements AdapterView.OnItemClickListen
 		if(AlbumActivity.mode == 1){
 			Intent intent = new Intent();
 			Bundle mBundle = new Bundle();
-			mBundle.putInt("curIdx", (int) arg2);
+			mBundle.putInt("curIdx", arg2);
 			intent.putExtras(mBundle);
 			intent.setClass(activity, AlbumPhotoActivity.class);
 			activity.startActivity(intent);
@@ -37,19 +37,19 @@ final class AlbumSelectionClickListener implements AdapterView.OnItemClickListen
 				if (activity.selectedItems.size() == 1) {
 					activity.selectNumText.setText(String.valueOf(activity.selectedItems.size())
 							+ " file");
-					activity.downloadLayout.setClickable(true);
+					activity.shareLayout.setClickable(true);
 					activity.shareButton.setBackgroundResource(R.drawable.share_a);
 				} else {
 					activity.selectNumText.setText(String.valueOf(activity.selectedItems.size())
 							+ " files");
-					activity.downloadLayout.setClickable(false);
+					activity.shareLayout.setClickable(false);
 					activity.shareButton.setBackgroundResource(R.drawable.share_d);
 				}
 				// Sums every file of every selected group, not just one file per group.
 				long size = 0;
 				for (int i = 0; i < activity.selectedItems.size(); i++) {
 					for (int j = 0; j < activity.selectedItems.get(i).fileIndices.size(); j++) {
-						File file = new File(activity.videoPaths
+						File file = new File(activity.mediaPaths
 								.get(activity.selectedItems.get(i).fileIndices.get(j)));
 						size += file.length();
 					}
@@ -74,7 +74,7 @@ final class AlbumSelectionClickListener implements AdapterView.OnItemClickListen
 				activity.shareButton.setBackgroundResource(R.drawable.share_d);
 				activity.editButton.setBackgroundResource(R.drawable.bin_d);
 				activity.editToggle.setClickable(false);
-				activity.downloadLayout.setClickable(false);
+				activity.shareLayout.setClickable(false);
 				activity.selectNumText.setVisibility(View.GONE);
 				activity.selectSizeText.setVisibility(View.GONE);
 			}
