@@ -28,7 +28,7 @@ final class CaptureStartClickListener implements View.OnClickListener {
 		}
 		if (this.main.appState == 4) {
 			// Without an active preview the mode stays as it is.
-			if (!this.main.isPreviewActive()) {
+			if (!this.main.stopPreview()) {
 				this.main.keyEnabled = true;
 			} else {
 				this.main.appState = 1;
@@ -42,7 +42,7 @@ final class CaptureStartClickListener implements View.OnClickListener {
 		} else if (this.main.appState != 8 && this.main.appState != 32
 				&& this.main.appState != 48) {
 			if (this.main.appState == 1) {
-				if (!this.main.isPreviewActive()) {
+				if (!this.main.stopPreview()) {
 					this.main.keyEnabled = true;
 				} else {
 					this.main.appState = 4;

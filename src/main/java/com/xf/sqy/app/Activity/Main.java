@@ -465,7 +465,7 @@ public class Main extends FragmentActivity
      * Stops the preview of the codec last started by applyPreviewMode and returns its result. It
      * returns false when that codec is neither MJPG nor H264.
      */
-    final boolean isPreviewActive()
+    final boolean stopPreview()
     {
         boolean success = false;
         if (previewMode == 134)
@@ -1036,7 +1036,7 @@ public class Main extends FragmentActivity
                     // them starts both again. A new SettingView is built on each opening.
                     if (setupMainMenu.getVisibility() == 8)
                     {
-                        isPreviewActive();
+                        stopPreview();
                         cameraController.stopMediaStream();
                         menuController = new com.xf.sqy.app.settings2.SettingView(this, listView, uiHandler);
                         menuController.setupAdapter();
@@ -1255,7 +1255,7 @@ public class Main extends FragmentActivity
         super.onStop();
         com.xf.sqy.app.common.AppLogger.log("[Normal] -- Main: ", "onStop");
         // Stops the running preview when the activity is stopped; onStart starts it again.
-        isPreviewActive();
+        stopPreview();
         // Stops the recording tick; onStart creates a new timer when recording resumes.
         if (timer != null)
         {

@@ -42,7 +42,7 @@ final class MainMessageHandler extends Handler {
 			ExitApp.getInstance().exit();
 			break;
 		case 3:
-			this.main.isPreviewActive();
+			this.main.stopPreview();
 			Main.stopStream(this.main);
 			this.main.finish();
 			break;
@@ -121,7 +121,7 @@ final class MainMessageHandler extends Handler {
 		case 4113:
 			AppLogger.log("[Normal] -- Main: ",
 					"receive EVENT_CONNECTION_FAILURE");
-			this.main.isPreviewActive();
+			this.main.stopPreview();
 			break;
 		case 4114:
 			// Integer division drops the remainder, e.g. 61500 becomes 61.
@@ -163,7 +163,7 @@ final class MainMessageHandler extends Handler {
 						|| (this.main.globalApp.getCameraModel() == 4))
 						&& this.main.cameraSettings.getVideoRecordMode() == 2) {
 					Main.stopStream(this.main);
-					this.main.isPreviewActive();
+					this.main.stopPreview();
 					Main.switchCameraMode(this.main,
 							com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
 					this.main.applyPreviewMode();
@@ -258,7 +258,7 @@ final class MainMessageHandler extends Handler {
 			this.main.countdownStart = (this.main.countdownStart - 1);
 			break;
 		case 8222:
-			if (!this.main.isPreviewActive()) {
+			if (!this.main.stopPreview()) {
 				Toast.makeText(this.main, R.string.stream_capture_failed, 0).show();
 				Main.postUiMessage(this.main, 4104); // ends the capturing state as a capture does
 				break;
@@ -280,7 +280,7 @@ final class MainMessageHandler extends Handler {
 			if (this.main.appState == 16) {
 				if ((this.main.globalApp.getCameraModel() == 2)
 						|| (this.main.globalApp.getCameraModel() == 4)) {
-					this.main.isPreviewActive();
+					this.main.stopPreview();
 					Main.stopStream(this.main);
 				}
 				Main.switchCameraMode(this.main, com.lannotix.wificam.sdk.type.PreviewMode.ICH_STILL_PREVIEW_MODE);

@@ -27,7 +27,7 @@ final class MainPlaybackClickListener implements View.OnClickListener {
         }
         // 1: photo preview, 4: video preview
         if (main.appState == 4 || main.appState == 1) {
-            if (!main.isPreviewActive()) {
+            if (!main.stopPreview()) {
                 main.keyEnabled = true;
                 return;
             }

@@ -47,7 +47,7 @@ final class MainPreviewClickListener implements View.OnClickListener {
                 main.setupModeMenu.setVisibility(View.GONE);
             }
             // Neither result is checked, and the menu opens either way.
-            main.isPreviewActive();
+            main.stopPreview();
             Main.stopStream(main);
 
             main.menuController = new SettingView(main, main.listView, main.uiHandler);

@@ -164,7 +164,7 @@ final class MainShutterClickListener implements View.OnClickListener {
                 if (main.globalApp.getCameraModel() == 2 || main.globalApp.getCameraModel() == 4) {
                     main.attentionArea.setVisibility(View.VISIBLE);
                     Main.postUiMessage(main, 8223);
-                } else if (main.isPreviewActive()) {
+                } else if (main.stopPreview()) {
                     main.attentionArea.setVisibility(View.VISIBLE);
                     Main.postUiMessage(main, 8223);
                 } else {
@@ -179,7 +179,7 @@ final class MainShutterClickListener implements View.OnClickListener {
                 main.appState = 2;
                 // When no preview is running, a toast is shown and 4104 ends the capturing state
                 // as a finished capture does.
-                if (!main.isPreviewActive()) {
+                if (!main.stopPreview()) {
                     Toast.makeText(main, R.string.stream_capture_failed, Toast.LENGTH_SHORT).show();
                     Main.postUiMessage(main, 4104);
                 } else {
