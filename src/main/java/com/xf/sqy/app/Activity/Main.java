@@ -65,7 +65,7 @@ public class Main extends FragmentActivity
     TextView delayTimeText;
     private int screenHeight;
     private MessageForwardListener8209 statusCallback;
-    private ZoomValueListener sdCardCallback;
+    private ZoomValueListener zoomCallback;
     private MessageForwardListener8214 batteryCallback;
     private MessageForwardListener8224 modeCallback;
     RelativeLayout wifiDialog ;
@@ -1240,11 +1240,11 @@ public class Main extends FragmentActivity
         // New listener instances are created on every start. onStop removes these same instances,
         // so the fields must not be reassigned in between.
         statusCallback = new MessageForwardListener8209(this);
-        sdCardCallback = new ZoomValueListener(this);
+        zoomCallback = new ZoomValueListener(this);
         batteryCallback = new MessageForwardListener8214(this);
         modeCallback = new MessageForwardListener8224(this);
         callbackRegistry.addListener(20482, statusCallback);
-        callbackRegistry.addListener(20483, sdCardCallback);
+        callbackRegistry.addListener(20483, zoomCallback);
         callbackRegistry.addListener(20484, batteryCallback);
         callbackRegistry.addListener(20486, modeCallback);
     }
@@ -1274,7 +1274,7 @@ public class Main extends FragmentActivity
         eventSubscriber.unregisterEvent(33);
         eventSubscriber.unregisterEvent(74);
         callbackRegistry.removeListener(20482, statusCallback);
-        callbackRegistry.removeListener(20483, sdCardCallback);
+        callbackRegistry.removeListener(20483, zoomCallback);
         callbackRegistry.removeListener(20484, batteryCallback);
         callbackRegistry.removeListener(20486, modeCallback);
     }
