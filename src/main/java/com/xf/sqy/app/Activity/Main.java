@@ -64,7 +64,7 @@ public class Main extends FragmentActivity
     Timer photoTimer;
     TextView delayTimeText;
     private int screenHeight;
-    private MessageForwardListener8209 statusCallback;
+    private TriggerListener triggerCallback;
     private ZoomValueListener zoomCallback;
     private MessageForwardListener8214 batteryCallback;
     private MessageForwardListener8224 modeCallback;
@@ -1239,11 +1239,11 @@ public class Main extends FragmentActivity
         eventSubscriber.registerEvent(74);
         // New listener instances are created on every start. onStop removes these same instances,
         // so the fields must not be reassigned in between.
-        statusCallback = new MessageForwardListener8209(this);
+        triggerCallback = new TriggerListener(this);
         zoomCallback = new ZoomValueListener(this);
         batteryCallback = new MessageForwardListener8214(this);
         modeCallback = new MessageForwardListener8224(this);
-        callbackRegistry.addListener(20482, statusCallback);
+        callbackRegistry.addListener(20482, triggerCallback);
         callbackRegistry.addListener(20483, zoomCallback);
         callbackRegistry.addListener(20484, batteryCallback);
         callbackRegistry.addListener(20486, modeCallback);
@@ -1273,7 +1273,7 @@ public class Main extends FragmentActivity
         eventSubscriber.unregisterEvent(1);
         eventSubscriber.unregisterEvent(33);
         eventSubscriber.unregisterEvent(74);
-        callbackRegistry.removeListener(20482, statusCallback);
+        callbackRegistry.removeListener(20482, triggerCallback);
         callbackRegistry.removeListener(20483, zoomCallback);
         callbackRegistry.removeListener(20484, batteryCallback);
         callbackRegistry.removeListener(20486, modeCallback);

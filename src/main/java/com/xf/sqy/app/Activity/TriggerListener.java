@@ -1,10 +1,10 @@
 package com.xf.sqy.app.Activity;
 
-public final class MessageForwardListener8209 implements
+public final class TriggerListener implements
 		com.lannotix.wificam.sdk.CameraEventListener {
 	final Main main;
 
-	public MessageForwardListener8209(Main paramMain) {
+	public TriggerListener(Main paramMain) {
 		this.main = paramMain;
 	}
 
