@@ -66,7 +66,7 @@ public class Main extends FragmentActivity
     private int screenHeight;
     private TriggerListener triggerCallback;
     private ZoomValueListener zoomCallback;
-    private MessageForwardListener8214 batteryCallback;
+    private SeamlessFullListener seamlessFullCallback;
     private MessageForwardListener8224 modeCallback;
     RelativeLayout wifiDialog ;
     private Button wifiCancelButton;
@@ -1241,11 +1241,11 @@ public class Main extends FragmentActivity
         // so the fields must not be reassigned in between.
         triggerCallback = new TriggerListener(this);
         zoomCallback = new ZoomValueListener(this);
-        batteryCallback = new MessageForwardListener8214(this);
+        seamlessFullCallback = new SeamlessFullListener(this);
         modeCallback = new MessageForwardListener8224(this);
         callbackRegistry.addListener(20482, triggerCallback);
         callbackRegistry.addListener(20483, zoomCallback);
-        callbackRegistry.addListener(20484, batteryCallback);
+        callbackRegistry.addListener(20484, seamlessFullCallback);
         callbackRegistry.addListener(20486, modeCallback);
     }
 
@@ -1275,7 +1275,7 @@ public class Main extends FragmentActivity
         eventSubscriber.unregisterEvent(74);
         callbackRegistry.removeListener(20482, triggerCallback);
         callbackRegistry.removeListener(20483, zoomCallback);
-        callbackRegistry.removeListener(20484, batteryCallback);
+        callbackRegistry.removeListener(20484, seamlessFullCallback);
         callbackRegistry.removeListener(20486, modeCallback);
     }
 }

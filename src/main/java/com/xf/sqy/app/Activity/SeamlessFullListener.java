@@ -1,10 +1,10 @@
 package com.xf.sqy.app.Activity;
 
-public final class MessageForwardListener8214 implements
+public final class SeamlessFullListener implements
 		com.lannotix.wificam.sdk.CameraEventListener {
 	final Main main;
 
-	public MessageForwardListener8214(Main paramMain) {
+	public SeamlessFullListener(Main paramMain) {
 		this.main = paramMain;
 	}
 
