@@ -67,7 +67,7 @@ public class Main extends FragmentActivity
     private TriggerListener triggerCallback;
     private ZoomValueListener zoomCallback;
     private SeamlessFullListener seamlessFullCallback;
-    private MessageForwardListener8224 modeCallback;
+    private CaptureAllowedListener captureAllowedCallback;
     RelativeLayout wifiDialog ;
     private Button wifiCancelButton;
     Button wifiConfirmButton;
@@ -1242,11 +1242,11 @@ public class Main extends FragmentActivity
         triggerCallback = new TriggerListener(this);
         zoomCallback = new ZoomValueListener(this);
         seamlessFullCallback = new SeamlessFullListener(this);
-        modeCallback = new MessageForwardListener8224(this);
+        captureAllowedCallback = new CaptureAllowedListener(this);
         callbackRegistry.addListener(20482, triggerCallback);
         callbackRegistry.addListener(20483, zoomCallback);
         callbackRegistry.addListener(20484, seamlessFullCallback);
-        callbackRegistry.addListener(20486, modeCallback);
+        callbackRegistry.addListener(20486, captureAllowedCallback);
     }
 
     @Override
@@ -1276,6 +1276,6 @@ public class Main extends FragmentActivity
         callbackRegistry.removeListener(20482, triggerCallback);
         callbackRegistry.removeListener(20483, zoomCallback);
         callbackRegistry.removeListener(20484, seamlessFullCallback);
-        callbackRegistry.removeListener(20486, modeCallback);
+        callbackRegistry.removeListener(20486, captureAllowedCallback);
     }
 }

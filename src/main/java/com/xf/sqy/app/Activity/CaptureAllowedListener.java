@@ -1,10 +1,10 @@
 package com.xf.sqy.app.Activity;
 
-public final class MessageForwardListener8224 implements
+public final class CaptureAllowedListener implements
 		com.lannotix.wificam.sdk.CameraEventListener {
 	final Main main;
 
-	public MessageForwardListener8224(Main paramMain) {
+	public CaptureAllowedListener(Main paramMain) {
 		this.main = paramMain;
 	}
 
