@@ -646,7 +646,7 @@ public class Main extends FragmentActivity
             zoomBar.setVisibility(8);
             videoHdStatus.setVisibility(0);
             changeCameraMode(com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
-            MainBlinkTaskC blinkTaskC = new MainBlinkTaskC(this);
+            MainTriggerRecordingBlinkTask blinkTask = new MainTriggerRecordingBlinkTask(this);
             // Any earlier tick timer is cancelled before a new daemon timer replaces it, so that
             // two tasks never update the recording time at once.
             if (timer != null)
@@ -654,7 +654,7 @@ public class Main extends FragmentActivity
                 timer.cancel();
             }
             timer = new Timer(true);
-            timer.schedule(blinkTaskC, 0L, 1000L);
+            timer.schedule(blinkTask, 0L, 1000L);
         }
         else if (appState == 2 || appState == 1)
         {
@@ -1197,10 +1197,10 @@ public class Main extends FragmentActivity
                     }
                 }
                 changeCameraMode(com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
-                MainBlinkTaskA blinkTaskA = new MainBlinkTaskA(this);
+                MainResumeRecordingBlinkTask blinkTask = new MainResumeRecordingBlinkTask(this);
                 statusHandler = new TimerUpdateHandler(this, (byte) 0);
                 timer = new Timer(true);
-                timer.schedule(blinkTaskA, 0L, 1000L);
+                timer.schedule(blinkTask, 0L, 1000L);
             }
             else if (wifiMode)
             {
@@ -1211,10 +1211,10 @@ public class Main extends FragmentActivity
                     elapsedSeconds = cameraSettings.getRecordingTime();
                 }
                 changeCameraMode(com.lannotix.wificam.sdk.type.PreviewMode.ICH_TIMELAPSE_VIDEO_PREVIEW_MODE);
-                MainBlinkTaskB blinkTaskB = new MainBlinkTaskB(this);
+                MainResumeTimelapseBlinkTask blinkTask = new MainResumeTimelapseBlinkTask(this);
                 statusHandler = new TimerUpdateHandler(this, (byte) 0);
                 timer = new Timer(true);
-                timer.schedule(blinkTaskB, 0L, 1000L);
+                timer.schedule(blinkTask, 0L, 1000L);
             }
             else if (appState == 4)
             {

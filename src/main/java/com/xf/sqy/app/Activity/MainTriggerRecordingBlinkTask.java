@@ -2,10 +2,10 @@ package com.xf.sqy.app.Activity;
 
 import java.util.TimerTask;
 
-final class MainBlinkTaskC extends TimerTask {
+final class MainTriggerRecordingBlinkTask extends TimerTask {
     final Main main;
 
-    MainBlinkTaskC(Main main) {
+    MainTriggerRecordingBlinkTask(Main main) {
         this.main = main;
     }
 

@@ -2,10 +2,10 @@ package com.xf.sqy.app.Activity;
 
 import java.util.TimerTask;
 
-final class MainBlinkTaskA extends TimerTask {
+final class MainResumeTimelapseBlinkTask extends TimerTask {
     final Main main;
 
-    MainBlinkTaskA(Main main) {
+    MainResumeTimelapseBlinkTask(Main main) {
         this.main = main;
     }
 

@@ -2,10 +2,10 @@ package com.xf.sqy.app.Activity;
 
 import java.util.TimerTask;
 
-final class MainBlinkTaskB extends TimerTask {
+final class MainResumeRecordingBlinkTask extends TimerTask {
     final Main main;
 
-    MainBlinkTaskB(Main main) {
+    MainResumeRecordingBlinkTask(Main main) {
         this.main = main;
     }
 
