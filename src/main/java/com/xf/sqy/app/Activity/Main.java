@@ -897,9 +897,9 @@ public class Main extends FragmentActivity
         zoomInButton.setOnTouchListener(new MainZoomInTouchListener(this));
         zoomOutButton.setOnTouchListener(new MainZoomOutTouchListener(this));
         cameraModeLayout.setOnClickListener(new MainModeMenuClickListener(this));
-        micSeek.setOnSeekBarChangeListener(new MainFirstSeekBarListener(this));
-        speakerSeek.setOnSeekBarChangeListener(new MainSecondSeekBarListener(this));
-        brightnessSeek.setOnSeekBarChangeListener(new MainThirdSeekBarListener(this));
+        micSeek.setOnSeekBarChangeListener(new MainMicSeekBarListener(this));
+        speakerSeek.setOnSeekBarChangeListener(new MainSpeakerSeekBarListener(this));
+        brightnessSeek.setOnSeekBarChangeListener(new MainBrightnessSeekBarListener(this));
         setupSeekDialog.setOnClickListener(new MainDismissPanelClickListener(this));
         programModeButton.setOnClickListener(new MainProgramMenuClickListener(this));
         programGrid.setOnItemClickListener(new EffectItemClickListener(this, (byte) 0));

@@ -2,10 +2,10 @@ package com.xf.sqy.app.Activity;
 
 import android.widget.SeekBar;
 
-final class MainFirstSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+final class MainMicSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final Main main;
 
-    MainFirstSeekBarListener(Main main) {
+    MainMicSeekBarListener(Main main) {
         this.main = main;
     }
 

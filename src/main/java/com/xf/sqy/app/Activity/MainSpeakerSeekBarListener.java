@@ -2,10 +2,10 @@ package com.xf.sqy.app.Activity;
 
 import android.widget.SeekBar;
 
-final class MainSecondSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+final class MainSpeakerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final Main main;
 
-    MainSecondSeekBarListener(Main main) {
+    MainSpeakerSeekBarListener(Main main) {
         this.main = main;
     }
 

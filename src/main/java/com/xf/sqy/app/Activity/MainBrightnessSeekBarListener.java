@@ -2,10 +2,10 @@ package com.xf.sqy.app.Activity;
 
 import android.widget.SeekBar;
 
-final class MainThirdSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+final class MainBrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final Main main;
 
-    MainThirdSeekBarListener(Main main) {
+    MainBrightnessSeekBarListener(Main main) {
         this.main = main;
     }
 
