@@ -886,7 +886,7 @@ public class Main extends FragmentActivity
         }
         playbackLayout.setOnClickListener(new MainPlaybackClickListener(this));
         captureButton.setOnClickListener(new MainShutterClickListener(this));
-        this.settingToggleLayout.setOnClickListener(new MainPreviewClickListener(this));
+        this.settingToggleLayout.setOnClickListener(new MainSettingsClickListener(this));
         menuBackLayout.setOnClickListener(new PreviewModeClickListener(this));
         modeToggleLayout.setOnClickListener(new CaptureStartClickListener(this));
         mainReturnLayout.setOnClickListener(new StopClickListener(this));

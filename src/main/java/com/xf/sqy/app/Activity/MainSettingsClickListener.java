@@ -10,10 +10,10 @@ import com.xf.sqy.app.settings2.SettingView;
  * Opens the settings menu in preview states. In recording or capturing states it shows a toast
  * instead.
  */
-final class MainPreviewClickListener implements View.OnClickListener {
+final class MainSettingsClickListener implements View.OnClickListener {
     final Main main;
 
-    MainPreviewClickListener(Main main) {
+    MainSettingsClickListener(Main main) {
         this.main = main;
     }
 
