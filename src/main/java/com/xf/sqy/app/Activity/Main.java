@@ -888,7 +888,7 @@ public class Main extends FragmentActivity
         captureButton.setOnClickListener(new MainShutterClickListener(this));
         this.settingToggleLayout.setOnClickListener(new MainSettingsClickListener(this));
         menuBackLayout.setOnClickListener(new PreviewModeClickListener(this));
-        modeToggleLayout.setOnClickListener(new CaptureStartClickListener(this));
+        modeToggleLayout.setOnClickListener(new MainModeToggleClickListener(this));
         mainReturnLayout.setOnClickListener(new StopClickListener(this));
         passwordInput.addTextChangedListener(new PasswordLengthWatcher(this));
         wifiCancelButton.setOnClickListener(new HideKeyboardClickListener(this));

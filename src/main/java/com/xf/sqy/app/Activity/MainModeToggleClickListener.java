@@ -9,10 +9,10 @@ import com.xf.sqy.app.R;
  * Toggles between still preview (state 1) and video preview (state 4). During capture or recording
  * it only shows a warning.
  */
-final class CaptureStartClickListener implements View.OnClickListener {
+final class MainModeToggleClickListener implements View.OnClickListener {
 	final Main main;
 
-	CaptureStartClickListener(Main paramMain) {
+	MainModeToggleClickListener(Main paramMain) {
 		this.main = paramMain;
 	}
 
