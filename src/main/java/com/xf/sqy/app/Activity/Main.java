@@ -600,7 +600,7 @@ public class Main extends FragmentActivity
         }
     }
 
-    public final void startRecording()
+    public final void onCameraTrigger()
     {
         // From video preview, the record mode selects the state: 1 is auto-stop (32), 2 is
         // timelapse (48), and anything else is normal recording (8).

@@ -214,7 +214,7 @@ final class MainMessageHandler extends Handler {
 			this.main.setupMainMenu.setVisibility(8);
 			break;
 		case 8209:
-			this.main.startRecording();
+			this.main.onCameraTrigger();
 			break;
 		case 8213:
 			this.main.zoomLevel = paramMessage.arg1;

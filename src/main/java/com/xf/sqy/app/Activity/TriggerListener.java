@@ -10,7 +10,7 @@ public final class TriggerListener implements
 
 	@Override
 	public final void onEvent(com.lannotix.wificam.sdk.type.CameraEvent event) {
-		// Only posts 8209. MainMessageHandler does the work through startRecording.
+		// Only posts 8209. MainMessageHandler does the work through onCameraTrigger.
 		Main.postUiMessage(this.main, 8209);
 	}
 }
