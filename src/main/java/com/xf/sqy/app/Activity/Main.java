@@ -134,7 +134,7 @@ public class Main extends FragmentActivity
     int maxZoomLevel = 10;
     int elapsedSeconds = 0;
     int timerLimitSeconds = 0;
-    int elapsedTotalSeconds = 0;
+    int captureDelaySeconds = 0;
     int countdownStart = 0;
 
     // Accessors used by the listener and task classes of this package
@@ -693,7 +693,7 @@ public class Main extends FragmentActivity
     {
         // The countdown starts from the configured capture delay in whole seconds. The task runs
         // every 900 ms, not every second.
-        countdownStart = elapsedTotalSeconds;
+        countdownStart = captureDelaySeconds;
         MainCountdownBeepTask beepTask = new MainCountdownBeepTask(this);
         if (photoTimer != null)
         {
@@ -830,7 +830,7 @@ public class Main extends FragmentActivity
         updateBatteryDisplay();
         // The capture delay is read in milliseconds and kept as whole seconds. For example, 10000
         // becomes 10 and 2500 becomes 2.
-        elapsedTotalSeconds = cameraSettings.getCaptureDelay() / 1000;
+        captureDelaySeconds = cameraSettings.getCaptureDelay() / 1000;
         if (cameraSettings.isPropertySupported(55047))
         {
             List<Integer> zoomRatios = new ArrayList<Integer>();

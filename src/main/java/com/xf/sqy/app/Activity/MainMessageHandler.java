@@ -126,7 +126,7 @@ final class MainMessageHandler extends Handler {
 		case 4114:
 			// Integer division drops the remainder, e.g. 61500 becomes 61.
 			if (this.main.cameraSettings.isPropertySupported(20498))
-				this.main.elapsedTotalSeconds = (this.main.cameraSettings
+				this.main.captureDelaySeconds = (this.main.cameraSettings
 						.getRecordingTime() / 1000);
 			break;
 		case 4115:
@@ -136,7 +136,7 @@ final class MainMessageHandler extends Handler {
 			this.main.updateResolutionLabel();
 			break;
 		case 4118:
-			this.main.elapsedTotalSeconds = (this.main.cameraSettings
+			this.main.captureDelaySeconds = (this.main.cameraSettings
 					.getCaptureDelay() / 1000);
 			break;
 		case 4119:
@@ -200,7 +200,7 @@ final class MainMessageHandler extends Handler {
 		case 8195:
 			this.main.updateModeLabel();
 			this.main.updateResolutionLabel();
-			this.main.elapsedTotalSeconds = 0;
+			this.main.captureDelaySeconds = 0;
 			Toast.makeText(this.main, R.string.stream_set_complete, 0).show();
 			this.main.keyEnabled = true;
 
