@@ -115,7 +115,7 @@ public class Main extends FragmentActivity
     Toast recordingToast = null;
     Toast capturingToast = null;
     RecordIndicator recordIndicator = new RecordIndicator(this);
-    long lastBackTime = 0L;
+    long lastClickTime = 0L;
     boolean keyEnabled = true;
     public com.xf.sqy.app.core.model.CameraState cameraSettings = new com.xf.sqy.app.core.model.CameraState();
     com.xf.sqy.app.camera.control.CallbackRegistry callbackRegistry = new com.xf.sqy.app.camera.control.CallbackRegistry();
@@ -1085,7 +1085,7 @@ public class Main extends FragmentActivity
         // Clears the back and key guards so that the first key press after returning is handled.
         backPending = false;
         keyEnabled = true;
-        lastBackTime = 0L;
+        lastClickTime = 0L;
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenHeight = metrics.heightPixels;
@@ -1120,7 +1120,7 @@ public class Main extends FragmentActivity
         super.onStart();
         globalApp.setCurrentContext(this.getApplicationContext());
         sdCardAlertShown = false;
-        lastBackTime = 0L;
+        lastClickTime = 0L;
         keyEnabled = true;
         backPending = false;
         // Storage use is shown as a percent.

@@ -26,11 +26,11 @@ final class MainShutterClickListener implements View.OnClickListener {
         main.keyEnabled = false;
         // Clicks within 1000 ms of the previously accepted one are ignored. The accepted time is
         // stamped right after this check.
-        if (System.currentTimeMillis() - main.lastBackTime < 1000) {
+        if (System.currentTimeMillis() - main.lastClickTime < 1000) {
             main.keyEnabled = true;
             return;
         }
-        main.lastBackTime = System.currentTimeMillis();
+        main.lastClickTime = System.currentTimeMillis();
         if (main.setupModeMenu.getVisibility() == View.VISIBLE) {
             main.setupModeMenu.setVisibility(View.GONE);
         }

@@ -17,7 +17,7 @@ final class MainZoomOutTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         // Touches within 500 ms of the last release are swallowed. Returning true consumes the
         // event, so no zoom starts.
-        if (System.currentTimeMillis() - main.lastBackTime < 500) {
+        if (System.currentTimeMillis() - main.lastClickTime < 500) {
             AppLogger.log("[Abnormal] -- Main: ", "repeat click: timeInterval < 1000");
             main.keyEnabled = true;
             return true;
@@ -34,7 +34,7 @@ final class MainZoomOutTouchListener implements View.OnTouchListener {
             main.cameraSettings.zoom(2);
             main.zoomOutButton.setBackgroundResource(R.drawable.zoom_out_release);
             // The release time feeds the 500 ms check above.
-            main.lastBackTime = System.currentTimeMillis();
+            main.lastClickTime = System.currentTimeMillis();
         }
         return false;
     }
