@@ -1126,10 +1126,10 @@ public class Main extends FragmentActivity
         // Storage use is shown as a percent.
         memCapacityText.setText(String.valueOf(cameraSettings.getFreeSpacePercent()) + "%");
         statusHandler = new TimerUpdateHandler(this, (byte) 0);
-        boolean wifiMode = recordingStateChecker.isTimelapseRecording();
+        boolean timelapseRecording = recordingStateChecker.isTimelapseRecording();
         // A lock state of 1 puts the screen in state 16 with capture disabled, unless a timelapse
         // recording is already running.
-        if (cameraSettings.getCameraLockState() == 1 && !wifiMode)
+        if (cameraSettings.getCameraLockState() == 1 && !timelapseRecording)
         {
             appState = 16;
             captureButton.setBackgroundResource(R.drawable.camera_start_disabled);
@@ -1202,7 +1202,7 @@ public class Main extends FragmentActivity
                 timer = new Timer(true);
                 timer.schedule(blinkTask, 0L, 1000L);
             }
-            else if (wifiMode)
+            else if (timelapseRecording)
             {
                 appState = 48;
                 if (cameraSettings.isPropertySupported(55299))
