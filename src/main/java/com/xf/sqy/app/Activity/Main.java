@@ -902,7 +902,7 @@ public class Main extends FragmentActivity
         brightnessSeek.setOnSeekBarChangeListener(new MainBrightnessSeekBarListener(this));
         setupSeekDialog.setOnClickListener(new MainDismissPanelClickListener(this));
         programModeButton.setOnClickListener(new MainProgramMenuClickListener(this));
-        programGrid.setOnItemClickListener(new EffectItemClickListener(this, (byte) 0));
+        programGrid.setOnItemClickListener(new ProgramItemClickListener(this, (byte) 0));
         programReturnButton.setOnClickListener(new MainHideProgramPanelClickListener(this));
         programMenu.setOnClickListener(new MainPlaceholderClickListener(this));
     }

@@ -8,18 +8,18 @@ import com.xf.sqy.app.R;
 /**
  * Applies the chosen scene for the current mode and updates the mode button icon.
  */
-final class EffectItemClickListener implements
+final class ProgramItemClickListener implements
 		AdapterView.OnItemClickListener {
 	final Main main;
 
-	private EffectItemClickListener(Main paramMain) {
+	private ProgramItemClickListener(Main paramMain) {
 		this.main = paramMain;
 	}
 
 	/**
 	 * The byte argument is not used. It only selects this constructor.
 	 */
-	EffectItemClickListener(Main paramMain, byte unused) {
+	ProgramItemClickListener(Main paramMain, byte unused) {
 		this(paramMain);
 	}
 
