@@ -123,7 +123,7 @@ public class Main extends FragmentActivity
     private com.xf.sqy.app.camera.control.RecordingStateChecker recordingStateChecker = new com.xf.sqy.app.camera.control.RecordingStateChecker();
     com.xf.sqy.app.camera.control.CameraModeController cameraController = new com.xf.sqy.app.camera.control.CameraModeController();
     // Codec of the running preview: 134 = MJPG, 41 = H264
-    private int previewMode = 134;
+    private int previewCodec = 134;
     private TextView resolutionStatusText;
     private ImageView batteryIcon;
     private TextView batteryPercentText;
@@ -458,7 +458,7 @@ public class Main extends FragmentActivity
             }
         }
         // Records the codec even when it is neither value, so a later stop then does nothing.
-        previewMode = cameraController.getCodec();
+        previewCodec = cameraController.getCodec();
     }
 
     /**
@@ -468,11 +468,11 @@ public class Main extends FragmentActivity
     final boolean stopPreview()
     {
         boolean success = false;
-        if (previewMode == 134)
+        if (previewCodec == 134)
         {
             success = mjpgPreview.stopPreview();
         }
-        else if (previewMode == 41)
+        else if (previewCodec == 41)
         {
             success = h264Preview.stopPreview();
         }
