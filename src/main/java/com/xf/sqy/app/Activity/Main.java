@@ -111,7 +111,7 @@ public class Main extends FragmentActivity
     TextView videoHdText;
     Timer timer = null;
     boolean recordingFlag = false;
-    protected boolean backPending = false;
+    protected boolean playbackStarting = false;
     Toast recordingToast = null;
     Toast capturingToast = null;
     RecordIndicator recordIndicator = new RecordIndicator(this);
@@ -961,7 +961,7 @@ public class Main extends FragmentActivity
                     setupMainMenu.setVisibility(8);
                     keyEnabled = true;
                 }
-                else if (keyEnabled && !backPending)
+                else if (keyEnabled && !playbackStarting)
                 {
                     // keyEnabled is cleared while the key is handled and set again afterwards, so
                     // a nested key event in between is ignored.
@@ -1083,7 +1083,7 @@ public class Main extends FragmentActivity
     {
         super.onResume();
         // Clears the back and key guards so that the first key press after returning is handled.
-        backPending = false;
+        playbackStarting = false;
         keyEnabled = true;
         lastClickTime = 0L;
         DisplayMetrics metrics = new DisplayMetrics();
@@ -1122,7 +1122,7 @@ public class Main extends FragmentActivity
         sdCardAlertShown = false;
         lastClickTime = 0L;
         keyEnabled = true;
-        backPending = false;
+        playbackStarting = false;
         // Storage use is shown as a percent.
         memCapacityText.setText(String.valueOf(cameraSettings.getFreeSpacePercent()) + "%");
         statusHandler = new TimerUpdateHandler(this, (byte) 0);

@@ -21,8 +21,8 @@ final class MainPlaybackClickListener implements View.OnClickListener {
             return;
         }
         main.keyEnabled = false;
-        // While backPending is true, the click returns and leaves keyEnabled false.
-        if (main.backPending) {
+        // While playbackStarting is true, the click returns and leaves keyEnabled false.
+        if (main.playbackStarting) {
             return;
         }
         // 1: photo preview, 4: video preview
@@ -39,7 +39,7 @@ final class MainPlaybackClickListener implements View.OnClickListener {
             intent.setClass(main, PbMainActivity.class);
             main.startActivity(intent);
             // Marks playback as launched so that later clicks return early.
-            main.backPending = true;
+            main.playbackStarting = true;
             return;
         }
 

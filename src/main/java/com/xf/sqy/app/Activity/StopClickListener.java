@@ -14,8 +14,8 @@ final class StopClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		// The click is ignored while keys are locked or a back action is pending.
-		if ((this.main.keyEnabled) && (!this.main.backPending)) {
+		// The click is ignored while keys are locked or the playback screen is starting.
+		if ((this.main.keyEnabled) && (!this.main.playbackStarting)) {
 			this.main.keyEnabled = false;
 			if ((this.main.appState == 4) || (this.main.appState == 1)
 					|| (this.main.appState == 8) || (this.main.appState == 32)
