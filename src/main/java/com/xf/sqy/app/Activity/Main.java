@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -251,7 +252,7 @@ public class Main extends FragmentActivity
         {
             if (visible)
             {
-                programModeButton.setVisibility(0);
+                programModeButton.setVisibility(View.VISIBLE);
                 // Video states 4 and 8 take the video scene list, with 8 entries; all other states
                 // take the photo scene list, with 6 entries. A scene index past the end keeps the
                 // current button image.
@@ -292,7 +293,7 @@ public class Main extends FragmentActivity
             }
             else
             {
-                programModeButton.setVisibility(8);
+                programModeButton.setVisibility(View.GONE);
             }
         }
     }
@@ -319,7 +320,7 @@ public class Main extends FragmentActivity
             captureButton.setBackgroundResource(R.drawable.camera_start);
             modeToggleButton.setBackgroundResource(R.drawable.photo_d);
             // The recording status box is hidden in photo preview.
-            videoHdStatus.setVisibility(8);
+            videoHdStatus.setVisibility(View.GONE);
         }
         else if (appState == 4)
         {
@@ -435,26 +436,25 @@ public class Main extends FragmentActivity
 
     /**
      * Shows and starts the preview matching the controller's codec and hides the other one.
-     * Visibility 0 shows a view and 8 removes it from layout.
      */
     final void applyPreviewMode()
     {
         if (cameraController.getCodec() == 134)
         {
-            mjpgPreview.setVisibility(0);
+            mjpgPreview.setVisibility(View.VISIBLE);
             mjpgPreview.startPreview();
             if (h264Preview != null)
             {
-                h264Preview.setVisibility(8);
+                h264Preview.setVisibility(View.GONE);
             }
         }
         else if (cameraController.getCodec() == 41)
         {
-            h264Preview.setVisibility(0);
+            h264Preview.setVisibility(View.VISIBLE);
             h264Preview.startPreview();
             if (mjpgPreview != null)
             {
-                mjpgPreview.setVisibility(8);
+                mjpgPreview.setVisibility(View.GONE);
             }
         }
         // Records the codec even when it is neither value, so a later stop then does nothing.
@@ -643,8 +643,8 @@ public class Main extends FragmentActivity
             timerSound.start();
             callbackRegistry.startRecording();
             elapsedSeconds = 0;
-            zoomBar.setVisibility(8);
-            videoHdStatus.setVisibility(0);
+            zoomBar.setVisibility(View.GONE);
+            videoHdStatus.setVisibility(View.VISIBLE);
             changeCameraMode(com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
             MainTriggerRecordingBlinkTask blinkTask = new MainTriggerRecordingBlinkTask(this);
             // Any earlier tick timer is cancelled before a new daemon timer replaces it, so that
@@ -679,7 +679,7 @@ public class Main extends FragmentActivity
                 appState = 16;
                 cameraController.stopMediaStream();
                 cameraSettings.setCaptureRestriction(1);
-                attentionArea.setVisibility(0);
+                attentionArea.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -852,11 +852,11 @@ public class Main extends FragmentActivity
             // Zoom ratios are in tenths: 25 is shown as "2.5x", and 10 as "1.0x".
             String zoomText = Integer.toString(zoomLevel / 10) + "." + Integer.toString(zoomLevel % 10) + "x";
             magnificationText.setText(zoomText);
-            zoomBar.setVisibility(0);
+            zoomBar.setVisibility(View.VISIBLE);
         }
         else
         {
-            zoomBar.setVisibility(8);
+            zoomBar.setVisibility(View.GONE);
         }
         // Camera mode 3 starts in photo preview (state 1); any other mode starts in video preview
         // (state 4). This overrides the value chosen a few lines above.
@@ -933,19 +933,19 @@ public class Main extends FragmentActivity
             // Back closes the topmost overlay first: the wifi dialog, then the program menu, then
             // the seek panel, then the settings menu.
             case 4:
-                if (wifiDialog.getVisibility() == 0)
+                if (wifiDialog.getVisibility() == View.VISIBLE)
                 {
-                    wifiDialog.setVisibility(8);
+                    wifiDialog.setVisibility(View.GONE);
                 }
-                else if (programMenu.getVisibility() == 0)
+                else if (programMenu.getVisibility() == View.VISIBLE)
                 {
-                    programMenu.setVisibility(8);
+                    programMenu.setVisibility(View.GONE);
                 }
-                else if (setupSeekDialog.getVisibility() == 0)
+                else if (setupSeekDialog.getVisibility() == View.VISIBLE)
                 {
-                    setupSeekDialog.setVisibility(8);
+                    setupSeekDialog.setVisibility(View.GONE);
                 }
-                else if (setupMainMenu.getVisibility() == 0)
+                else if (setupMainMenu.getVisibility() == View.VISIBLE)
                 {
                     // Leaving settings restarts the stream that opening them stopped, in the mode
                     // that matches the current state, and brings the preview back.
@@ -958,7 +958,7 @@ public class Main extends FragmentActivity
                         changeCameraMode(com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
                     }
                     applyPreviewMode();
-                    setupMainMenu.setVisibility(8);
+                    setupMainMenu.setVisibility(View.GONE);
                     keyEnabled = true;
                 }
                 else if (keyEnabled && !playbackStarting)
@@ -1034,13 +1034,13 @@ public class Main extends FragmentActivity
                     }
                     // Opening settings stops the preview and the media stream first, and closing
                     // them starts both again. A new SettingView is built on each opening.
-                    if (setupMainMenu.getVisibility() == 8)
+                    if (setupMainMenu.getVisibility() == View.GONE)
                     {
                         stopPreview();
                         cameraController.stopMediaStream();
                         menuController = new com.xf.sqy.app.settings2.SettingView(this, listView, uiHandler);
                         menuController.setupAdapter();
-                        setupMainMenu.setVisibility(0);
+                        setupMainMenu.setVisibility(View.VISIBLE);
                     }
                     else
                     {
@@ -1053,7 +1053,7 @@ public class Main extends FragmentActivity
                             changeCameraMode(com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
                         }
                         applyPreviewMode();
-                        setupMainMenu.setVisibility(8);
+                        setupMainMenu.setVisibility(View.GONE);
                     }
                     keyEnabled = true;
                     break;
@@ -1133,7 +1133,7 @@ public class Main extends FragmentActivity
         {
             appState = 16;
             captureButton.setBackgroundResource(R.drawable.camera_start_disabled);
-            attentionArea.setVisibility(0);
+            attentionArea.setVisibility(View.VISIBLE);
         }
         else
         {
@@ -1152,7 +1152,7 @@ public class Main extends FragmentActivity
                 }
                 if (cameraSettings.isPropertySupported(55299))
                 {
-                    videoHdStatus.setVisibility(0);
+                    videoHdStatus.setVisibility(View.VISIBLE);
                     elapsedSeconds = cameraSettings.getRecordingTime();
                 }
                 // On resume mid-recording, the auto-stop limit becomes the time left. For example,
@@ -1207,7 +1207,7 @@ public class Main extends FragmentActivity
                 appState = 48;
                 if (cameraSettings.isPropertySupported(55299))
                 {
-                    videoHdStatus.setVisibility(0);
+                    videoHdStatus.setVisibility(View.VISIBLE);
                     elapsedSeconds = cameraSettings.getRecordingTime();
                 }
                 changeCameraMode(com.lannotix.wificam.sdk.type.PreviewMode.ICH_TIMELAPSE_VIDEO_PREVIEW_MODE);

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.xf.sqy.app.R;
@@ -74,7 +75,7 @@ final class MainMessageHandler extends Handler {
 					this.main.timer.cancel();
 
 				this.main.recordIndicator.onRecordStop();
-				this.main.videoHdStatus.setVisibility(8);
+				this.main.videoHdStatus.setVisibility(View.GONE);
 				this.main.captureButton.setBackgroundResource(R.drawable.video_start);
 				this.main.appState = 4;
 			}
@@ -102,7 +103,7 @@ final class MainMessageHandler extends Handler {
 		case 4112:
 			this.main.recordIndicator.onRecordStart();
 			this.main.elapsedSeconds = 0;
-			this.main.videoHdStatus.setVisibility(0);
+			this.main.videoHdStatus.setVisibility(View.VISIBLE);
 			// Only a start event in video preview starts the blink timer. The old Timer is
 			// cancelled first, because a cancelled Timer cannot be reused and two tasks would
 			// otherwise blink at once.
@@ -153,12 +154,12 @@ final class MainMessageHandler extends Handler {
 			break;
 		case 4121:
 			this.main.wifiConfirmButton.setClickable(false);
-			this.main.wifiDialog.setVisibility(0);
+			this.main.wifiDialog.setVisibility(View.VISIBLE);
 			break;
 		case 4122:
 			// Acts only when the setup main menu is gone. The preview restarts in video mode only
 			// when preview state is 2 or 4 and record mode is 2.
-			if (this.main.setupMainMenu.getVisibility() == 8) {
+			if (this.main.setupMainMenu.getVisibility() == View.GONE) {
 				if (((this.main.globalApp.getCameraModel() == 2)
 						|| (this.main.globalApp.getCameraModel() == 4))
 						&& this.main.cameraSettings.getVideoRecordMode() == 2) {
@@ -169,13 +170,13 @@ final class MainMessageHandler extends Handler {
 					this.main.applyPreviewMode();
 					this.main.updateResolutionLabel();
 				}
-				this.main.setupModeMenu.setVisibility(8);
+				this.main.setupModeMenu.setVisibility(View.GONE);
 			}
 			this.main.updateModeLabel();
 			break;
 		case 4123:
 			Main.refreshSeekBars(this.main);
-			this.main.setupSeekDialog.setVisibility(0);
+			this.main.setupSeekDialog.setVisibility(View.VISIBLE);
 			break;
 		case 4126:
 			SharedPreferences pref = this.main
@@ -211,7 +212,7 @@ final class MainMessageHandler extends Handler {
 			else
 				Main.switchCameraMode(this.main, com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
 			this.main.applyPreviewMode();
-			this.main.setupMainMenu.setVisibility(8);
+			this.main.setupMainMenu.setVisibility(View.GONE);
 			break;
 		case 8209:
 			this.main.onCameraTrigger();
@@ -234,7 +235,7 @@ final class MainMessageHandler extends Handler {
 					this.main.timer.cancel();
 
 				this.main.recordIndicator.onRecordStop();
-				this.main.videoHdStatus.setVisibility(8);
+				this.main.videoHdStatus.setVisibility(View.GONE);
 				this.main.captureButton.setBackgroundResource(R.drawable.video_start);
 				this.main.appState = 4;
 			}
@@ -249,10 +250,10 @@ final class MainMessageHandler extends Handler {
 			// shows the progress dialog. The counter drops on every message, e.g. 3, 2, 1, then
 			// the dialog.
 			if (this.main.countdownStart <= 0) {
-				this.main.delayTimeText.setVisibility(8);
+				this.main.delayTimeText.setVisibility(View.GONE);
 				this.main.progressDialog.show();
 			} else {
-				this.main.delayTimeText.setVisibility(0);
+				this.main.delayTimeText.setVisibility(View.VISIBLE);
 				this.main.delayTimeText.setText("" + this.main.countdownStart);
 			}
 			this.main.countdownStart = (this.main.countdownStart - 1);
@@ -290,7 +291,7 @@ final class MainMessageHandler extends Handler {
 
 				this.main.zoomInButton.setEnabled(true);
 				this.main.zoomOutButton.setEnabled(true);
-				this.main.attentionArea.setVisibility(8);
+				this.main.attentionArea.setVisibility(View.GONE);
 				this.main.appState = 1;
 			}
 			break;

@@ -23,8 +23,8 @@ final class MainModeToggleClickListener implements View.OnClickListener {
 		if (!this.main.keyEnabled)
 			return;
 		this.main.keyEnabled = false;
-		if (this.main.setupModeMenu.getVisibility() == 0) {
-			this.main.setupModeMenu.setVisibility(8);
+		if (this.main.setupModeMenu.getVisibility() == View.VISIBLE) {
+			this.main.setupModeMenu.setVisibility(View.GONE);
 		}
 		if (this.main.appState == 4) {
 			// Without an active preview the mode stays as it is.

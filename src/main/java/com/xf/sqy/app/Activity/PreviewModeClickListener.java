@@ -21,7 +21,7 @@ final class PreviewModeClickListener implements View.OnClickListener {
 			Main.switchCameraMode(this.main,
 					com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
 		this.main.applyPreviewMode();
-		this.main.setupMainMenu.setVisibility(8);
+		this.main.setupMainMenu.setVisibility(View.GONE);
 		this.main.keyEnabled = true;
 	}
 }
