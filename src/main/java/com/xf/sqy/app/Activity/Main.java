@@ -984,12 +984,12 @@ public class Main extends FragmentActivity
                         // stacking new toasts.
                         if (capturingToast == null)
                         {
-                            capturingToast = Toast.makeText(this, R.string.stream_error_capturing, 0);
+                            capturingToast = Toast.makeText(this, R.string.stream_error_capturing, Toast.LENGTH_SHORT);
                         }
                         else
                         {
                             capturingToast.setText(R.string.stream_error_capturing);
-                            capturingToast.setDuration(0);
+                            capturingToast.setDuration(Toast.LENGTH_SHORT);
                         }
                         capturingToast.show();
                     }
@@ -1006,12 +1006,12 @@ public class Main extends FragmentActivity
                     {
                         if (recordingToast == null)
                         {
-                            recordingToast = Toast.makeText(this, R.string.stream_error_recording, 0);
+                            recordingToast = Toast.makeText(this, R.string.stream_error_recording, Toast.LENGTH_SHORT);
                         }
                         else
                         {
                             recordingToast.setText(R.string.stream_error_recording);
-                            recordingToast.setDuration(0);
+                            recordingToast.setDuration(Toast.LENGTH_SHORT);
                         }
                         recordingToast.show();
                         keyEnabled = true;
@@ -1021,12 +1021,12 @@ public class Main extends FragmentActivity
                     {
                         if (capturingToast == null)
                         {
-                            capturingToast = Toast.makeText(this, R.string.stream_error_capturing, 0);
+                            capturingToast = Toast.makeText(this, R.string.stream_error_capturing, Toast.LENGTH_SHORT);
                         }
                         else
                         {
                             capturingToast.setText(R.string.stream_error_capturing);
-                            capturingToast.setDuration(0);
+                            capturingToast.setDuration(Toast.LENGTH_SHORT);
                         }
                         capturingToast.show();
                         keyEnabled = true;

@@ -58,7 +58,7 @@ final class MainMessageHandler extends Handler {
 			// still preview when photo capture is forbidden.
 			if (this.main.appState == 8 || this.main.appState == 32
 					|| this.main.appState == 48) {
-				Toast.makeText(this.main, R.string.dialog_card_full, 0).show();
+				Toast.makeText(this.main, R.string.dialog_card_full, Toast.LENGTH_SHORT).show();
 			} else if (this.main.appState == 4) {
 				this.main.showSdCardFullAlert();
 			} else if ((this.main.appState == 1) && (this.main.isPhotoCaptureForbidden()))
@@ -142,13 +142,13 @@ final class MainMessageHandler extends Handler {
 			break;
 		case 4119:
 			AppLogger.log("[Normal] -- Main: ", "receive _FORMAT_DONE");
-			Toast.makeText(this.main, R.string.setting_formatted, 0).show();
+			Toast.makeText(this.main, R.string.setting_formatted, Toast.LENGTH_SHORT).show();
 			this.main.memCapacityText
 					.setText(this.main.cameraSettings.getFreeSpacePercent() + "%");
 			break;
 		case 4120:
 			AppLogger.log("[Normal] -- Main: ", "receive _FORMAT_FAIL");
-			Toast.makeText(this.main, R.string.dialog_failed, 0).show();
+			Toast.makeText(this.main, R.string.dialog_failed, Toast.LENGTH_SHORT).show();
 			this.main.memCapacityText
 					.setText(this.main.cameraSettings.getFreeSpacePercent() + "%");
 			break;
@@ -193,16 +193,16 @@ final class MainMessageHandler extends Handler {
 			System.exit(0);
 			break;
 		case 8193:
-			Toast.makeText(this.main, R.string.stream_set_complete, 0).show();
+			Toast.makeText(this.main, R.string.stream_set_complete, Toast.LENGTH_SHORT).show();
 			break;
 		case 8194:
-			Toast.makeText(this.main, R.string.stream_set_complete, 0).show();
+			Toast.makeText(this.main, R.string.stream_set_complete, Toast.LENGTH_SHORT).show();
 			break;
 		case 8195:
 			this.main.updateModeLabel();
 			this.main.updateResolutionLabel();
 			this.main.captureDelaySeconds = 0;
-			Toast.makeText(this.main, R.string.stream_set_complete, 0).show();
+			Toast.makeText(this.main, R.string.stream_set_complete, Toast.LENGTH_SHORT).show();
 			this.main.keyEnabled = true;
 
 			// After settings complete, this returns to the preview for the current mode, as
@@ -260,7 +260,7 @@ final class MainMessageHandler extends Handler {
 			break;
 		case 8222:
 			if (!this.main.stopPreview()) {
-				Toast.makeText(this.main, R.string.stream_capture_failed, 0).show();
+				Toast.makeText(this.main, R.string.stream_capture_failed, Toast.LENGTH_SHORT).show();
 				Main.postUiMessage(this.main, 4104); // ends the capturing state as a capture does
 				break;
 			}

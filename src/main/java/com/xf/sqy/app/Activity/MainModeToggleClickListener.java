@@ -58,11 +58,11 @@ final class MainModeToggleClickListener implements View.OnClickListener {
 				// later clicks.
 				if (this.main.capturingToast == null) {
 					this.main.capturingToast = Toast.makeText(this.main,
-							R.string.stream_error_capturing, 0);
+							R.string.stream_error_capturing, Toast.LENGTH_SHORT);
 				} else {
 					this.main.capturingToast
 							.setText(R.string.stream_error_capturing);
-					this.main.capturingToast.setDuration(0);
+					this.main.capturingToast.setDuration(Toast.LENGTH_SHORT);
 				}
 				this.main.capturingToast.show();
 			}
@@ -70,11 +70,11 @@ final class MainModeToggleClickListener implements View.OnClickListener {
 			// States 8, 32 and 48 count as recording.
 			if (this.main.recordingToast == null) {
 				this.main.recordingToast = Toast.makeText(this.main,
-						R.string.stream_error_recording, 0);
+						R.string.stream_error_recording, Toast.LENGTH_SHORT);
 			} else {
 				this.main.recordingToast
 						.setText(R.string.stream_error_recording);
-				this.main.recordingToast.setDuration(0);
+				this.main.recordingToast.setDuration(Toast.LENGTH_SHORT);
 			}
 			this.main.recordingToast.show();
 		}

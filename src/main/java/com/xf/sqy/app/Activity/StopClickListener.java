@@ -33,11 +33,11 @@ final class StopClickListener implements View.OnClickListener {
 					}
 					if (this.main.capturingToast == null) {
 						this.main.capturingToast = Toast.makeText(this.main,
-								R.string.stream_error_capturing, 0);
+								R.string.stream_error_capturing, Toast.LENGTH_SHORT);
 					} else {
 						this.main.capturingToast
 								.setText(R.string.stream_error_capturing);
-						this.main.capturingToast.setDuration(0);
+						this.main.capturingToast.setDuration(Toast.LENGTH_SHORT);
 					}
 					this.main.capturingToast.show();
 				}
