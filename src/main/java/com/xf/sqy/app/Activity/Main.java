@@ -932,7 +932,7 @@ public class Main extends FragmentActivity
                 return super.onKeyDown(keyCode, event);
             // Back closes the topmost overlay first: the wifi dialog, then the program menu, then
             // the seek panel, then the settings menu.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 if (wifiDialog.getVisibility() == View.VISIBLE)
                 {
                     wifiDialog.setVisibility(View.GONE);
@@ -998,7 +998,7 @@ public class Main extends FragmentActivity
                 break;
             // 82 is the menu key. It is refused while recording (8, 32, 48) or capturing (2); in
             // those cases, or when keys are disabled, it returns false as unhandled.
-            case 82:
+            case KeyEvent.KEYCODE_MENU:
                 if (keyEnabled)
                 {
                     keyEnabled = false;
