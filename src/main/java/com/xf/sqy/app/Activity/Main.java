@@ -804,7 +804,7 @@ public class Main extends FragmentActivity
         maxVolume = audioMgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // One stream at a time on stream type 3, the music stream, matching the maximum volume
         // read just above.
-        soundPool = new SoundPool(1, 3, 0);
+        soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         timerSoundId = soundPool.load(this, R.raw.camera_timer, 1);
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
