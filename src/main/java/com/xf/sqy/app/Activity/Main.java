@@ -844,11 +844,11 @@ public class Main extends FragmentActivity
             // in green.
             if (zoomLevel > maxZoomLevel)
             {
-                magnificationText.setTextColor(Color.rgb(255, 0, 0));
+                magnificationText.setTextColor(Color.RED);
             }
             else
             {
-                magnificationText.setTextColor(Color.rgb(0, 255, 0));
+                magnificationText.setTextColor(Color.GREEN);
             }
             // Zoom ratios are in tenths: 25 is shown as "2.5x", and 10 as "1.0x".
             String zoomText = Integer.toString(zoomLevel / 10) + "." + Integer.toString(zoomLevel % 10) + "x";

@@ -220,9 +220,9 @@ final class MainMessageHandler extends Handler {
 		case 8213:
 			this.main.zoomLevel = paramMessage.arg1;
 			if (this.main.zoomLevel > this.main.maxZoomLevel)
-				this.main.magnificationText.setTextColor(Color.rgb(255, 0, 0));
+				this.main.magnificationText.setTextColor(Color.RED);
 			else
-				this.main.magnificationText.setTextColor(Color.rgb(0, 255, 0));
+				this.main.magnificationText.setTextColor(Color.GREEN);
 			// zoomLevel is in tenths, so 25 shows "2.5x". The text is red above maxZoomLevel and
 			// green otherwise.
 			String str = Integer.toString(main.zoomLevel / 10) + "." + Integer.toString(main.zoomLevel % 10)
