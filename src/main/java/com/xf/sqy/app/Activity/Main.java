@@ -711,7 +711,7 @@ public class Main extends FragmentActivity
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenHeight = metrics.heightPixels;
-        if (getResources().getConfiguration().orientation == 2)
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             topBar.setBackgroundColor(-2131627535);
             bottomBar.setBackgroundColor(-2131627535);
@@ -1090,7 +1090,7 @@ public class Main extends FragmentActivity
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenHeight = metrics.heightPixels;
-        if (getResources().getConfiguration().orientation == 2)
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             topBar.setBackgroundColor(-2131627535);
             bottomBar.setBackgroundColor(-2131627535);
