@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.xf.sqy.app.ExtendComponent.PreviewH264;
 import com.xf.sqy.app.ExtendComponent.PreviewMjpg;
 import com.xf.sqy.app.R;
+import com.xf.sqy.app.camera.control.CameraModeController;
 import com.xf.sqy.app.common.ExitApp;
 import com.xf.sqy.app.common.GlobalApp;
 
@@ -125,7 +126,7 @@ public class Main extends FragmentActivity
     private com.xf.sqy.app.camera.control.RecordingStateChecker recordingStateChecker = new com.xf.sqy.app.camera.control.RecordingStateChecker();
     com.xf.sqy.app.camera.control.CameraModeController cameraController = new com.xf.sqy.app.camera.control.CameraModeController();
     // Codec of the running preview: 134 = MJPG, 41 = H264
-    private int previewCodec = 134;
+    private int previewCodec = CameraModeController.CODEC_MJPG;
     private TextView resolutionStatusText;
     private ImageView batteryIcon;
     private TextView batteryPercentText;
@@ -440,7 +441,7 @@ public class Main extends FragmentActivity
      */
     final void applyPreviewMode()
     {
-        if (cameraController.getCodec() == 134)
+        if (cameraController.getCodec() == CameraModeController.CODEC_MJPG)
         {
             mjpgPreview.setVisibility(View.VISIBLE);
             mjpgPreview.startPreview();
@@ -449,7 +450,7 @@ public class Main extends FragmentActivity
                 h264Preview.setVisibility(View.GONE);
             }
         }
-        else if (cameraController.getCodec() == 41)
+        else if (cameraController.getCodec() == CameraModeController.CODEC_H264)
         {
             h264Preview.setVisibility(View.VISIBLE);
             h264Preview.startPreview();
@@ -469,11 +470,11 @@ public class Main extends FragmentActivity
     final boolean stopPreview()
     {
         boolean success = false;
-        if (previewCodec == 134)
+        if (previewCodec == CameraModeController.CODEC_MJPG)
         {
             success = mjpgPreview.stopPreview();
         }
-        else if (previewCodec == 41)
+        else if (previewCodec == CameraModeController.CODEC_H264)
         {
             success = h264Preview.stopPreview();
         }
