@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -242,7 +243,7 @@ final class MainMessageHandler extends Handler {
 			Toast toast = Toast.makeText(this.main.getApplicationContext(),
 					R.string.video_seamless_full, 2000);
 			// Gravity 17 is CENTER.
-			toast.setGravity(17, 0, 0);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			break;
 		case 8220:
