@@ -100,7 +100,7 @@ final class AudioThread
             // While playing, one oldest frame is written for each frame received, so the backlog
             // size stays constant.
             if (this.owner.playing) {
-                com.lannotix.wificam.sdk.type.FrameBuffer queued = (com.lannotix.wificam.sdk.type.FrameBuffer) this.owner.frameQueue.poll();
+                com.lannotix.wificam.sdk.type.FrameBuffer queued = this.owner.frameQueue.poll();
                 this.owner.audioTrack.write(queued.getBuffer(), 0, queued.getFrameSize());
             }
         }
