@@ -32,9 +32,9 @@ final class H264FeedThread extends Thread {
 		// released for them.
 		int outputBufferIndex = preview.decoder.dequeueOutputBuffer(bufferInfo, ((long)timeoutUs));
 		switch(outputBufferIndex) {
-		case -3: 
-		case -2: 
-		case -1: {
+		case MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED: 
+		case MediaCodec.INFO_OUTPUT_FORMAT_CHANGED: 
+		case MediaCodec.INFO_TRY_AGAIN_LATER: {
 			break;
 		}
 		 default: {
@@ -114,7 +114,7 @@ final class H264FeedThread extends Thread {
 				}
 
 				// 4 = MediaCodec.BUFFER_FLAG_END_OF_STREAM
-				if((this.bufferInfo.flags & 4) != 0) {
+				if((this.bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
 					break;
 				}
 			}
