@@ -2,6 +2,7 @@ package com.xf.sqy.app.ExtendComponent;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.media.AudioTrack;
 import android.util.AttributeSet;
@@ -44,7 +45,7 @@ public class PreviewMjpg extends SurfaceView implements SurfaceHolder.Callback {
         this.mySurfaceHolder.addCallback(this);
         // 1 is PixelFormat.RGBA_8888, which matches the 4-byte-per-pixel frame buffer and the
         // ARGB_8888 bitmap.
-        this.mySurfaceHolder.setFormat(1);
+        this.mySurfaceHolder.setFormat(PixelFormat.RGBA_8888);
     }
 
     public final void startPreview() {
