@@ -34,7 +34,6 @@ import com.xf.sqy.app.camera.control.CameraModeController;
 import com.xf.sqy.app.common.ExitApp;
 import com.xf.sqy.app.common.GlobalApp;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.ExecutorService;
@@ -835,8 +834,7 @@ public class Main extends FragmentActivity
         captureDelaySeconds = cameraSettings.getCaptureDelay() / 1000;
         if (cameraSettings.isPropertySupported(55047))
         {
-            List<Integer> zoomRatios = new ArrayList<Integer>();
-            zoomRatios = cameraSettings.getSupportedZoomRatios();
+            List<Integer> zoomRatios = cameraSettings.getSupportedZoomRatios();
             zoomLevel = cameraSettings.getZoomRatio();
             // The last supported ratio is taken as the maximum, so the list must be non-empty and
             // in ascending order.
