@@ -431,8 +431,7 @@ public class Main extends FragmentActivity
                 resolution3 = infoProvider.getImageQuality().name;
             }
         }
-        String combined = resolution1 + resolution2 + resolution3;
-        resolutionStatusText.setText(combined);
+        resolutionStatusText.setText(resolution1 + resolution2 + resolution3);
     }
 
     /**
