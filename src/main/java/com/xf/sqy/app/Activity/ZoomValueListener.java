@@ -10,7 +10,6 @@ public final class ZoomValueListener implements com.lannotix.wificam.sdk.CameraE
 	@Override
 	public final void onEvent(com.lannotix.wificam.sdk.type.CameraEvent event) {
 		// The value goes out as arg1 of 8213, which shows it in tenths, e.g. 25 as "2.5x".
-		int i = event.getValue();
-		this.main.uiHandler.obtainMessage(8213, i, 0).sendToTarget();
+		this.main.uiHandler.obtainMessage(8213, event.getValue(), 0).sendToTarget();
 	}
 }
