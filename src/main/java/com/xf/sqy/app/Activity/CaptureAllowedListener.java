@@ -4,8 +4,8 @@ public final class CaptureAllowedListener implements
 		com.lannotix.wificam.sdk.CameraEventListener {
 	final Main main;
 
-	public CaptureAllowedListener(Main paramMain) {
-		this.main = paramMain;
+	public CaptureAllowedListener(Main main) {
+		this.main = main;
 	}
 
 	@Override

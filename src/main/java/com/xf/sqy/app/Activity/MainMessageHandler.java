@@ -26,12 +26,12 @@ import java.util.Timer;
 final class MainMessageHandler extends Handler {
 	final Main main;
 
-	private MainMessageHandler(Main paramMain) {
-		this.main = paramMain;
+	private MainMessageHandler(Main main) {
+		this.main = main;
 	}
 
-	MainMessageHandler(Main paramMain, byte unused) {
-		this(paramMain);
+	MainMessageHandler(Main main, byte unused) {
+		this(main);
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.xf.sqy.app.R;
 final class MainModeToggleClickListener implements View.OnClickListener {
 	final Main main;
 
-	MainModeToggleClickListener(Main paramMain) {
-		this.main = paramMain;
+	MainModeToggleClickListener(Main main) {
+		this.main = main;
 	}
 
 	@Override

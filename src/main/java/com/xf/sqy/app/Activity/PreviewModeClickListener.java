@@ -5,8 +5,8 @@ import android.view.View;
 final class PreviewModeClickListener implements View.OnClickListener {
 	final Main main;
 
-	PreviewModeClickListener(Main paramMain) {
-		this.main = paramMain;
+	PreviewModeClickListener(Main main) {
+		this.main = main;
 	}
 
 	@Override

@@ -12,15 +12,15 @@ final class ProgramItemClickListener implements
 		AdapterView.OnItemClickListener {
 	final Main main;
 
-	private ProgramItemClickListener(Main paramMain) {
-		this.main = paramMain;
+	private ProgramItemClickListener(Main main) {
+		this.main = main;
 	}
 
 	/**
 	 * The byte argument is not used. It only selects this constructor.
 	 */
-	ProgramItemClickListener(Main paramMain, byte unused) {
-		this(paramMain);
+	ProgramItemClickListener(Main main, byte unused) {
+		this(main);
 	}
 
 	@Override

@@ -4,8 +4,8 @@ public final class SeamlessFullListener implements
 		com.lannotix.wificam.sdk.CameraEventListener {
 	final Main main;
 
-	public SeamlessFullListener(Main paramMain) {
-		this.main = paramMain;
+	public SeamlessFullListener(Main main) {
+		this.main = main;
 	}
 
 	@Override

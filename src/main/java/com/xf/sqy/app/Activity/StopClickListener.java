@@ -8,8 +8,8 @@ import com.xf.sqy.app.R;
 final class StopClickListener implements View.OnClickListener {
 	final Main main;
 
-	StopClickListener(Main paramMain) {
-		this.main = paramMain;
+	StopClickListener(Main main) {
+		this.main = main;
 	}
 
 	@Override

@@ -8,12 +8,12 @@ import com.xf.sqy.app.R;
 final class TimerUpdateHandler extends Handler {
 	final Main main;
 
-	private TimerUpdateHandler(Main paramMain) {
-		this.main = paramMain;
+	private TimerUpdateHandler(Main main) {
+		this.main = main;
 	}
 
-	TimerUpdateHandler(Main paramMain, byte unused) {
-		this(paramMain);
+	TimerUpdateHandler(Main main, byte unused) {
+		this(main);
 	}
 
 	@Override

@@ -4,8 +4,8 @@ public final class TriggerListener implements
 		com.lannotix.wificam.sdk.CameraEventListener {
 	final Main main;
 
-	public TriggerListener(Main paramMain) {
-		this.main = paramMain;
+	public TriggerListener(Main main) {
+		this.main = main;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.xf.sqy.app.Activity;
 public final class ZoomValueListener implements com.lannotix.wificam.sdk.CameraEventListener {
 	final Main main;
 
-	public ZoomValueListener(Main paramMain) {
-		this.main = paramMain;
+	public ZoomValueListener(Main main) {
+		this.main = main;
 	}
 
 	@Override
