@@ -35,8 +35,8 @@ final class MainMessageHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 1:
 			AppLogger.log("[Normal] -- Main: ", "receive QUIT_APP");
 			Main.stopStream(this.main);
@@ -50,7 +50,7 @@ final class MainMessageHandler extends Handler {
 			break;
 		case 4101:
 			AppLogger.log("[Normal] -- Main: ",
-					"receive EVENT_BATTERY_ELETRIC_CHANGED power =" + paramMessage.arg1);
+					"receive EVENT_BATTERY_ELETRIC_CHANGED power =" + msg.arg1);
 			this.main.updateBatteryDisplay();
 			break;
 		case 4102:
@@ -219,7 +219,7 @@ final class MainMessageHandler extends Handler {
 			this.main.onCameraTrigger();
 			break;
 		case 8213:
-			this.main.zoomLevel = paramMessage.arg1;
+			this.main.zoomLevel = msg.arg1;
 			if (this.main.zoomLevel > this.main.maxZoomLevel)
 				this.main.magnificationText.setTextColor(Color.RED);
 			else
@@ -297,7 +297,7 @@ final class MainMessageHandler extends Handler {
 			}
 			break;
 		default:
-			super.handleMessage(paramMessage);
+			super.handleMessage(msg);
 			break;
 		}
 

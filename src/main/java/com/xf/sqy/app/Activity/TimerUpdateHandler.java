@@ -17,13 +17,13 @@ final class TimerUpdateHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 2:
 			if (main.appState == 8 || main.appState == 32
 					|| main.appState == 48) {
 				// An arg1 of 1 leaves the button background unchanged.
-				if (paramMessage.arg1 != 1) {
+				if (msg.arg1 != 1) {
 					main.captureButton
 							.setBackgroundResource(R.drawable.stop_off);
 				}
