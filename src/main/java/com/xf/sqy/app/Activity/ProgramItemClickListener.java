@@ -24,8 +24,8 @@ final class ProgramItemClickListener implements
 	}
 
 	@Override
-	public final void onItemClick(AdapterView paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView parent, View view,
+			int position, long id) {
 		// The list position is sent as the scene index, so menu order must match these arrays: 8
 		// video scenes, 6 photo scenes.
 		if (this.main.appState == 4) {
@@ -39,10 +39,10 @@ final class ProgramItemClickListener implements
 			arrayOfInt[6] = R.drawable.scpv_outdoor;
 			arrayOfInt[7] = R.drawable.scpv_indoor;
 			// Positions past the end are ignored, but the menu is still hidden below.
-			if (paramInt < 8) {
-				this.main.cameraSettings.setVideoScene(paramInt);
+			if (position < 8) {
+				this.main.cameraSettings.setVideoScene(position);
 				this.main.programModeButton
-						.setBackgroundResource(arrayOfInt[paramInt]);
+						.setBackgroundResource(arrayOfInt[position]);
 			}
 
 		} else if (this.main.appState == 1) {
@@ -53,10 +53,10 @@ final class ProgramItemClickListener implements
 			arrayOfInt[3] = R.drawable.scpv_portrait;
 			arrayOfInt[4] = R.drawable.scpv_landscape;
 			arrayOfInt[5] = R.drawable.scpv_night;
-			if (paramInt < 6) {
-				this.main.cameraSettings.setPhotoScene(paramInt);
+			if (position < 6) {
+				this.main.cameraSettings.setPhotoScene(position);
 				this.main.programModeButton
-						.setBackgroundResource(arrayOfInt[paramInt]);
+						.setBackgroundResource(arrayOfInt[position]);
 			}
 
 		}
