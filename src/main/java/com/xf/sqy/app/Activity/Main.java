@@ -15,6 +15,8 @@ import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -28,10 +30,10 @@ import android.widget.Toast;
 import com.xf.sqy.app.ExtendComponent.PreviewH264;
 import com.xf.sqy.app.ExtendComponent.PreviewMjpg;
 import com.xf.sqy.app.R;
+import com.xf.sqy.app.camera.control.CameraModeController;
 import com.xf.sqy.app.common.ExitApp;
 import com.xf.sqy.app.common.GlobalApp;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.ExecutorService;
@@ -64,10 +66,10 @@ public class Main extends FragmentActivity
     Timer photoTimer;
     TextView delayTimeText;
     private int screenHeight;
-    private MessageForwardListener8209 statusCallback;
-    private ZoomValueListener sdCardCallback;
-    private MessageForwardListener8214 batteryCallback;
-    private MessageForwardListener8224 modeCallback;
+    private TriggerListener triggerCallback;
+    private ZoomValueListener zoomCallback;
+    private SeamlessFullListener seamlessFullCallback;
+    private CaptureAllowedListener captureAllowedCallback;
     RelativeLayout wifiDialog ;
     private Button wifiCancelButton;
     Button wifiConfirmButton;
@@ -111,11 +113,11 @@ public class Main extends FragmentActivity
     TextView videoHdText;
     Timer timer = null;
     boolean recordingFlag = false;
-    protected boolean backPending = false;
+    protected boolean playbackStarting = false;
     Toast recordingToast = null;
     Toast capturingToast = null;
     RecordIndicator recordIndicator = new RecordIndicator(this);
-    long lastBackTime = 0L;
+    long lastClickTime = 0L;
     boolean keyEnabled = true;
     public com.xf.sqy.app.core.model.CameraState cameraSettings = new com.xf.sqy.app.core.model.CameraState();
     com.xf.sqy.app.camera.control.CallbackRegistry callbackRegistry = new com.xf.sqy.app.camera.control.CallbackRegistry();
@@ -123,7 +125,7 @@ public class Main extends FragmentActivity
     private com.xf.sqy.app.camera.control.RecordingStateChecker recordingStateChecker = new com.xf.sqy.app.camera.control.RecordingStateChecker();
     com.xf.sqy.app.camera.control.CameraModeController cameraController = new com.xf.sqy.app.camera.control.CameraModeController();
     // Codec of the running preview: 134 = MJPG, 41 = H264
-    private int previewMode = 134;
+    private int previewCodec = CameraModeController.CODEC_MJPG;
     private TextView resolutionStatusText;
     private ImageView batteryIcon;
     private TextView batteryPercentText;
@@ -134,7 +136,7 @@ public class Main extends FragmentActivity
     int maxZoomLevel = 10;
     int elapsedSeconds = 0;
     int timerLimitSeconds = 0;
-    int elapsedTotalSeconds = 0;
+    int captureDelaySeconds = 0;
     int countdownStart = 0;
 
     // Accessors used by the listener and task classes of this package
@@ -251,7 +253,7 @@ public class Main extends FragmentActivity
         {
             if (visible)
             {
-                programModeButton.setVisibility(0);
+                programModeButton.setVisibility(View.VISIBLE);
                 // Video states 4 and 8 take the video scene list, with 8 entries; all other states
                 // take the photo scene list, with 6 entries. A scene index past the end keeps the
                 // current button image.
@@ -292,7 +294,7 @@ public class Main extends FragmentActivity
             }
             else
             {
-                programModeButton.setVisibility(8);
+                programModeButton.setVisibility(View.GONE);
             }
         }
     }
@@ -319,7 +321,7 @@ public class Main extends FragmentActivity
             captureButton.setBackgroundResource(R.drawable.camera_start);
             modeToggleButton.setBackgroundResource(R.drawable.photo_d);
             // The recording status box is hidden in photo preview.
-            videoHdStatus.setVisibility(8);
+            videoHdStatus.setVisibility(View.GONE);
         }
         else if (appState == 4)
         {
@@ -429,50 +431,48 @@ public class Main extends FragmentActivity
                 resolution3 = infoProvider.getImageQuality().name;
             }
         }
-        String combined = resolution1 + resolution2 + resolution3;
-        resolutionStatusText.setText(combined);
+        resolutionStatusText.setText(resolution1 + resolution2 + resolution3);
     }
 
     /**
      * Shows and starts the preview matching the controller's codec and hides the other one.
-     * Visibility 0 shows a view and 8 removes it from layout.
      */
     final void applyPreviewMode()
     {
-        if (cameraController.getCodec() == 134)
+        if (cameraController.getCodec() == CameraModeController.CODEC_MJPG)
         {
-            mjpgPreview.setVisibility(0);
+            mjpgPreview.setVisibility(View.VISIBLE);
             mjpgPreview.startPreview();
             if (h264Preview != null)
             {
-                h264Preview.setVisibility(8);
+                h264Preview.setVisibility(View.GONE);
             }
         }
-        else if (cameraController.getCodec() == 41)
+        else if (cameraController.getCodec() == CameraModeController.CODEC_H264)
         {
-            h264Preview.setVisibility(0);
+            h264Preview.setVisibility(View.VISIBLE);
             h264Preview.startPreview();
             if (mjpgPreview != null)
             {
-                mjpgPreview.setVisibility(8);
+                mjpgPreview.setVisibility(View.GONE);
             }
         }
         // Records the codec even when it is neither value, so a later stop then does nothing.
-        previewMode = cameraController.getCodec();
+        previewCodec = cameraController.getCodec();
     }
 
     /**
      * Stops the preview of the codec last started by applyPreviewMode and returns its result. It
      * returns false when that codec is neither MJPG nor H264.
      */
-    final boolean isPreviewActive()
+    final boolean stopPreview()
     {
         boolean success = false;
-        if (previewMode == 134)
+        if (previewCodec == CameraModeController.CODEC_MJPG)
         {
             success = mjpgPreview.stopPreview();
         }
-        else if (previewMode == 41)
+        else if (previewCodec == CameraModeController.CODEC_H264)
         {
             success = h264Preview.stopPreview();
         }
@@ -600,7 +600,7 @@ public class Main extends FragmentActivity
         }
     }
 
-    public final void startRecording()
+    public final void onCameraTrigger()
     {
         // From video preview, the record mode selects the state: 1 is auto-stop (32), 2 is
         // timelapse (48), and anything else is normal recording (8).
@@ -643,10 +643,10 @@ public class Main extends FragmentActivity
             timerSound.start();
             callbackRegistry.startRecording();
             elapsedSeconds = 0;
-            zoomBar.setVisibility(8);
-            videoHdStatus.setVisibility(0);
+            zoomBar.setVisibility(View.GONE);
+            videoHdStatus.setVisibility(View.VISIBLE);
             changeCameraMode(com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
-            MainBlinkTaskC blinkTaskC = new MainBlinkTaskC(this);
+            MainTriggerRecordingBlinkTask blinkTask = new MainTriggerRecordingBlinkTask(this);
             // Any earlier tick timer is cancelled before a new daemon timer replaces it, so that
             // two tasks never update the recording time at once.
             if (timer != null)
@@ -654,7 +654,7 @@ public class Main extends FragmentActivity
                 timer.cancel();
             }
             timer = new Timer(true);
-            timer.schedule(blinkTaskC, 0L, 1000L);
+            timer.schedule(blinkTask, 0L, 1000L);
         }
         else if (appState == 2 || appState == 1)
         {
@@ -679,7 +679,7 @@ public class Main extends FragmentActivity
                 appState = 16;
                 cameraController.stopMediaStream();
                 cameraSettings.setCaptureRestriction(1);
-                attentionArea.setVisibility(0);
+                attentionArea.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -693,7 +693,7 @@ public class Main extends FragmentActivity
     {
         // The countdown starts from the configured capture delay in whole seconds. The task runs
         // every 900 ms, not every second.
-        countdownStart = elapsedTotalSeconds;
+        countdownStart = captureDelaySeconds;
         MainCountdownBeepTask beepTask = new MainCountdownBeepTask(this);
         if (photoTimer != null)
         {
@@ -710,7 +710,7 @@ public class Main extends FragmentActivity
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenHeight = metrics.heightPixels;
-        if (getResources().getConfiguration().orientation == 2)
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             topBar.setBackgroundColor(-2131627535);
             bottomBar.setBackgroundColor(-2131627535);
@@ -745,7 +745,7 @@ public class Main extends FragmentActivity
     {
         super.onCreate(savedInstanceState);
         // 128 is the window flag that keeps the screen on while this activity is shown.
-        getWindow().setFlags(128, 128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.main);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -803,7 +803,7 @@ public class Main extends FragmentActivity
         maxVolume = audioMgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // One stream at a time on stream type 3, the music stream, matching the maximum volume
         // read just above.
-        soundPool = new SoundPool(1, 3, 0);
+        soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         timerSoundId = soundPool.load(this, R.raw.camera_timer, 1);
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -830,11 +830,10 @@ public class Main extends FragmentActivity
         updateBatteryDisplay();
         // The capture delay is read in milliseconds and kept as whole seconds. For example, 10000
         // becomes 10 and 2500 becomes 2.
-        elapsedTotalSeconds = cameraSettings.getCaptureDelay() / 1000;
+        captureDelaySeconds = cameraSettings.getCaptureDelay() / 1000;
         if (cameraSettings.isPropertySupported(55047))
         {
-            List<Integer> zoomRatios = new ArrayList<Integer>();
-            zoomRatios = cameraSettings.getSupportedZoomRatios();
+            List<Integer> zoomRatios = cameraSettings.getSupportedZoomRatios();
             zoomLevel = cameraSettings.getZoomRatio();
             // The last supported ratio is taken as the maximum, so the list must be non-empty and
             // in ascending order.
@@ -843,20 +842,20 @@ public class Main extends FragmentActivity
             // in green.
             if (zoomLevel > maxZoomLevel)
             {
-                magnificationText.setTextColor(Color.rgb(255, 0, 0));
+                magnificationText.setTextColor(Color.RED);
             }
             else
             {
-                magnificationText.setTextColor(Color.rgb(0, 255, 0));
+                magnificationText.setTextColor(Color.GREEN);
             }
             // Zoom ratios are in tenths: 25 is shown as "2.5x", and 10 as "1.0x".
             String zoomText = Integer.toString(zoomLevel / 10) + "." + Integer.toString(zoomLevel % 10) + "x";
             magnificationText.setText(zoomText);
-            zoomBar.setVisibility(0);
+            zoomBar.setVisibility(View.VISIBLE);
         }
         else
         {
-            zoomBar.setVisibility(8);
+            zoomBar.setVisibility(View.GONE);
         }
         // Camera mode 3 starts in photo preview (state 1); any other mode starts in video preview
         // (state 4). This overrides the value chosen a few lines above.
@@ -886,9 +885,9 @@ public class Main extends FragmentActivity
         }
         playbackLayout.setOnClickListener(new MainPlaybackClickListener(this));
         captureButton.setOnClickListener(new MainShutterClickListener(this));
-        this.settingToggleLayout.setOnClickListener(new MainPreviewClickListener(this));
+        this.settingToggleLayout.setOnClickListener(new MainSettingsClickListener(this));
         menuBackLayout.setOnClickListener(new PreviewModeClickListener(this));
-        modeToggleLayout.setOnClickListener(new CaptureStartClickListener(this));
+        modeToggleLayout.setOnClickListener(new MainModeToggleClickListener(this));
         mainReturnLayout.setOnClickListener(new StopClickListener(this));
         passwordInput.addTextChangedListener(new PasswordLengthWatcher(this));
         wifiCancelButton.setOnClickListener(new HideKeyboardClickListener(this));
@@ -897,12 +896,12 @@ public class Main extends FragmentActivity
         zoomInButton.setOnTouchListener(new MainZoomInTouchListener(this));
         zoomOutButton.setOnTouchListener(new MainZoomOutTouchListener(this));
         cameraModeLayout.setOnClickListener(new MainModeMenuClickListener(this));
-        micSeek.setOnSeekBarChangeListener(new MainFirstSeekBarListener(this));
-        speakerSeek.setOnSeekBarChangeListener(new MainSecondSeekBarListener(this));
-        brightnessSeek.setOnSeekBarChangeListener(new MainThirdSeekBarListener(this));
+        micSeek.setOnSeekBarChangeListener(new MainMicSeekBarListener(this));
+        speakerSeek.setOnSeekBarChangeListener(new MainSpeakerSeekBarListener(this));
+        brightnessSeek.setOnSeekBarChangeListener(new MainBrightnessSeekBarListener(this));
         setupSeekDialog.setOnClickListener(new MainDismissPanelClickListener(this));
         programModeButton.setOnClickListener(new MainProgramMenuClickListener(this));
-        programGrid.setOnItemClickListener(new EffectItemClickListener(this, (byte) 0));
+        programGrid.setOnItemClickListener(new ProgramItemClickListener(this, (byte) 0));
         programReturnButton.setOnClickListener(new MainHideProgramPanelClickListener(this));
         programMenu.setOnClickListener(new MainPlaceholderClickListener(this));
     }
@@ -932,20 +931,20 @@ public class Main extends FragmentActivity
                 return super.onKeyDown(keyCode, event);
             // Back closes the topmost overlay first: the wifi dialog, then the program menu, then
             // the seek panel, then the settings menu.
-            case 4:
-                if (wifiDialog.getVisibility() == 0)
+            case KeyEvent.KEYCODE_BACK:
+                if (wifiDialog.getVisibility() == View.VISIBLE)
                 {
-                    wifiDialog.setVisibility(8);
+                    wifiDialog.setVisibility(View.GONE);
                 }
-                else if (programMenu.getVisibility() == 0)
+                else if (programMenu.getVisibility() == View.VISIBLE)
                 {
-                    programMenu.setVisibility(8);
+                    programMenu.setVisibility(View.GONE);
                 }
-                else if (setupSeekDialog.getVisibility() == 0)
+                else if (setupSeekDialog.getVisibility() == View.VISIBLE)
                 {
-                    setupSeekDialog.setVisibility(8);
+                    setupSeekDialog.setVisibility(View.GONE);
                 }
-                else if (setupMainMenu.getVisibility() == 0)
+                else if (setupMainMenu.getVisibility() == View.VISIBLE)
                 {
                     // Leaving settings restarts the stream that opening them stopped, in the mode
                     // that matches the current state, and brings the preview back.
@@ -958,10 +957,10 @@ public class Main extends FragmentActivity
                         changeCameraMode(com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
                     }
                     applyPreviewMode();
-                    setupMainMenu.setVisibility(8);
+                    setupMainMenu.setVisibility(View.GONE);
                     keyEnabled = true;
                 }
-                else if (keyEnabled && !backPending)
+                else if (keyEnabled && !playbackStarting)
                 {
                     // keyEnabled is cleared while the key is handled and set again afterwards, so
                     // a nested key event in between is ignored.
@@ -984,12 +983,12 @@ public class Main extends FragmentActivity
                         // stacking new toasts.
                         if (capturingToast == null)
                         {
-                            capturingToast = Toast.makeText(this, R.string.stream_error_capturing, 0);
+                            capturingToast = Toast.makeText(this, R.string.stream_error_capturing, Toast.LENGTH_SHORT);
                         }
                         else
                         {
                             capturingToast.setText(R.string.stream_error_capturing);
-                            capturingToast.setDuration(0);
+                            capturingToast.setDuration(Toast.LENGTH_SHORT);
                         }
                         capturingToast.show();
                     }
@@ -998,7 +997,7 @@ public class Main extends FragmentActivity
                 break;
             // 82 is the menu key. It is refused while recording (8, 32, 48) or capturing (2); in
             // those cases, or when keys are disabled, it returns false as unhandled.
-            case 82:
+            case KeyEvent.KEYCODE_MENU:
                 if (keyEnabled)
                 {
                     keyEnabled = false;
@@ -1006,12 +1005,12 @@ public class Main extends FragmentActivity
                     {
                         if (recordingToast == null)
                         {
-                            recordingToast = Toast.makeText(this, R.string.stream_error_recording, 0);
+                            recordingToast = Toast.makeText(this, R.string.stream_error_recording, Toast.LENGTH_SHORT);
                         }
                         else
                         {
                             recordingToast.setText(R.string.stream_error_recording);
-                            recordingToast.setDuration(0);
+                            recordingToast.setDuration(Toast.LENGTH_SHORT);
                         }
                         recordingToast.show();
                         keyEnabled = true;
@@ -1021,12 +1020,12 @@ public class Main extends FragmentActivity
                     {
                         if (capturingToast == null)
                         {
-                            capturingToast = Toast.makeText(this, R.string.stream_error_capturing, 0);
+                            capturingToast = Toast.makeText(this, R.string.stream_error_capturing, Toast.LENGTH_SHORT);
                         }
                         else
                         {
                             capturingToast.setText(R.string.stream_error_capturing);
-                            capturingToast.setDuration(0);
+                            capturingToast.setDuration(Toast.LENGTH_SHORT);
                         }
                         capturingToast.show();
                         keyEnabled = true;
@@ -1034,13 +1033,13 @@ public class Main extends FragmentActivity
                     }
                     // Opening settings stops the preview and the media stream first, and closing
                     // them starts both again. A new SettingView is built on each opening.
-                    if (setupMainMenu.getVisibility() == 8)
+                    if (setupMainMenu.getVisibility() == View.GONE)
                     {
-                        isPreviewActive();
+                        stopPreview();
                         cameraController.stopMediaStream();
                         menuController = new com.xf.sqy.app.settings2.SettingView(this, listView, uiHandler);
                         menuController.setupAdapter();
-                        setupMainMenu.setVisibility(0);
+                        setupMainMenu.setVisibility(View.VISIBLE);
                     }
                     else
                     {
@@ -1053,7 +1052,7 @@ public class Main extends FragmentActivity
                             changeCameraMode(com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
                         }
                         applyPreviewMode();
-                        setupMainMenu.setVisibility(8);
+                        setupMainMenu.setVisibility(View.GONE);
                     }
                     keyEnabled = true;
                     break;
@@ -1083,13 +1082,13 @@ public class Main extends FragmentActivity
     {
         super.onResume();
         // Clears the back and key guards so that the first key press after returning is handled.
-        backPending = false;
+        playbackStarting = false;
         keyEnabled = true;
-        lastBackTime = 0L;
+        lastClickTime = 0L;
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenHeight = metrics.heightPixels;
-        if (getResources().getConfiguration().orientation == 2)
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             topBar.setBackgroundColor(-2131627535);
             bottomBar.setBackgroundColor(-2131627535);
@@ -1120,20 +1119,20 @@ public class Main extends FragmentActivity
         super.onStart();
         globalApp.setCurrentContext(this.getApplicationContext());
         sdCardAlertShown = false;
-        lastBackTime = 0L;
+        lastClickTime = 0L;
         keyEnabled = true;
-        backPending = false;
+        playbackStarting = false;
         // Storage use is shown as a percent.
         memCapacityText.setText(String.valueOf(cameraSettings.getFreeSpacePercent()) + "%");
         statusHandler = new TimerUpdateHandler(this, (byte) 0);
-        boolean wifiMode = recordingStateChecker.isTimelapseRecording();
+        boolean timelapseRecording = recordingStateChecker.isTimelapseRecording();
         // A lock state of 1 puts the screen in state 16 with capture disabled, unless a timelapse
         // recording is already running.
-        if (cameraSettings.getCameraLockState() == 1 && !wifiMode)
+        if (cameraSettings.getCameraLockState() == 1 && !timelapseRecording)
         {
             appState = 16;
             captureButton.setBackgroundResource(R.drawable.camera_start_disabled);
-            attentionArea.setVisibility(0);
+            attentionArea.setVisibility(View.VISIBLE);
         }
         else
         {
@@ -1152,7 +1151,7 @@ public class Main extends FragmentActivity
                 }
                 if (cameraSettings.isPropertySupported(55299))
                 {
-                    videoHdStatus.setVisibility(0);
+                    videoHdStatus.setVisibility(View.VISIBLE);
                     elapsedSeconds = cameraSettings.getRecordingTime();
                 }
                 // On resume mid-recording, the auto-stop limit becomes the time left. For example,
@@ -1197,24 +1196,24 @@ public class Main extends FragmentActivity
                     }
                 }
                 changeCameraMode(com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
-                MainBlinkTaskA blinkTaskA = new MainBlinkTaskA(this);
+                MainResumeRecordingBlinkTask blinkTask = new MainResumeRecordingBlinkTask(this);
                 statusHandler = new TimerUpdateHandler(this, (byte) 0);
                 timer = new Timer(true);
-                timer.schedule(blinkTaskA, 0L, 1000L);
+                timer.schedule(blinkTask, 0L, 1000L);
             }
-            else if (wifiMode)
+            else if (timelapseRecording)
             {
                 appState = 48;
                 if (cameraSettings.isPropertySupported(55299))
                 {
-                    videoHdStatus.setVisibility(0);
+                    videoHdStatus.setVisibility(View.VISIBLE);
                     elapsedSeconds = cameraSettings.getRecordingTime();
                 }
                 changeCameraMode(com.lannotix.wificam.sdk.type.PreviewMode.ICH_TIMELAPSE_VIDEO_PREVIEW_MODE);
-                MainBlinkTaskB blinkTaskB = new MainBlinkTaskB(this);
+                MainResumeTimelapseBlinkTask blinkTask = new MainResumeTimelapseBlinkTask(this);
                 statusHandler = new TimerUpdateHandler(this, (byte) 0);
                 timer = new Timer(true);
-                timer.schedule(blinkTaskB, 0L, 1000L);
+                timer.schedule(blinkTask, 0L, 1000L);
             }
             else if (appState == 4)
             {
@@ -1239,14 +1238,14 @@ public class Main extends FragmentActivity
         eventSubscriber.registerEvent(74);
         // New listener instances are created on every start. onStop removes these same instances,
         // so the fields must not be reassigned in between.
-        statusCallback = new MessageForwardListener8209(this);
-        sdCardCallback = new ZoomValueListener(this);
-        batteryCallback = new MessageForwardListener8214(this);
-        modeCallback = new MessageForwardListener8224(this);
-        callbackRegistry.addListener(20482, statusCallback);
-        callbackRegistry.addListener(20483, sdCardCallback);
-        callbackRegistry.addListener(20484, batteryCallback);
-        callbackRegistry.addListener(20486, modeCallback);
+        triggerCallback = new TriggerListener(this);
+        zoomCallback = new ZoomValueListener(this);
+        seamlessFullCallback = new SeamlessFullListener(this);
+        captureAllowedCallback = new CaptureAllowedListener(this);
+        callbackRegistry.addListener(20482, triggerCallback);
+        callbackRegistry.addListener(20483, zoomCallback);
+        callbackRegistry.addListener(20484, seamlessFullCallback);
+        callbackRegistry.addListener(20486, captureAllowedCallback);
     }
 
     @Override
@@ -1255,7 +1254,7 @@ public class Main extends FragmentActivity
         super.onStop();
         com.xf.sqy.app.common.AppLogger.log("[Normal] -- Main: ", "onStop");
         // Stops the running preview when the activity is stopped; onStart starts it again.
-        isPreviewActive();
+        stopPreview();
         // Stops the recording tick; onStart creates a new timer when recording resumes.
         if (timer != null)
         {
@@ -1273,9 +1272,9 @@ public class Main extends FragmentActivity
         eventSubscriber.unregisterEvent(1);
         eventSubscriber.unregisterEvent(33);
         eventSubscriber.unregisterEvent(74);
-        callbackRegistry.removeListener(20482, statusCallback);
-        callbackRegistry.removeListener(20483, sdCardCallback);
-        callbackRegistry.removeListener(20484, batteryCallback);
-        callbackRegistry.removeListener(20486, modeCallback);
+        callbackRegistry.removeListener(20482, triggerCallback);
+        callbackRegistry.removeListener(20483, zoomCallback);
+        callbackRegistry.removeListener(20484, seamlessFullCallback);
+        callbackRegistry.removeListener(20486, captureAllowedCallback);
     }
 }

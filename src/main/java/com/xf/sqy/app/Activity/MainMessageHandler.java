@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.Toast;
 
 import com.xf.sqy.app.R;
@@ -24,17 +26,17 @@ import java.util.Timer;
 final class MainMessageHandler extends Handler {
 	final Main main;
 
-	private MainMessageHandler(Main paramMain) {
-		this.main = paramMain;
+	private MainMessageHandler(Main main) {
+		this.main = main;
 	}
 
-	MainMessageHandler(Main paramMain, byte unused) {
-		this(paramMain);
+	MainMessageHandler(Main main, byte unused) {
+		this(main);
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 1:
 			AppLogger.log("[Normal] -- Main: ", "receive QUIT_APP");
 			Main.stopStream(this.main);
@@ -42,13 +44,13 @@ final class MainMessageHandler extends Handler {
 			ExitApp.getInstance().exit();
 			break;
 		case 3:
-			this.main.isPreviewActive();
+			this.main.stopPreview();
 			Main.stopStream(this.main);
 			this.main.finish();
 			break;
 		case 4101:
 			AppLogger.log("[Normal] -- Main: ",
-					"receive EVENT_BATTERY_ELETRIC_CHANGED power =" + paramMessage.arg1);
+					"receive EVENT_BATTERY_ELETRIC_CHANGED power =" + msg.arg1);
 			this.main.updateBatteryDisplay();
 			break;
 		case 4102:
@@ -57,7 +59,7 @@ final class MainMessageHandler extends Handler {
 			// still preview when photo capture is forbidden.
 			if (this.main.appState == 8 || this.main.appState == 32
 					|| this.main.appState == 48) {
-				Toast.makeText(this.main, R.string.dialog_card_full, 0).show();
+				Toast.makeText(this.main, R.string.dialog_card_full, Toast.LENGTH_SHORT).show();
 			} else if (this.main.appState == 4) {
 				this.main.showSdCardFullAlert();
 			} else if ((this.main.appState == 1) && (this.main.isPhotoCaptureForbidden()))
@@ -74,7 +76,7 @@ final class MainMessageHandler extends Handler {
 					this.main.timer.cancel();
 
 				this.main.recordIndicator.onRecordStop();
-				this.main.videoHdStatus.setVisibility(8);
+				this.main.videoHdStatus.setVisibility(View.GONE);
 				this.main.captureButton.setBackgroundResource(R.drawable.video_start);
 				this.main.appState = 4;
 			}
@@ -102,7 +104,7 @@ final class MainMessageHandler extends Handler {
 		case 4112:
 			this.main.recordIndicator.onRecordStart();
 			this.main.elapsedSeconds = 0;
-			this.main.videoHdStatus.setVisibility(0);
+			this.main.videoHdStatus.setVisibility(View.VISIBLE);
 			// Only a start event in video preview starts the blink timer. The old Timer is
 			// cancelled first, because a cancelled Timer cannot be reused and two tasks would
 			// otherwise blink at once.
@@ -121,12 +123,12 @@ final class MainMessageHandler extends Handler {
 		case 4113:
 			AppLogger.log("[Normal] -- Main: ",
 					"receive EVENT_CONNECTION_FAILURE");
-			this.main.isPreviewActive();
+			this.main.stopPreview();
 			break;
 		case 4114:
 			// Integer division drops the remainder, e.g. 61500 becomes 61.
 			if (this.main.cameraSettings.isPropertySupported(20498))
-				this.main.elapsedTotalSeconds = (this.main.cameraSettings
+				this.main.captureDelaySeconds = (this.main.cameraSettings
 						.getRecordingTime() / 1000);
 			break;
 		case 4115:
@@ -136,46 +138,46 @@ final class MainMessageHandler extends Handler {
 			this.main.updateResolutionLabel();
 			break;
 		case 4118:
-			this.main.elapsedTotalSeconds = (this.main.cameraSettings
+			this.main.captureDelaySeconds = (this.main.cameraSettings
 					.getCaptureDelay() / 1000);
 			break;
 		case 4119:
 			AppLogger.log("[Normal] -- Main: ", "receive _FORMAT_DONE");
-			Toast.makeText(this.main, R.string.setting_formatted, 0).show();
+			Toast.makeText(this.main, R.string.setting_formatted, Toast.LENGTH_SHORT).show();
 			this.main.memCapacityText
 					.setText(this.main.cameraSettings.getFreeSpacePercent() + "%");
 			break;
 		case 4120:
 			AppLogger.log("[Normal] -- Main: ", "receive _FORMAT_FAIL");
-			Toast.makeText(this.main, R.string.dialog_failed, 0).show();
+			Toast.makeText(this.main, R.string.dialog_failed, Toast.LENGTH_SHORT).show();
 			this.main.memCapacityText
 					.setText(this.main.cameraSettings.getFreeSpacePercent() + "%");
 			break;
 		case 4121:
 			this.main.wifiConfirmButton.setClickable(false);
-			this.main.wifiDialog.setVisibility(0);
+			this.main.wifiDialog.setVisibility(View.VISIBLE);
 			break;
 		case 4122:
 			// Acts only when the setup main menu is gone. The preview restarts in video mode only
 			// when preview state is 2 or 4 and record mode is 2.
-			if (this.main.setupMainMenu.getVisibility() == 8) {
+			if (this.main.setupMainMenu.getVisibility() == View.GONE) {
 				if (((this.main.globalApp.getCameraModel() == 2)
 						|| (this.main.globalApp.getCameraModel() == 4))
 						&& this.main.cameraSettings.getVideoRecordMode() == 2) {
 					Main.stopStream(this.main);
-					this.main.isPreviewActive();
+					this.main.stopPreview();
 					Main.switchCameraMode(this.main,
 							com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
 					this.main.applyPreviewMode();
 					this.main.updateResolutionLabel();
 				}
-				this.main.setupModeMenu.setVisibility(8);
+				this.main.setupModeMenu.setVisibility(View.GONE);
 			}
 			this.main.updateModeLabel();
 			break;
 		case 4123:
 			Main.refreshSeekBars(this.main);
-			this.main.setupSeekDialog.setVisibility(0);
+			this.main.setupSeekDialog.setVisibility(View.VISIBLE);
 			break;
 		case 4126:
 			SharedPreferences pref = this.main
@@ -192,16 +194,16 @@ final class MainMessageHandler extends Handler {
 			System.exit(0);
 			break;
 		case 8193:
-			Toast.makeText(this.main, R.string.stream_set_complete, 0).show();
+			Toast.makeText(this.main, R.string.stream_set_complete, Toast.LENGTH_SHORT).show();
 			break;
 		case 8194:
-			Toast.makeText(this.main, R.string.stream_set_complete, 0).show();
+			Toast.makeText(this.main, R.string.stream_set_complete, Toast.LENGTH_SHORT).show();
 			break;
 		case 8195:
 			this.main.updateModeLabel();
 			this.main.updateResolutionLabel();
-			this.main.elapsedTotalSeconds = 0;
-			Toast.makeText(this.main, R.string.stream_set_complete, 0).show();
+			this.main.captureDelaySeconds = 0;
+			Toast.makeText(this.main, R.string.stream_set_complete, Toast.LENGTH_SHORT).show();
 			this.main.keyEnabled = true;
 
 			// After settings complete, this returns to the preview for the current mode, as
@@ -211,17 +213,17 @@ final class MainMessageHandler extends Handler {
 			else
 				Main.switchCameraMode(this.main, com.lannotix.wificam.sdk.type.PreviewMode.ICH_VIDEO_PREVIEW_MODE);
 			this.main.applyPreviewMode();
-			this.main.setupMainMenu.setVisibility(8);
+			this.main.setupMainMenu.setVisibility(View.GONE);
 			break;
 		case 8209:
-			this.main.startRecording();
+			this.main.onCameraTrigger();
 			break;
 		case 8213:
-			this.main.zoomLevel = paramMessage.arg1;
+			this.main.zoomLevel = msg.arg1;
 			if (this.main.zoomLevel > this.main.maxZoomLevel)
-				this.main.magnificationText.setTextColor(Color.rgb(255, 0, 0));
+				this.main.magnificationText.setTextColor(Color.RED);
 			else
-				this.main.magnificationText.setTextColor(Color.rgb(0, 255, 0));
+				this.main.magnificationText.setTextColor(Color.GREEN);
 			// zoomLevel is in tenths, so 25 shows "2.5x". The text is red above maxZoomLevel and
 			// green otherwise.
 			String str = Integer.toString(main.zoomLevel / 10) + "." + Integer.toString(main.zoomLevel % 10)
@@ -234,14 +236,14 @@ final class MainMessageHandler extends Handler {
 					this.main.timer.cancel();
 
 				this.main.recordIndicator.onRecordStop();
-				this.main.videoHdStatus.setVisibility(8);
+				this.main.videoHdStatus.setVisibility(View.GONE);
 				this.main.captureButton.setBackgroundResource(R.drawable.video_start);
 				this.main.appState = 4;
 			}
 			Toast toast = Toast.makeText(this.main.getApplicationContext(),
 					R.string.video_seamless_full, 2000);
 			// Gravity 17 is CENTER.
-			toast.setGravity(17, 0, 0);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			break;
 		case 8220:
@@ -249,17 +251,17 @@ final class MainMessageHandler extends Handler {
 			// shows the progress dialog. The counter drops on every message, e.g. 3, 2, 1, then
 			// the dialog.
 			if (this.main.countdownStart <= 0) {
-				this.main.delayTimeText.setVisibility(8);
+				this.main.delayTimeText.setVisibility(View.GONE);
 				this.main.progressDialog.show();
 			} else {
-				this.main.delayTimeText.setVisibility(0);
+				this.main.delayTimeText.setVisibility(View.VISIBLE);
 				this.main.delayTimeText.setText("" + this.main.countdownStart);
 			}
 			this.main.countdownStart = (this.main.countdownStart - 1);
 			break;
 		case 8222:
-			if (!this.main.isPreviewActive()) {
-				Toast.makeText(this.main, R.string.stream_capture_failed, 0).show();
+			if (!this.main.stopPreview()) {
+				Toast.makeText(this.main, R.string.stream_capture_failed, Toast.LENGTH_SHORT).show();
 				Main.postUiMessage(this.main, 4104); // ends the capturing state as a capture does
 				break;
 			}
@@ -280,7 +282,7 @@ final class MainMessageHandler extends Handler {
 			if (this.main.appState == 16) {
 				if ((this.main.globalApp.getCameraModel() == 2)
 						|| (this.main.globalApp.getCameraModel() == 4)) {
-					this.main.isPreviewActive();
+					this.main.stopPreview();
 					Main.stopStream(this.main);
 				}
 				Main.switchCameraMode(this.main, com.lannotix.wificam.sdk.type.PreviewMode.ICH_STILL_PREVIEW_MODE);
@@ -290,12 +292,12 @@ final class MainMessageHandler extends Handler {
 
 				this.main.zoomInButton.setEnabled(true);
 				this.main.zoomOutButton.setEnabled(true);
-				this.main.attentionArea.setVisibility(8);
+				this.main.attentionArea.setVisibility(View.GONE);
 				this.main.appState = 1;
 			}
 			break;
 		default:
-			super.handleMessage(paramMessage);
+			super.handleMessage(msg);
 			break;
 		}
 

@@ -21,13 +21,13 @@ final class MainPlaybackClickListener implements View.OnClickListener {
             return;
         }
         main.keyEnabled = false;
-        // While backPending is true, the click returns and leaves keyEnabled false.
-        if (main.backPending) {
+        // While playbackStarting is true, the click returns and leaves keyEnabled false.
+        if (main.playbackStarting) {
             return;
         }
         // 1: photo preview, 4: video preview
         if (main.appState == 4 || main.appState == 1) {
-            if (!main.isPreviewActive()) {
+            if (!main.stopPreview()) {
                 main.keyEnabled = true;
                 return;
             }
@@ -39,7 +39,7 @@ final class MainPlaybackClickListener implements View.OnClickListener {
             intent.setClass(main, PbMainActivity.class);
             main.startActivity(intent);
             // Marks playback as launched so that later clicks return early.
-            main.backPending = true;
+            main.playbackStarting = true;
             return;
         }
 

@@ -8,14 +8,14 @@ import com.xf.sqy.app.R;
 final class StopClickListener implements View.OnClickListener {
 	final Main main;
 
-	StopClickListener(Main paramMain) {
-		this.main = paramMain;
+	StopClickListener(Main main) {
+		this.main = main;
 	}
 
 	@Override
 	public final void onClick(View paramView) {
-		// The click is ignored while keys are locked or a back action is pending.
-		if ((this.main.keyEnabled) && (!this.main.backPending)) {
+		// The click is ignored while keys are locked or the playback screen is starting.
+		if ((this.main.keyEnabled) && (!this.main.playbackStarting)) {
 			this.main.keyEnabled = false;
 			if ((this.main.appState == 4) || (this.main.appState == 1)
 					|| (this.main.appState == 8) || (this.main.appState == 32)
@@ -33,11 +33,11 @@ final class StopClickListener implements View.OnClickListener {
 					}
 					if (this.main.capturingToast == null) {
 						this.main.capturingToast = Toast.makeText(this.main,
-								R.string.stream_error_capturing, 0);
+								R.string.stream_error_capturing, Toast.LENGTH_SHORT);
 					} else {
 						this.main.capturingToast
 								.setText(R.string.stream_error_capturing);
-						this.main.capturingToast.setDuration(0);
+						this.main.capturingToast.setDuration(Toast.LENGTH_SHORT);
 					}
 					this.main.capturingToast.show();
 				}

@@ -8,22 +8,22 @@ import com.xf.sqy.app.R;
 final class TimerUpdateHandler extends Handler {
 	final Main main;
 
-	private TimerUpdateHandler(Main paramMain) {
-		this.main = paramMain;
+	private TimerUpdateHandler(Main main) {
+		this.main = main;
 	}
 
-	TimerUpdateHandler(Main paramMain, byte unused) {
-		this(paramMain);
+	TimerUpdateHandler(Main main, byte unused) {
+		this(main);
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 2:
 			if (main.appState == 8 || main.appState == 32
 					|| main.appState == 48) {
 				// An arg1 of 1 leaves the button background unchanged.
-				if (paramMessage.arg1 != 1) {
+				if (msg.arg1 != 1) {
 					main.captureButton
 							.setBackgroundResource(R.drawable.stop_off);
 				}

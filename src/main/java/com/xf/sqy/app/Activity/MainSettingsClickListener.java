@@ -10,10 +10,10 @@ import com.xf.sqy.app.settings2.SettingView;
  * Opens the settings menu in preview states. In recording or capturing states it shows a toast
  * instead.
  */
-final class MainPreviewClickListener implements View.OnClickListener {
+final class MainSettingsClickListener implements View.OnClickListener {
     final Main main;
 
-    MainPreviewClickListener(Main main) {
+    MainSettingsClickListener(Main main) {
         this.main = main;
     }
 
@@ -47,7 +47,7 @@ final class MainPreviewClickListener implements View.OnClickListener {
                 main.setupModeMenu.setVisibility(View.GONE);
             }
             // Neither result is checked, and the menu opens either way.
-            main.isPreviewActive();
+            main.stopPreview();
             Main.stopStream(main);
 
             main.menuController = new SettingView(main, main.listView, main.uiHandler);

@@ -1,16 +1,16 @@
 package com.xf.sqy.app.Activity;
 
-public final class MessageForwardListener8209 implements
+public final class TriggerListener implements
 		com.lannotix.wificam.sdk.CameraEventListener {
 	final Main main;
 
-	public MessageForwardListener8209(Main paramMain) {
-		this.main = paramMain;
+	public TriggerListener(Main main) {
+		this.main = main;
 	}
 
 	@Override
 	public final void onEvent(com.lannotix.wificam.sdk.type.CameraEvent event) {
-		// Only posts 8209. MainMessageHandler does the work through startRecording.
+		// Only posts 8209. MainMessageHandler does the work through onCameraTrigger.
 		Main.postUiMessage(this.main, 8209);
 	}
 }

@@ -8,24 +8,24 @@ import com.xf.sqy.app.R;
 /**
  * Applies the chosen scene for the current mode and updates the mode button icon.
  */
-final class EffectItemClickListener implements
+final class ProgramItemClickListener implements
 		AdapterView.OnItemClickListener {
 	final Main main;
 
-	private EffectItemClickListener(Main paramMain) {
-		this.main = paramMain;
+	private ProgramItemClickListener(Main main) {
+		this.main = main;
 	}
 
 	/**
 	 * The byte argument is not used. It only selects this constructor.
 	 */
-	EffectItemClickListener(Main paramMain, byte unused) {
-		this(paramMain);
+	ProgramItemClickListener(Main main, byte unused) {
+		this(main);
 	}
 
 	@Override
-	public final void onItemClick(AdapterView paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView parent, View view,
+			int position, long id) {
 		// The list position is sent as the scene index, so menu order must match these arrays: 8
 		// video scenes, 6 photo scenes.
 		if (this.main.appState == 4) {
@@ -39,10 +39,10 @@ final class EffectItemClickListener implements
 			arrayOfInt[6] = R.drawable.scpv_outdoor;
 			arrayOfInt[7] = R.drawable.scpv_indoor;
 			// Positions past the end are ignored, but the menu is still hidden below.
-			if (paramInt < 8) {
-				this.main.cameraSettings.setVideoScene(paramInt);
+			if (position < 8) {
+				this.main.cameraSettings.setVideoScene(position);
 				this.main.programModeButton
-						.setBackgroundResource(arrayOfInt[paramInt]);
+						.setBackgroundResource(arrayOfInt[position]);
 			}
 
 		} else if (this.main.appState == 1) {
@@ -53,10 +53,10 @@ final class EffectItemClickListener implements
 			arrayOfInt[3] = R.drawable.scpv_portrait;
 			arrayOfInt[4] = R.drawable.scpv_landscape;
 			arrayOfInt[5] = R.drawable.scpv_night;
-			if (paramInt < 6) {
-				this.main.cameraSettings.setPhotoScene(paramInt);
+			if (position < 6) {
+				this.main.cameraSettings.setPhotoScene(position);
 				this.main.programModeButton
-						.setBackgroundResource(arrayOfInt[paramInt]);
+						.setBackgroundResource(arrayOfInt[position]);
 			}
 
 		}

@@ -9,11 +9,11 @@ import com.xf.sqy.app.R;
  * Toggles between still preview (state 1) and video preview (state 4). During capture or recording
  * it only shows a warning.
  */
-final class CaptureStartClickListener implements View.OnClickListener {
+final class MainModeToggleClickListener implements View.OnClickListener {
 	final Main main;
 
-	CaptureStartClickListener(Main paramMain) {
-		this.main = paramMain;
+	MainModeToggleClickListener(Main main) {
+		this.main = main;
 	}
 
 	@Override
@@ -23,12 +23,12 @@ final class CaptureStartClickListener implements View.OnClickListener {
 		if (!this.main.keyEnabled)
 			return;
 		this.main.keyEnabled = false;
-		if (this.main.setupModeMenu.getVisibility() == 0) {
-			this.main.setupModeMenu.setVisibility(8);
+		if (this.main.setupModeMenu.getVisibility() == View.VISIBLE) {
+			this.main.setupModeMenu.setVisibility(View.GONE);
 		}
 		if (this.main.appState == 4) {
 			// Without an active preview the mode stays as it is.
-			if (!this.main.isPreviewActive()) {
+			if (!this.main.stopPreview()) {
 				this.main.keyEnabled = true;
 			} else {
 				this.main.appState = 1;
@@ -42,7 +42,7 @@ final class CaptureStartClickListener implements View.OnClickListener {
 		} else if (this.main.appState != 8 && this.main.appState != 32
 				&& this.main.appState != 48) {
 			if (this.main.appState == 1) {
-				if (!this.main.isPreviewActive()) {
+				if (!this.main.stopPreview()) {
 					this.main.keyEnabled = true;
 				} else {
 					this.main.appState = 4;
@@ -58,11 +58,11 @@ final class CaptureStartClickListener implements View.OnClickListener {
 				// later clicks.
 				if (this.main.capturingToast == null) {
 					this.main.capturingToast = Toast.makeText(this.main,
-							R.string.stream_error_capturing, 0);
+							R.string.stream_error_capturing, Toast.LENGTH_SHORT);
 				} else {
 					this.main.capturingToast
 							.setText(R.string.stream_error_capturing);
-					this.main.capturingToast.setDuration(0);
+					this.main.capturingToast.setDuration(Toast.LENGTH_SHORT);
 				}
 				this.main.capturingToast.show();
 			}
@@ -70,11 +70,11 @@ final class CaptureStartClickListener implements View.OnClickListener {
 			// States 8, 32 and 48 count as recording.
 			if (this.main.recordingToast == null) {
 				this.main.recordingToast = Toast.makeText(this.main,
-						R.string.stream_error_recording, 0);
+						R.string.stream_error_recording, Toast.LENGTH_SHORT);
 			} else {
 				this.main.recordingToast
 						.setText(R.string.stream_error_recording);
-				this.main.recordingToast.setDuration(0);
+				this.main.recordingToast.setDuration(Toast.LENGTH_SHORT);
 			}
 			this.main.recordingToast.show();
 		}
