@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.xf.sqy.app.R;
-import com.xf.sqy.app.adapter.PhotoGridAdapter2;
+import com.xf.sqy.app.adapter.RemotePhotoGridAdapter;
 import com.xf.sqy.app.adapter.RemotePhotoAdapter;
 
 final class DeleteClickListener
@@ -38,7 +38,7 @@ final class DeleteClickListener
             // A new adapter is built only for the visible view. Both adapters share the activity's
             // lists and thumbnail cache.
             if (activity.isGridMode) {
-                activity.gridAdapter = new PhotoGridAdapter2(activity, activity.handler, activity.fileList, activity.itemWidth, activity.thumbnailCache, activity.selectedFiles, PbMainActivity.photoGridView, activity.fileGroups);
+                activity.gridAdapter = new RemotePhotoGridAdapter(activity, activity.handler, activity.fileList, activity.itemWidth, activity.thumbnailCache, activity.selectedFiles, PbMainActivity.photoGridView, activity.fileGroups);
                 PbMainActivity.photoGridView.setAdapter(activity.gridAdapter);
             } else {
                 activity.listAdapter = new RemotePhotoAdapter(activity, activity.handler, activity.fileList, activity.itemWidth, activity.thumbnailCache, activity.selectedFiles, PbMainActivity.photoListView, activity.fileGroups);

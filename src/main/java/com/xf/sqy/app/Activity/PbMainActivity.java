@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.lannotix.wificam.sdk.type.CameraFile;
 import com.xf.sqy.app.R;
-import com.xf.sqy.app.adapter.PhotoGridAdapter2;
+import com.xf.sqy.app.adapter.RemotePhotoGridAdapter;
 import com.xf.sqy.app.adapter.RemotePhotoAdapter;
 import com.xf.sqy.app.camera.FileOperation;
 import com.xf.sqy.app.common.ThumbnailLoader;
@@ -59,7 +59,7 @@ public class PbMainActivity extends Activity {
     ProgressBar progressBar;
     ProgressDialog progressDialog;
 
-    PhotoGridAdapter2 gridAdapter;
+    RemotePhotoGridAdapter gridAdapter;
     RemotePhotoAdapter listAdapter;
     Handler handler = new PbMainHandler(this);
     ExecutorService executor;

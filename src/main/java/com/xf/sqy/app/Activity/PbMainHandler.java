@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.xf.sqy.app.adapter.PhotoGridAdapter2;
+import com.xf.sqy.app.adapter.RemotePhotoGridAdapter;
 import com.xf.sqy.app.adapter.RemotePhotoAdapter;
 import com.xf.sqy.app.common.CachedThumbnail;
 
@@ -29,7 +29,7 @@ final class PbMainHandler extends Handler {
                 activity.progressBar.setVisibility(View.GONE);
                 activity.totalNumText.setText(String.valueOf(activity.fileGroups.size()));
                 if (activity.isGridMode) {
-                    activity.gridAdapter = new PhotoGridAdapter2(activity, activity.handler, activity.fileList, activity.itemWidth, activity.thumbnailCache, activity.selectedFiles, PbMainActivity.photoGridView, activity.fileGroups);
+                    activity.gridAdapter = new RemotePhotoGridAdapter(activity, activity.handler, activity.fileList, activity.itemWidth, activity.thumbnailCache, activity.selectedFiles, PbMainActivity.photoGridView, activity.fileGroups);
                     PbMainActivity.photoGridView.setAdapter(activity.gridAdapter);
                 } else {
                     activity.listAdapter = new RemotePhotoAdapter(activity, activity.handler, activity.fileList, activity.itemWidth, activity.thumbnailCache, activity.selectedFiles, PbMainActivity.photoListView, activity.fileGroups);

@@ -3,7 +3,7 @@ package com.xf.sqy.app.Activity;
 import android.view.View;
 
 import com.xf.sqy.app.R;
-import com.xf.sqy.app.adapter.PhotoGridAdapter2;
+import com.xf.sqy.app.adapter.RemotePhotoGridAdapter;
 import com.xf.sqy.app.adapter.RemotePhotoAdapter;
 
 final class ViewModeToggleListener
@@ -44,7 +44,7 @@ final class ViewModeToggleListener
         } else {
             activity.isGridMode = true;
             PbMainActivity.photoListView.setVisibility(8);
-            activity.gridAdapter = new PhotoGridAdapter2(activity, activity.handler, activity.fileList, activity.itemWidth, activity.thumbnailCache, activity.selectedFiles, PbMainActivity.photoGridView, activity.fileGroups);
+            activity.gridAdapter = new RemotePhotoGridAdapter(activity, activity.handler, activity.fileList, activity.itemWidth, activity.thumbnailCache, activity.selectedFiles, PbMainActivity.photoGridView, activity.fileGroups);
             PbMainActivity.photoGridView.setAdapter(activity.gridAdapter);
             PbMainActivity.photoGridView.setVisibility(0);
             activity.viewModeIcon.setBackgroundResource(R.drawable.thumbnail);

@@ -6,10 +6,10 @@ import android.widget.ImageView;
  * Holds one grid cell's thumbnail view and is stored as the cell's tag.
  */
 public final class PhotoViewHolder {
-	final PhotoGridAdapter2 adapter;
+	final RemotePhotoGridAdapter adapter;
     public ImageView thumbnail; 
     
-    public PhotoViewHolder(PhotoGridAdapter2 adapter){
+    public PhotoViewHolder(RemotePhotoGridAdapter adapter){
     	this.adapter = adapter;
     }
 }

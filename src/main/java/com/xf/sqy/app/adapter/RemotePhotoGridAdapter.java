@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.List;
 
 // 图片适配实现类
-public final class PhotoGridAdapter2 extends BaseAdapter implements
+public final class RemotePhotoGridAdapter extends BaseAdapter implements
         AbsListView.OnScrollListener {
 
     private List selectedFiles;
@@ -57,7 +57,7 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
      * Registers this adapter as the grid's only scroll listener, replacing any listener set
      * before. ThumbnailLoader is a shared instance, and init() runs again for every adapter built.
      */
-    public PhotoGridAdapter2(Context context,Handler handler, List files,
+    public RemotePhotoGridAdapter(Context context,Handler handler, List files,
     		int thumbnailSize, LruCache cache, List selectedFiles,
             GridView fileList, List items) {
         super();
