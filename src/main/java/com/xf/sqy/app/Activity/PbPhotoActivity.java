@@ -120,7 +120,7 @@ public class PbPhotoActivity extends Activity {
 
 	private final CallbackRegistry callbackRegistry = new CallbackRegistry();
 	private PbPhotoEventListener endListener;
-	private DownloadCompleteListener stateListener;
+	private PlaybackStateListener stateListener;
 	private DownloadProgressListener positionListener;
 
 	final void sendMessage(int what, int arg1, int arg2, Object obj) {
@@ -413,7 +413,7 @@ public class PbPhotoActivity extends Activity {
 		videoPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
 
 		endListener = new PbPhotoEventListener(this);
-		stateListener = new DownloadCompleteListener(this);
+		stateListener = new PlaybackStateListener(this);
 		positionListener = new DownloadProgressListener(this);
 		callbackRegistry.addListener(Camera.EVENT_PLAYBACK_END, endListener);
 		callbackRegistry.addListener(Camera.EVENT_PLAYBACK_STATE, stateListener);

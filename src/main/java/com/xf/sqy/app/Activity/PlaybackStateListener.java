@@ -1,11 +1,11 @@
 package com.xf.sqy.app.Activity;
 
-public final class DownloadCompleteListener
+public final class PlaybackStateListener
         implements com.lannotix.wificam.sdk.CameraEventListener
 {
     final PbPhotoActivity activity;
 
-    public DownloadCompleteListener(PbPhotoActivity activity) {
+    public PlaybackStateListener(PbPhotoActivity activity) {
         this.activity = activity;
     }
 
