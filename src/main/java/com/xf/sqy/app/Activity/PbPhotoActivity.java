@@ -121,7 +121,7 @@ public class PbPhotoActivity extends Activity {
 	private final CallbackRegistry callbackRegistry = new CallbackRegistry();
 	private PbPhotoEventListener endListener;
 	private PlaybackStateListener stateListener;
-	private DownloadProgressListener positionListener;
+	private PlaybackPositionListener positionListener;
 
 	final void sendMessage(int what, int arg1, int arg2, Object obj) {
 		messageHandler.obtainMessage(what, arg1, arg2, obj).sendToTarget();
@@ -414,7 +414,7 @@ public class PbPhotoActivity extends Activity {
 
 		endListener = new PbPhotoEventListener(this);
 		stateListener = new PlaybackStateListener(this);
-		positionListener = new DownloadProgressListener(this);
+		positionListener = new PlaybackPositionListener(this);
 		callbackRegistry.addListener(Camera.EVENT_PLAYBACK_END, endListener);
 		callbackRegistry.addListener(Camera.EVENT_PLAYBACK_STATE, stateListener);
 		callbackRegistry.addListener(Camera.EVENT_PLAYBACK_POSITION, positionListener);

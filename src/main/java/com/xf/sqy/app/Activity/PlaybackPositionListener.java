@@ -1,11 +1,11 @@
 package com.xf.sqy.app.Activity;
 
-public final class DownloadProgressListener
+public final class PlaybackPositionListener
         implements com.lannotix.wificam.sdk.CameraEventListener
 {
     final PbPhotoActivity activity;
 
-    public DownloadProgressListener(PbPhotoActivity activity) {
+    public PlaybackPositionListener(PbPhotoActivity activity) {
         this.activity = activity;
     }
 
