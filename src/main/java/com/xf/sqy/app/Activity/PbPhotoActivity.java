@@ -408,7 +408,7 @@ public class PbPhotoActivity extends Activity {
 		leftArrow.setOnClickListener(new PrevPhotoClickListener(this));
 		rightArrow.setOnClickListener(new NextPhotoClickListener(this));
 		findViewById(R.id.photo_del).setOnClickListener(new DeleteClickListener2(this));
-		findViewById(R.id.photo_download).setOnClickListener(new PlayPauseClickListener(this));
+		findViewById(R.id.photo_download).setOnClickListener(new PbPhotoDownloadClickListener(this));
 		surfaceView.getHolder().addCallback(new PbPhotoSurfaceCallback(this));
 		videoPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
 

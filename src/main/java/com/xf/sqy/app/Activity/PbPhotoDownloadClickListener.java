@@ -2,12 +2,12 @@ package com.xf.sqy.app.Activity;
 
 import android.view.View;
 
-final class PlayPauseClickListener
+final class PbPhotoDownloadClickListener
   implements View.OnClickListener
 {
   final PbPhotoActivity activity;
 
-  PlayPauseClickListener(PbPhotoActivity paramPbPhotoActivity)
+  PbPhotoDownloadClickListener(PbPhotoActivity paramPbPhotoActivity)
   {
     activity = paramPbPhotoActivity;
   }
