@@ -328,7 +328,7 @@ public class PbPhotoActivity extends Activity {
 	final void updateMode() {
 		if (currentMode == 2) {
 			new AlertDialog.Builder(this).setMessage(R.string.image_delete_des)
-					.setPositiveButton(R.string.gallery_delete, new RetryDialogClickListener(this))
+					.setPositiveButton(R.string.gallery_delete, new PbPhotoDeleteConfirmListener(this))
 					.setNegativeButton(R.string.gallery_cancel, null).show();
 		}
 	}

@@ -2,12 +2,12 @@ package com.xf.sqy.app.Activity;
 
 import android.content.DialogInterface;
 
-final class RetryDialogClickListener
+final class PbPhotoDeleteConfirmListener
         implements DialogInterface.OnClickListener
 {
     final PbPhotoActivity activity;
 
-    RetryDialogClickListener(PbPhotoActivity activity) {
+    PbPhotoDeleteConfirmListener(PbPhotoActivity activity) {
         this.activity = activity;
     }
 
