@@ -18,6 +18,6 @@ final class PbPhotoDeleteConfirmListener
     public final void onClick(DialogInterface dialog, int which) {
         this.activity.resetLoad();
         this.activity.pendingQueue.clear();
-        this.activity.loadFuture = this.activity.loadExecutor.submit(new PhotoListLoader(this.activity, (byte) 0), null);
+        this.activity.loadFuture = this.activity.loadExecutor.submit(new PbPhotoDeleteTask(this.activity, (byte) 0), null);
     }
 }

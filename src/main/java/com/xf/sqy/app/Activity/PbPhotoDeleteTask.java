@@ -2,16 +2,16 @@ package com.xf.sqy.app.Activity;
 
 import java.util.LinkedList;
 
-final class PhotoListLoader
+final class PbPhotoDeleteTask
         implements Runnable
 {
     final PbPhotoActivity activity;
 
-    private PhotoListLoader(PbPhotoActivity activity) {
+    private PbPhotoDeleteTask(PbPhotoActivity activity) {
         this.activity = activity;
     }
 
-    PhotoListLoader(PbPhotoActivity activity, byte b) {
+    PbPhotoDeleteTask(PbPhotoActivity activity, byte b) {
         this(activity);
     }
 
