@@ -407,7 +407,7 @@ public class PbPhotoActivity extends Activity {
 		findViewById(R.id.photo_action).setOnClickListener(new PlayClickListener(this));
 		leftArrow.setOnClickListener(new PrevPhotoClickListener(this));
 		rightArrow.setOnClickListener(new NextPhotoClickListener(this));
-		findViewById(R.id.photo_del).setOnClickListener(new DeleteClickListener2(this));
+		findViewById(R.id.photo_del).setOnClickListener(new PbPhotoDeleteClickListener(this));
 		findViewById(R.id.photo_download).setOnClickListener(new PbPhotoDownloadClickListener(this));
 		surfaceView.getHolder().addCallback(new PbPhotoSurfaceCallback(this));
 		videoPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));

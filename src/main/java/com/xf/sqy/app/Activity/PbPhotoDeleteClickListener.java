@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.xf.sqy.app.common.AppLogger;
 
-final class DeleteClickListener2
+final class PbPhotoDeleteClickListener
         implements View.OnClickListener
 {
     final PbPhotoActivity activity;
 
-    DeleteClickListener2(PbPhotoActivity activity) {
+    PbPhotoDeleteClickListener(PbPhotoActivity activity) {
         this.activity = activity;
     }
 
