@@ -232,7 +232,7 @@ public class PbPhotoActivity extends Activity {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.gallery_cancel),
-					new PhotoDialogListener(this));
+					new DownloadCancelListener(this));
 			progressDialog.show();
 			final FileGroup group = fileGroups.get(viewPager.getCurrentItem());
 			loadFuture = loadExecutor.submit(new Runnable() {

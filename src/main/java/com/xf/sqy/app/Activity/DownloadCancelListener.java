@@ -2,10 +2,10 @@ package com.xf.sqy.app.Activity;
 
 import android.content.DialogInterface;
 
-final class PhotoDialogListener implements DialogInterface.OnClickListener {
+final class DownloadCancelListener implements DialogInterface.OnClickListener {
 	final PbPhotoActivity activity;
 
-	PhotoDialogListener(PbPhotoActivity paramPbPhotoActivity) {
+	DownloadCancelListener(PbPhotoActivity paramPbPhotoActivity) {
 		activity = paramPbPhotoActivity;
 	}
 
