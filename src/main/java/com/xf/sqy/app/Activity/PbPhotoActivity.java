@@ -217,7 +217,7 @@ public class PbPhotoActivity extends Activity {
 	// 视频流播放时每 500 ms 刷新一次位置
 	final void startPlaybackTimer() {
 		timer = new Timer();
-		timer.schedule(new ControlHideTask(this), 500L, 500L);
+		timer.schedule(new PlaybackTimerTask(this), 500L, 500L);
 	}
 
 	// 视频流的帧到达后显示视频画面；下载按钮按下后（downloadState 3）把当前分组下载到手机

@@ -2,12 +2,12 @@ package com.xf.sqy.app.Activity;
 
 import java.util.TimerTask;
 
-final class ControlHideTask
+final class PlaybackTimerTask
   extends TimerTask
 {
   final PbPhotoActivity activity;
 
-  ControlHideTask(PbPhotoActivity paramPbPhotoActivity)
+  PlaybackTimerTask(PbPhotoActivity paramPbPhotoActivity)
   {
     activity = paramPbPhotoActivity;
   }
