@@ -30,7 +30,7 @@ final class BackClickListener implements View.OnClickListener
 				this.activity.sendMessage(13, 0, 0, null);
 			}
 		}
-		// Emptying the queue ends ThumbnailLoader, which loops only while the queue has entries.
+		// Emptying the queue ends PbPhotoPageLoader, which loops only while the queue has entries.
 		this.activity.pendingQueue.clear();
 
 		if ((this.activity.loadFuture != null) && (!this.activity.loadFuture.isDone())) {

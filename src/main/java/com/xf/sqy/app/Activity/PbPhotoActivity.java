@@ -154,7 +154,7 @@ public class PbPhotoActivity extends Activity {
 		photoNameView.setText(file.getName());
 	}
 
-	// 加载指定页及其前后页（未解码的），由 loadExecutor 上的 ThumbnailLoader 从相机取图
+	// 加载指定页及其前后页（未解码的），由 loadExecutor 上的 PbPhotoPageLoader 从相机取图
 	final void loadPageAt(int index) {
 		if (index < 0 || index >= pageViews.size()) {
 			return;
@@ -175,7 +175,7 @@ public class PbPhotoActivity extends Activity {
 		if (pendingQueue.isEmpty()) {
 			onAllPagesLoaded();
 		} else if (loadFuture == null || loadFuture.isDone()) {
-			loadFuture = loadExecutor.submit(new ThumbnailLoader(this, (byte) 0), null);
+			loadFuture = loadExecutor.submit(new PbPhotoPageLoader(this, (byte) 0), null);
 		}
 	}
 

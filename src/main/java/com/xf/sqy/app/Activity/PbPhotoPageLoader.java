@@ -2,17 +2,17 @@ package com.xf.sqy.app.Activity;
 
 import android.graphics.BitmapFactory;
 
-final class ThumbnailLoader
+final class PbPhotoPageLoader
         implements Runnable
 {
     private int index;
     final PbPhotoActivity activity;
 
-    private ThumbnailLoader(PbPhotoActivity activity) {
+    private PbPhotoPageLoader(PbPhotoActivity activity) {
         this.activity = activity;
     }
 
-    ThumbnailLoader(PbPhotoActivity activity, byte b) {
+    PbPhotoPageLoader(PbPhotoActivity activity, byte b) {
         this(activity);
     }
 
