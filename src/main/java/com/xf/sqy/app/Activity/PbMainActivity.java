@@ -132,7 +132,7 @@ public class PbMainActivity extends Activity {
         editToolbar.setOnClickListener(new ShowSelectionSizeListener(this));
         findViewById(R.id.downloadConfirm).setOnClickListener(new DownloadClickListener(this));
         findViewById(R.id.downloadCancel).setOnClickListener(new HidePanelListener(this));
-        downloadConfirmLayout.setOnClickListener(new NoOpClickListener2(this));
+        downloadConfirmLayout.setOnClickListener(new PbMainNoOpClickListener(this));
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Clicks handled by this listener have no effect.
  */
-final class NoOpClickListener2
+final class PbMainNoOpClickListener
         implements View.OnClickListener {
     final PbMainActivity activity;
 
-    NoOpClickListener2(PbMainActivity paramMainActivity) {
+    PbMainNoOpClickListener(PbMainActivity paramMainActivity) {
         activity = paramMainActivity;
     }
 
