@@ -119,7 +119,7 @@ public class PbPhotoActivity extends Activity {
 	Playback frameReader = playbackController;
 
 	private final CallbackRegistry callbackRegistry = new CallbackRegistry();
-	private PbPhotoEventListener endListener;
+	private PlaybackEndListener endListener;
 	private PlaybackStateListener stateListener;
 	private PlaybackPositionListener positionListener;
 
@@ -412,7 +412,7 @@ public class PbPhotoActivity extends Activity {
 		surfaceView.getHolder().addCallback(new PbPhotoSurfaceCallback(this));
 		videoPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
 
-		endListener = new PbPhotoEventListener(this);
+		endListener = new PlaybackEndListener(this);
 		stateListener = new PlaybackStateListener(this);
 		positionListener = new PlaybackPositionListener(this);
 		callbackRegistry.addListener(Camera.EVENT_PLAYBACK_END, endListener);

@@ -282,7 +282,7 @@ final class PbPhotoHandler extends Handler {
 			break;
 
 		case 12:
-			// Tears down video and returns to the photo pager. PbPhotoEventListener posts this
+			// Tears down video and returns to the photo pager. PlaybackEndListener posts this
 			// code on every event.
 			activity.videoActive = false;
 			activity.setPlaybackState(false);

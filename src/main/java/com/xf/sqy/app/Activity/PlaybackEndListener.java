@@ -1,9 +1,9 @@
 package com.xf.sqy.app.Activity;
 
-public final class PbPhotoEventListener implements com.lannotix.wificam.sdk.CameraEventListener {
+public final class PlaybackEndListener implements com.lannotix.wificam.sdk.CameraEventListener {
 	final PbPhotoActivity activity;
 
-	public PbPhotoEventListener(PbPhotoActivity ac) {
+	public PlaybackEndListener(PbPhotoActivity ac) {
 		activity = ac;
 	}
 
