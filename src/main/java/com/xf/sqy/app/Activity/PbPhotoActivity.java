@@ -53,7 +53,7 @@ public class PbPhotoActivity extends Activity {
 
 	List<CameraFile> mediaFiles; // 相机文件列表
 	List<FileGroup> fileGroups; // 分组 = 页
-	LinkedList<CameraFile> loadedFiles; // 已删除的文件
+	LinkedList<CameraFile> deletedFiles; // 已删除的文件
 	CameraFile currentFile;
 
 	LinkedList<PbPhotoIndex> pendingQueue; // 等待解码的页

@@ -16,18 +16,18 @@ final class PbPhotoDeleteTask
     }
 
     /**
-     * Runs on loadExecutor. loadedFiles is reused and emptied so each run starts fresh.
+     * Runs on loadExecutor. deletedFiles is reused and emptied so each run starts fresh.
      */
     public final void run() {
-        if (this.activity.loadedFiles == null)
-            this.activity.loadedFiles = new LinkedList<>();
+        if (this.activity.deletedFiles == null)
+            this.activity.deletedFiles = new LinkedList<>();
         else {
-            this.activity.loadedFiles.clear();
+            this.activity.deletedFiles.clear();
         }
 
         Boolean bool = false;
         // Deletes the current group's files on the camera in order and stops at the first failure, so
-        // loadedFiles holds only the files before it.
+        // deletedFiles holds only the files before it.
         for (int i = 0; i < (this.activity.fileGroups.get(this.activity.viewPager.getCurrentItem())).fileIndices.size(); i++) {
             this.activity.currentFile = ((com.lannotix.wificam.sdk.type.CameraFile)this.activity.mediaFiles.get((Integer)(this.activity.fileGroups.get(this.activity.viewPager.getCurrentItem())).fileIndices.get(i)));
             bool = this.activity.mediaLoader.deleteFile(this.activity.currentFile);
@@ -36,7 +36,7 @@ final class PbPhotoDeleteTask
                 break;
             }
 
-            this.activity.loadedFiles.add(this.activity.currentFile);
+            this.activity.deletedFiles.add(this.activity.currentFile);
         }
 
 

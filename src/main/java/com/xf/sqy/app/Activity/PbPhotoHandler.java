@@ -56,7 +56,7 @@ final class PbPhotoHandler extends Handler {
 			}
 			// Removing the deleted files shifts every index, so the groups are rebuilt from
 			// scratch below rather than patched.
-			activity.mediaFiles.removeAll(activity.loadedFiles);
+			activity.mediaFiles.removeAll(activity.deletedFiles);
 			// Prefix of the group being extended. A file joins the last group only if its name
 			// contains this prefix and either has 'T' and 'JPG' or has 'B'.
 			String lastTypeName = "XXXX";
