@@ -114,7 +114,7 @@ public class PbPhotoActivity extends Activity {
 	Object retryToken;
 	Object cancelToken;
 
-	FileOperation mediaLoader = new FileOperation();
+	FileOperation fileOperation = new FileOperation();
 	Playback playbackController = new Playback();
 	Playback frameReader = playbackController;
 
@@ -241,7 +241,7 @@ public class PbPhotoActivity extends Activity {
 					int count = group.fileIndices.size();
 					for (int i = 0; i < count && downloadState == 3; i++) {
 						CameraFile file = mediaFiles.get(group.fileIndices.get(i));
-						if (!mediaLoader.downloadFile(file, FileDownloader.localFile(file))) {
+						if (!fileOperation.downloadFile(file, FileDownloader.localFile(file))) {
 							sendMessage(2, 0, 0, null);
 							return;
 						}

@@ -30,7 +30,7 @@ final class PbPhotoDeleteTask
         // deletedFiles holds only the files before it.
         for (int i = 0; i < (this.activity.fileGroups.get(this.activity.viewPager.getCurrentItem())).fileIndices.size(); i++) {
             this.activity.currentFile = ((com.lannotix.wificam.sdk.type.CameraFile)this.activity.mediaFiles.get((Integer)(this.activity.fileGroups.get(this.activity.viewPager.getCurrentItem())).fileIndices.get(i)));
-            bool = this.activity.mediaLoader.deleteFile(this.activity.currentFile);
+            bool = this.activity.fileOperation.deleteFile(this.activity.currentFile);
 
             if (!bool) {
                 break;

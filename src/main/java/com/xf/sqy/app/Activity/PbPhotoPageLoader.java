@@ -49,9 +49,9 @@ final class PbPhotoPageLoader
                 this.activity.decoderIdle = false;
                 com.lannotix.wificam.sdk.type.FrameBuffer frame;
                 if (this.activity.currentFile.getType() == com.lannotix.wificam.sdk.type.FileType.ICH_TYPE_VIDEO)
-                    frame = this.activity.mediaLoader.getThumbnail(this.activity.currentFile);
+                    frame = this.activity.fileOperation.getThumbnail(this.activity.currentFile);
                 else {
-                    frame = this.activity.mediaLoader.getImage(this.activity.currentFile);
+                    frame = this.activity.fileOperation.getImage(this.activity.currentFile);
                 }
                 this.activity.decoderIdle = true;
 
