@@ -25,14 +25,14 @@ final class PbPhotoDeleteTask
             this.activity.deletedFiles.clear();
         }
 
-        Boolean bool = false;
+        Boolean deleted = false;
         // Deletes the current group's files on the camera in order and stops at the first failure, so
         // deletedFiles holds only the files before it.
         for (int i = 0; i < (this.activity.fileGroups.get(this.activity.viewPager.getCurrentItem())).fileIndices.size(); i++) {
             this.activity.currentFile = ((com.lannotix.wificam.sdk.type.CameraFile)this.activity.mediaFiles.get((Integer)(this.activity.fileGroups.get(this.activity.viewPager.getCurrentItem())).fileIndices.get(i)));
-            bool = this.activity.fileOperation.deleteFile(this.activity.currentFile);
+            deleted = this.activity.fileOperation.deleteFile(this.activity.currentFile);
 
-            if (!bool) {
+            if (!deleted) {
                 break;
             }
 
@@ -40,8 +40,8 @@ final class PbPhotoDeleteTask
         }
 
 
-        // An empty group leaves bool false, so it reports 7 just like a failure.
-        if (!bool)
+        // An empty group leaves deleted false, so it reports 7 just like a failure.
+        if (!deleted)
             this.activity.sendMessage(7, 0, 0, null);
         else
             this.activity.sendMessage(4, 0, 0, null);
