@@ -325,7 +325,7 @@ public class PbPhotoActivity extends Activity {
 	}
 
 	// 删除模式：确认后删除当前分组
-	final void updateMode() {
+	final void confirmDelete() {
 		if (currentMode == 2) {
 			new AlertDialog.Builder(this).setMessage(R.string.image_delete_des)
 					.setPositiveButton(R.string.gallery_delete, new PbPhotoDeleteConfirmListener(this))

@@ -23,7 +23,7 @@ final class PbPhotoDeleteClickListener
             AppLogger.log("[Normal] -- PbPhotoActivity: ", "onclick delete.........set curMode = MODE_DELETE");
             // This field is static, so mode 2 (logged as MODE_DELETE) is shared by every instance.
             PbPhotoActivity.currentMode = 2;
-            this.activity.updateMode();
+            this.activity.confirmDelete();
         }
     }
 }
