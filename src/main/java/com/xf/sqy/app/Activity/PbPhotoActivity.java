@@ -189,7 +189,7 @@ public class PbPhotoActivity extends Activity {
 	}
 
 	// 记录到第一个空的缓冲位置
-	final void clearPageLoading(int page) {
+	final void markSlotLoaded(int page) {
 		for (int i = 0; i < 3; i++) {
 			if (loadedSlots[i] == -1) {
 				loadedSlots[i] = page;

@@ -208,7 +208,7 @@ final class PbPhotoHandler extends Handler {
 			// Applied only while the index is still pending. Negative arg1 or an index no longer
 			// in the set is ignored.
 			if (arg1 >= 0 && activity.pendingQueue.contains(i)) {
-				activity.clearPageLoading(arg1);
+				activity.markSlotLoaded(arg1);
 				activity.pendingQueue.remove(i);
 
 				view = activity.pageViews.get(arg1);
