@@ -128,7 +128,7 @@ public class PbPhotoActivity extends Activity {
 	}
 
 	// 显示位置信息 "i / n"
-	final void updatePageList() {
+	final void refreshPageInfo() {
 		int idx = pageCount == 0 ? 0 : viewPager.getCurrentItem() + 1;
 		indexInfoView.setText(idx + " / " + pageCount);
 	}
@@ -400,7 +400,7 @@ public class PbPhotoActivity extends Activity {
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(curPhotoIdx);
 		viewPager.setOnPageChangeListener(new PbPhotoPageListener(this));
-		updatePageList();
+		refreshPageInfo();
 		loadPageAt(curPhotoIdx);
 
 		findViewById(R.id.photo_back).setOnClickListener(new BackClickListener(this));

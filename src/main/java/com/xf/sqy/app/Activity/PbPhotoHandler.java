@@ -112,7 +112,7 @@ final class PbPhotoHandler extends Handler {
 				break;
 			}
 
-			activity.updatePageList();
+			activity.refreshPageInfo();
 			activity.onAllPagesLoaded();
 
 			// to stay on the current one

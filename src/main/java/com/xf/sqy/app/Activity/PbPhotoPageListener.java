@@ -12,7 +12,7 @@ final class PbPhotoPageListener implements android.support.v4.view.ViewPager.OnP
 	@Override
 	public final void onPageSelected(int position) {
 		activity.curPhotoIdx = activity.viewPager.getCurrentItem();
-		activity.updatePageList();
+		activity.refreshPageInfo();
 	}
 
 	@Override
