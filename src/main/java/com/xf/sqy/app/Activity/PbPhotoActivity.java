@@ -221,7 +221,7 @@ public class PbPhotoActivity extends Activity {
 	}
 
 	// 视频流的帧到达后显示视频画面；下载按钮按下后（downloadState 3）把当前分组下载到手机
-	final void startPlayback() {
+	final void showStreamOrDownload() {
 		if (videoActive) {
 			loadingView.setVisibility(View.GONE);
 			viewPager.setVisibility(View.GONE);

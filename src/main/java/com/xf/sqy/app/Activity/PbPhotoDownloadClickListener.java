@@ -19,9 +19,9 @@ final class PbPhotoDownloadClickListener
     if (activity.playing) {
       activity.sendMessage(15, 0, 0, null);
     } else {
-      // downloadState is set to 3 before startPlayback is called.
+      // downloadState is set to 3 before showStreamOrDownload is called.
       PbPhotoActivity.downloadState = 3;
-      activity.startPlayback();
+      activity.showStreamOrDownload();
     }
   }
 }

@@ -230,7 +230,7 @@ final class PbPhotoHandler extends Handler {
 			break;
 		case 9:
 			activity.videoFrame.setImageBitmap(activity.frameBitmap);
-			activity.startPlayback();
+			activity.showStreamOrDownload();
 			break;
 
 		case 16:
