@@ -269,12 +269,12 @@ public class PbPhotoActivity extends Activity {
 
 	final void updatePlayback() {
 		if (frameTime >= 0) {
-			updateSeekBar((int) frameTime);
+			showStreamTime((int) frameTime);
 		}
 	}
 
 	// 显示视频流位置（秒）
-	final void updateSeekBar(int seconds) {
+	final void showStreamTime(int seconds) {
 		videoProgress.setText(AlbumPhotoActivity.formatTwoDigits(seconds / 60) + ":"
 				+ AlbumPhotoActivity.formatTwoDigits(seconds % 60));
 	}

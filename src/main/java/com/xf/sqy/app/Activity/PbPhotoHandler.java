@@ -276,7 +276,7 @@ final class PbPhotoHandler extends Handler {
 		case 11:
 			// Seek updates are dropped unless video is both active and playing.
 			if (activity.videoActive && activity.videoPlaying) {
-				activity.updateSeekBar(msg.arg1);
+				activity.showStreamTime(msg.arg1);
 			}
 
 			break;
