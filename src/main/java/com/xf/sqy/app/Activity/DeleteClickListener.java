@@ -23,7 +23,7 @@ final class DeleteClickListener
             PbMainActivity.enterEditMode();
             activity.normalToolbar.setVisibility(8);
             activity.downloadIcon.setBackgroundResource(R.drawable.download_d);
-            activity.editToolbar.setVisibility(0);
+            activity.downloadLayout.setVisibility(0);
             activity.deleteIcon.setBackgroundResource(R.drawable.bin_d);
             activity.editModeLayout.setVisibility(0);
             activity.selectedCountText.setVisibility(8);

@@ -42,7 +42,7 @@ public class PbMainActivity extends Activity {
     boolean isGridMode = false;
     int itemWidth;
     View normalToolbar;
-    View editToolbar;
+    View downloadLayout;
     View editModeLayout;
     View deleteLayout;
     View backLayout;
@@ -95,7 +95,7 @@ public class PbMainActivity extends Activity {
 
         backLayout = findViewById(R.id.pb_back);
         normalToolbar = findViewById(R.id.contentGroup);
-        editToolbar = findViewById(R.id.downPhoto);
+        downloadLayout = findViewById(R.id.downPhoto);
         deleteLayout = findViewById(R.id.editToggle);
         editModeLayout = findViewById(R.id.pbBottomBar);
         viewModeLayout = findViewById(R.id.playback_list);
@@ -129,7 +129,7 @@ public class PbMainActivity extends Activity {
         viewModeLayout.setOnClickListener(new ViewModeToggleListener(this));
         photoGridView.setOnItemClickListener(new GridItemClickListener(this));
         photoListView.setOnItemClickListener(new SelectionItemClickListener(this));
-        editToolbar.setOnClickListener(new ShowSelectionSizeListener(this));
+        downloadLayout.setOnClickListener(new ShowSelectionSizeListener(this));
         findViewById(R.id.downloadConfirm).setOnClickListener(new DownloadClickListener(this));
         findViewById(R.id.downloadCancel).setOnClickListener(new HidePanelListener(this));
         downloadConfirmLayout.setOnClickListener(new PbMainNoOpClickListener(this));

@@ -23,7 +23,7 @@ final class ViewModeToggleListener
         if (PbMainActivity.operationMode == 2) {
             activity.clearSelection();
             activity.normalToolbar.setVisibility(0);
-            activity.editToolbar.setVisibility(8);
+            activity.downloadLayout.setVisibility(8);
             activity.deleteIcon.setBackgroundResource(R.drawable.pb_check);
             activity.deleteLayout.setClickable(true);
             activity.editModeLayout.setVisibility(8);
