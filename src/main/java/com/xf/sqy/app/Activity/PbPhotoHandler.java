@@ -32,11 +32,11 @@ final class PbPhotoHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// A non-null obj must be a PbPhotoIndex whatever the code, or the cast throws before the
 		// switch.
-		PbPhotoIndex i = null;
+		PbPhotoIndex photoIndex = null;
 		int what = msg.what;
 		int arg1 = msg.arg1;
 		if (msg.obj != null) {
-			i = (PbPhotoIndex) msg.obj;
+			photoIndex = (PbPhotoIndex) msg.obj;
 		}
 		switch (what) {
 		case 2:
@@ -207,9 +207,9 @@ final class PbPhotoHandler extends Handler {
 		case 1:
 			// Applied only while the index is still pending. Negative arg1 or an index no longer
 			// in the set is ignored.
-			if (arg1 >= 0 && activity.pendingQueue.contains(i)) {
+			if (arg1 >= 0 && activity.pendingQueue.contains(photoIndex)) {
 				activity.markSlotLoaded(arg1);
-				activity.pendingQueue.remove(i);
+				activity.pendingQueue.remove(photoIndex);
 
 				view = activity.pageViews.get(arg1);
 				if (view != null) {
