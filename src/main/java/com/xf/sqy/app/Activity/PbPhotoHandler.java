@@ -59,34 +59,34 @@ final class PbPhotoHandler extends Handler {
 			activity.mediaFiles.removeAll(activity.deletedFiles);
 			// Prefix of the group being extended. A file joins the last group only if its name
 			// contains this prefix and either has 'T' and 'JPG' or has 'B'.
-			String lastTypeName = "XXXX";
+			String groupPrefix = "XXXX";
 			activity.fileGroups.clear();
 			if (activity.mediaFiles.isEmpty()) {
 			} else {
 				for (int i1 = 0; i1 < activity.mediaFiles.size(); i1++) {
-					String typeName = activity.mediaFiles.get(i1).getName();
+					String fileName = activity.mediaFiles.get(i1).getName();
 					FileGroup fg = new FileGroup();
-					if (typeName.contains(lastTypeName) && typeName.contains("T")
-							&& typeName.contains("JPG")) {
+					if (fileName.contains(groupPrefix) && fileName.contains("T")
+							&& fileName.contains("JPG")) {
 						fg = activity.fileGroups.get(activity.fileGroups.size() - 1);
 						fg.fileIndices.add(i1);
 						activity.fileGroups.set(activity.fileGroups.size() - 1, fg);
-					} else if (typeName.contains(lastTypeName) && typeName.contains("B")) {
+					} else if (fileName.contains(groupPrefix) && fileName.contains("B")) {
 						fg = activity.fileGroups.get(activity.fileGroups.size() - 1);
 						fg.fileIndices.add(i1);
 						activity.fileGroups.set(activity.fileGroups.size() - 1, fg);
 					} else {
 						// A new group is keyed on the first four characters, so names must be at
 						// least four characters long.
-						lastTypeName = typeName.substring(0, 4);
+						groupPrefix = fileName.substring(0, 4);
 						fg.position = i1;
 						// MOV files get type 1 and T or B prefixes get type 3. Any other group
 						// keeps FileGroup's default type.
-						if(typeName.contains("MOV")){
+						if(fileName.contains("MOV")){
 							fg.type = 1;
-						}else if(lastTypeName.contains("T")){
+						}else if(groupPrefix.contains("T")){
 							fg.type = 3;
-						}else if(lastTypeName.contains("B")){
+						}else if(groupPrefix.contains("B")){
 							fg.type = 3;
 						}
 						fg.fileIndices = new ArrayList<Integer>();
