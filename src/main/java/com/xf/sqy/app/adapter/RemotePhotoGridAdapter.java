@@ -94,9 +94,9 @@ public final class RemotePhotoGridAdapter extends BaseAdapter implements
     public Object getItem(int position) {
     	// Grid positions index items, and each FileGroup's position points into files, so the two
     	// lists need not be the same length.
-    	int popsition1 = ((FileGroup) items
+    	int filePosition = ((FileGroup) items
                 .get(position)).position;
-        return files.get(popsition1);
+        return files.get(filePosition);
     }
 
     @Override
