@@ -175,9 +175,9 @@ public final class RemotePhotoGridAdapter extends BaseAdapter implements
             // characters or substring throws.
             String name = ((CameraFile) files
                     .get(position1)).getName();
-            String videoname = Environment.getExternalStorageDirectory().toString()+"/启乐/";//保存在sdcard的路径
-			videoname += name.substring(0, 4);
-			File file = new File(videoname);
+            String folderPath = Environment.getExternalStorageDirectory().toString()+"/启乐/";//保存在sdcard的路径
+			folderPath += name.substring(0, 4);
+			File file = new File(folderPath);
 			// The burst icon appears only when the folder's entry count equals the group's
 			// fileIndices size. Otherwise the download icon shows.
 			if(file.exists() && file.listFiles().length == ((FileGroup) items.get(position)).fileIndices.size()){
