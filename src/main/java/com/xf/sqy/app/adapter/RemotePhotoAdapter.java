@@ -85,12 +85,12 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
      * ThumbnailLoader instance is initialised again on every construction.
      */
     public RemotePhotoAdapter(Context context, Handler handler, List files,int width,
-                              LruCache cache, List fids, ListView lv, List photoItems) {
+                              LruCache cache, List selectedFiles, ListView lv, List photoItems) {
         this.context = context;
         this.files = files;
         this.itemWidth = width;
         this.handler = handler;
-        this.selectedItems = fids;
+        this.selectedItems = selectedFiles;
         this.thumbnailCache = cache;
         this.items = photoItems;
         loader = ThumbnailLoader.getInstance();
