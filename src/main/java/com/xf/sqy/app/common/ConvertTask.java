@@ -27,13 +27,13 @@ final class ConvertTask implements Runnable {
 			String name = path.substring(path.lastIndexOf("/") + 1);
 
 			File file = new File(path);
-			File file2 = new File(outputPath);
+			File outputFile = new File(outputPath);
 
 			// to check the free space.
 			long freeSpace = Environment.getExternalStorageDirectory().getFreeSpace();
 
 			// An existing output file is left alone and the input is skipped.
-			if ( file2.exists() ) {
+			if ( outputFile.exists() ) {
 				Log.d("jdoe" , "[INFO] file exist");
 			} else if ( freeSpace < file.length() + 1024 * 1024 * 100 ) {
 				converter.handler.obtainMessage(5).sendToTarget();
