@@ -17,11 +17,11 @@ final class BackButtonListener
         // In mode 2, Back leaves edit mode and restores the normal toolbar.
         if (PbMainActivity.operationMode == 2) {
             activity.clearSelection();
-            activity.normalToolbar.setVisibility(0);
-            activity.downloadLayout.setVisibility(8);
+            activity.normalToolbar.setVisibility(View.VISIBLE);
+            activity.downloadLayout.setVisibility(View.GONE);
             activity.deleteIcon.setBackgroundResource(R.drawable.pb_check);
             activity.deleteLayout.setClickable(true);
-            activity.editModeLayout.setVisibility(8);
+            activity.editModeLayout.setVisibility(View.GONE);
             activity.sendMessage(1, 0);
         } else {
             activity.thumbnailLoader.stopLoading();

@@ -21,13 +21,13 @@ final class DeleteClickListener
         // Mode 1 switches into edit mode. Mode 2 asks to delete the current selection.
         if (PbMainActivity.operationMode == 1) {
             PbMainActivity.enterEditMode();
-            activity.normalToolbar.setVisibility(8);
+            activity.normalToolbar.setVisibility(View.GONE);
             activity.downloadIcon.setBackgroundResource(R.drawable.download_d);
-            activity.downloadLayout.setVisibility(0);
+            activity.downloadLayout.setVisibility(View.VISIBLE);
             activity.deleteIcon.setBackgroundResource(R.drawable.bin_d);
-            activity.editModeLayout.setVisibility(0);
-            activity.selectedCountText.setVisibility(8);
-            activity.selectedSizeText.setVisibility(8);
+            activity.editModeLayout.setVisibility(View.VISIBLE);
+            activity.selectedCountText.setVisibility(View.GONE);
+            activity.selectedSizeText.setVisibility(View.GONE);
 
             // The selection is cleared before the adapters are rebuilt, so no item shows as
             // selected on entry.

@@ -21,7 +21,7 @@ final class DownloadClickListener
 
     @Override
     public final void onClick(View paramView) {
-        activity.downloadConfirmLayout.setVisibility(8);
+        activity.downloadConfirmLayout.setVisibility(View.GONE);
         // The queue is cleared first, so items from an earlier run are not downloaded again.
         activity.downloadQueue.clear();
         long l = 0L;

@@ -41,16 +41,16 @@ final class GridItemClickListener
             activity.downloadIcon.setBackgroundResource(R.drawable.download_d);
             activity.deleteIcon.setBackgroundResource(R.drawable.bin_d);
             activity.deleteLayout.setClickable(false);
-            activity.selectedCountText.setVisibility(8);
-            activity.selectedSizeText.setVisibility(8);
+            activity.selectedCountText.setVisibility(View.GONE);
+            activity.selectedSizeText.setVisibility(View.GONE);
         } else {
             activity.downloadIcon.setBackgroundResource(R.drawable.ic_downloads);
             activity.deleteIcon.setBackgroundResource(R.drawable.bin);
             activity.deleteLayout.setClickable(true);
             // The label always reads " file", whatever the count.
             activity.selectedCountText.setText(String.valueOf(String.valueOf(activity.selectedFiles.size())) + " file");
-            activity.selectedCountText.setVisibility(0);
-            activity.selectedSizeText.setVisibility(0);
+            activity.selectedCountText.setVisibility(View.VISIBLE);
+            activity.selectedSizeText.setVisibility(View.VISIBLE);
         }
         activity.setItemsClickable(true);
     }

@@ -15,6 +15,6 @@ final class HidePanelListener
 
     @Override
     public final void onClick(View paramView) {
-        activity.downloadConfirmLayout.setVisibility(8);
+        activity.downloadConfirmLayout.setVisibility(View.GONE);
     }
 }

@@ -60,14 +60,14 @@ final class SelectionItemClickListener
                 }
 
                 activity.selectedSizeText.setText(str);
-                activity.selectedCountText.setVisibility(0);
-                activity.selectedSizeText.setVisibility(0);
+                activity.selectedCountText.setVisibility(View.VISIBLE);
+                activity.selectedSizeText.setVisibility(View.VISIBLE);
             } else {
                 activity.downloadIcon.setBackgroundResource(R.drawable.download_d);
                 activity.deleteIcon.setBackgroundResource(R.drawable.bin_d);
                 activity.deleteLayout.setClickable(false);
-                activity.selectedCountText.setVisibility(8);
-                activity.selectedSizeText.setVisibility(8);
+                activity.selectedCountText.setVisibility(View.GONE);
+                activity.selectedSizeText.setVisibility(View.GONE);
             }
 
             activity.setItemsClickable(true);

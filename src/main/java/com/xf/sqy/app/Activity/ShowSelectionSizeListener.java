@@ -30,7 +30,7 @@ final class ShowSelectionSizeListener
             activity.downloadCountText.setText(activity.selectedFiles.size() + "File(s)");
             // Rounded to one decimal, e.g. 1.26 becomes 13 / 10 = 1.3.
             activity.downloadSizeText.setText(Math.round(f * 10.0F) / 10.0F + "MB");
-            activity.downloadConfirmLayout.setVisibility(0);
+            activity.downloadConfirmLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -22,31 +22,31 @@ final class ViewModeToggleListener
         // Edit mode is left first, so the new adapter starts with no selection.
         if (PbMainActivity.operationMode == 2) {
             activity.clearSelection();
-            activity.normalToolbar.setVisibility(0);
-            activity.downloadLayout.setVisibility(8);
+            activity.normalToolbar.setVisibility(View.VISIBLE);
+            activity.downloadLayout.setVisibility(View.GONE);
             activity.deleteIcon.setBackgroundResource(R.drawable.pb_check);
             activity.deleteLayout.setClickable(true);
-            activity.editModeLayout.setVisibility(8);
+            activity.editModeLayout.setVisibility(View.GONE);
         }
 
         // Each switch builds a new adapter over the same lists and cache. The other view is hidden
         // first (8 is GONE, 0 is VISIBLE).
         if (activity.isGridMode) {
             activity.isGridMode = false;
-            PbMainActivity.photoGridView.setVisibility(8);
+            PbMainActivity.photoGridView.setVisibility(View.GONE);
             activity.listAdapter = new RemotePhotoAdapter(activity, activity.handler, activity.fileList, activity.itemWidth, activity.thumbnailCache, activity.selectedFiles, PbMainActivity.photoListView, activity.fileGroups);
             PbMainActivity.photoListView.setAdapter(activity.listAdapter);
-            PbMainActivity.photoListView.setVisibility(0);
+            PbMainActivity.photoListView.setVisibility(View.VISIBLE);
             // List mode shows the pb_more icon, and grid mode shows the thumbnail icon.
             activity.viewModeIcon.setBackgroundResource(R.drawable.pb_more);
 
             return;
         } else {
             activity.isGridMode = true;
-            PbMainActivity.photoListView.setVisibility(8);
+            PbMainActivity.photoListView.setVisibility(View.GONE);
             activity.gridAdapter = new RemotePhotoGridAdapter(activity, activity.handler, activity.fileList, activity.itemWidth, activity.thumbnailCache, activity.selectedFiles, PbMainActivity.photoGridView, activity.fileGroups);
             PbMainActivity.photoGridView.setAdapter(activity.gridAdapter);
-            PbMainActivity.photoGridView.setVisibility(0);
+            PbMainActivity.photoGridView.setVisibility(View.VISIBLE);
             activity.viewModeIcon.setBackgroundResource(R.drawable.thumbnail);
         }
     }

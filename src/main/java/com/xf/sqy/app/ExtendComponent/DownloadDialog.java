@@ -3,6 +3,7 @@ package com.xf.sqy.app.ExtendComponent;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -49,10 +50,10 @@ public final class DownloadDialog extends Dialog {
 
     public final void showMessageOnly(String paramString) {
         // 8 is View.GONE, so the hidden progress views also give up their layout space.
-        this.progressPresent.setVisibility(8);
-        this.progressBar.setVisibility(8);
-        this.progressNum.setVisibility(8);
-        this.progressSize.setVisibility(8);
+        this.progressPresent.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.GONE);
+        this.progressNum.setVisibility(View.GONE);
+        this.progressSize.setVisibility(View.GONE);
         this.message.setText(paramString);
     }
 
