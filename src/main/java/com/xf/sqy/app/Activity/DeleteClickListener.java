@@ -49,7 +49,7 @@ final class DeleteClickListener
 
 
         if (activity.selectedFiles.isEmpty()) {
-            Toast.makeText(activity, R.string.gallery_no_file_selected, 0).show();
+            Toast.makeText(activity, R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
         } else {
             // pendingAction is set before the dialog opens, so it stays 2 even if the user
             // cancels.

@@ -31,7 +31,7 @@ final class DownloadClickListener
         }
         // Keep 10 MB of free space in reserve beyond the download size
         if (Environment.getExternalStorageDirectory().getFreeSpace() < 10485760L + l) {
-            Toast.makeText(activity, R.string.stream_error_not_enough_space, 0).show();
+            Toast.makeText(activity, R.string.stream_error_not_enough_space, Toast.LENGTH_SHORT).show();
             // On refusal the queue is emptied, so nothing stays pending.
             activity.downloadQueue.clear();
             return;

@@ -157,7 +157,7 @@ final class PlayClickListener implements View.OnClickListener
 			else
 			{
 				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this.activity, R.string.gallery_download_video_notice, 0).show();
+				Toast.makeText(this.activity, R.string.gallery_download_video_notice, Toast.LENGTH_SHORT).show();
 			}
 
 		}

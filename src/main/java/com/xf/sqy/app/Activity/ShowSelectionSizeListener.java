@@ -18,7 +18,7 @@ final class ShowSelectionSizeListener
     public final void onClick(View paramView) {
         // An empty selection only shows a short toast (duration 0).
         if (activity.selectedFiles.isEmpty()) {
-            Toast.makeText(activity, R.string.gallery_no_file_selected, 0).show();
+            Toast.makeText(activity, R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
         } else if (PbMainActivity.operationMode == 2) {
             PbMainActivity.pendingAction = 4;
 

@@ -54,7 +54,7 @@ final class ConvertTask implements Runnable {
 					// shown on the handler's thread: this one has no Looper
 					converter.handler.post(new Runnable() {
 						public void run() {
-							Toast.makeText(converter.context , e1.getMessage() , 1).show();
+							Toast.makeText(converter.context , e1.getMessage() , Toast.LENGTH_LONG).show();
 						}
 					});
 				}

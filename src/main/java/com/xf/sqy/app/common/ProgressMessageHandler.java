@@ -41,12 +41,12 @@ final class ProgressMessageHandler extends Handler {
 
 		case 4: // '\004'
 			converter.progressDialog.dismiss();
-			converter.toast = Toast.makeText(converter.context , R.string.dialog_download_check , 0);
+			converter.toast = Toast.makeText(converter.context , R.string.dialog_download_check , Toast.LENGTH_SHORT);
 			converter.toast.show();
 			break;
 
 		case 5: // '\005'
-			converter.toast = Toast.makeText(converter.context , R.string.stream_error_not_enough_space , 0);
+			converter.toast = Toast.makeText(converter.context , R.string.stream_error_not_enough_space , Toast.LENGTH_SHORT);
 			converter.toast.show();
 			break;
 		}

@@ -41,7 +41,7 @@ public final class VideoConverter {
 			ffmpeg.loadBinary(new NoOpListener(this));
 		} catch ( FFmpegNotSupportedException e ) {
 			// without ffmpeg there is nothing to offer
-			Toast.makeText(context , e.getMessage() , 1).show();
+			Toast.makeText(context , e.getMessage() , Toast.LENGTH_LONG).show();
 			return;
 		}
 		progressDialog = new ProgressDialog(context);
