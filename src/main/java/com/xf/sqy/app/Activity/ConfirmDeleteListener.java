@@ -24,7 +24,7 @@ final class ConfirmDeleteListener
         listener.activity.progressDialog = new ProgressDialog(listener.activity);
         listener.activity.progressDialog.setCancelable(false);
         // Style 0 is the spinner style. The dialog can't be cancelled while deletion runs.
-        listener.activity.progressDialog.setProgressStyle(0);
+        listener.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         listener.activity.progressDialog.setTitle(listener.activity.resources.getString(R.string.dialog_deleting));
         listener.activity.progressDialog.show();
         // Deletion runs on the executor, off the UI thread.
