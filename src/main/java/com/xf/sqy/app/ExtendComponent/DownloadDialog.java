@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -66,8 +68,8 @@ public final class DownloadDialog extends Dialog {
         super.onCreate(paramBundle);
         // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView. 1024 is
         // FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.download_dialog);
         this.title = ((TextView) findViewById(R.id.title));
         this.message = ((TextView) findViewById(R.id.message));
