@@ -36,7 +36,7 @@ final class PlayClickListener implements View.OnClickListener
 		}
 
 		// "mounted" is the value of Environment.MEDIA_MOUNTED.
-		if (!Environment.getExternalStorageState().equals("mounted")) {
+		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			return;
 		}
 
@@ -150,7 +150,7 @@ final class PlayClickListener implements View.OnClickListener
 			// A MOV that is already on the device opens in an external app through a chooser.
 			// Otherwise the user is told to download it.
 			if (destFile.exists()) {
-				Intent theIntent = new Intent("android.intent.action.VIEW");
+				Intent theIntent = new Intent(Intent.ACTION_VIEW);
 				theIntent.setDataAndType(Uri.fromFile(destFile), "video/mov");
 				this.activity.startActivity(Intent.createChooser(theIntent, this.activity.getTitle()));
 			}
