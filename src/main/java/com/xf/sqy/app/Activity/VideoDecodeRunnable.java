@@ -28,7 +28,7 @@ final class VideoDecodeRunnable
     public VideoDecodeRunnable(PbPhotoActivity activity) {
         this.activity = activity;
         // Starts at 640x360 and is replaced once the first frame size is known.
-        activity.frameBitmap = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
+        activity.frameBitmap = Bitmap.createBitmap(width, 360, Bitmap.Config.ARGB_8888);
 
         activity.frameActive = true;
         activity.setBusy(true);
@@ -104,10 +104,10 @@ final class VideoDecodeRunnable
                     // 1228800 = 640 * 480 * 4; any other size gets 640x360.
                     if (this.lastFrameSize == 1228800) {
                         Log.d("mira", "h=480");
-                        this.activity.frameBitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+                        this.activity.frameBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                     } else {
                         Log.d("mira", "h=360");
-                        this.activity.frameBitmap = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
+                        this.activity.frameBitmap = Bitmap.createBitmap(width, 360, Bitmap.Config.ARGB_8888);
                     }
                 }
 
