@@ -29,7 +29,7 @@ final class PbPhotoDeleteTask
         // Deletes the current group's files on the camera in order and stops at the first failure, so
         // deletedFiles holds only the files before it.
         for (int i = 0; i < (this.activity.fileGroups.get(this.activity.viewPager.getCurrentItem())).fileIndices.size(); i++) {
-            this.activity.currentFile = ((com.lannotix.wificam.sdk.type.CameraFile)this.activity.mediaFiles.get((Integer)(this.activity.fileGroups.get(this.activity.viewPager.getCurrentItem())).fileIndices.get(i)));
+            this.activity.currentFile = this.activity.mediaFiles.get((this.activity.fileGroups.get(this.activity.viewPager.getCurrentItem())).fileIndices.get(i));
             deleted = this.activity.fileOperation.deleteFile(this.activity.currentFile);
 
             if (!deleted) {

@@ -32,7 +32,7 @@ final class PbPhotoPageLoader
                 }
 
             while (!this.activity.pendingQueue.isEmpty()) {
-                PbPhotoIndex photoIndex = (PbPhotoIndex)this.activity.pendingQueue.getFirst();
+                PbPhotoIndex photoIndex = this.activity.pendingQueue.getFirst();
                 this.index = photoIndex.index;
                 // A null slot in pageViews makes it wait 50 ms and retry the same entry.
                 if (this.activity.pageViews.get(this.index) == null) {
@@ -43,7 +43,7 @@ final class PbPhotoPageLoader
                     }
                     continue;
                 }
-                this.activity.currentFile = ((com.lannotix.wificam.sdk.type.CameraFile)this.activity.mediaFiles.get((this.activity.fileGroups.get(this.index)).position));
+                this.activity.currentFile = this.activity.mediaFiles.get((this.activity.fileGroups.get(this.index)).position);
                 // decoderIdle is false during the fetch, so PlayClickListener ignores taps
                 // meanwhile.
                 this.activity.decoderIdle = false;

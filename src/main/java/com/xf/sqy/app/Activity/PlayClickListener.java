@@ -43,7 +43,7 @@ final class PlayClickListener implements View.OnClickListener
 		String destPath = Environment.getExternalStorageDirectory().toString() + "/启乐/";
 
 		// The slider index picks a group, and that group's position keys mediaFiles.
-		com.lannotix.wificam.sdk.type.CameraFile fileInfo = (com.lannotix.wificam.sdk.type.CameraFile)this.activity.mediaFiles.get((this.activity.fileGroups.get(this.activity.viewPager.getCurrentItem())).position);
+		com.lannotix.wificam.sdk.type.CameraFile fileInfo = this.activity.mediaFiles.get((this.activity.fileGroups.get(this.activity.viewPager.getCurrentItem())).position);
 		String fileName = fileInfo.getName();
 
 		// Name tests are substring and case-sensitive. MOV takes this path only when movSupported

@@ -201,7 +201,7 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
         long file_size_total = 0;
         // The total size sums getSize() over every entry of fileIndices, each an index into files.
         for(int i = 0; i < ((FileGroup) items.get(position)).fileIndices.size(); i++){
-            file_size_total += ((CameraFile) files.get((Integer) ((FileGroup) items.get(position)).fileIndices.get(i))).getSize();
+            file_size_total += ((CameraFile) files.get(((FileGroup) items.get(position)).fileIndices.get(i))).getSize();
         }
         String sizeStr = "";
         // Below 1 MiB this shows whole KB; otherwise MB to one decimal, e.g. 1572864 gives 1.5MB.
@@ -237,8 +237,8 @@ public final class RemotePhotoAdapter extends BaseAdapter implements AbsListView
                     long size_total = 0;
                     long loc_size_total = 0;
                     for(int i = 0; i < ((FileGroup) items.get(position)).fileIndices.size(); i++){
-                        size_total += ((CameraFile) files.get((Integer) ((FileGroup) items.get(position)).fileIndices.get(i))).getSize();
-                        String fileName = filePath + ((CameraFile) files.get(((Integer) ((FileGroup) items.get(position)).fileIndices.get(i)).intValue())).getName();
+                        size_total += ((CameraFile) files.get(((FileGroup) items.get(position)).fileIndices.get(i))).getSize();
+                        String fileName = filePath + ((CameraFile) files.get(((FileGroup) items.get(position)).fileIndices.get(i).intValue())).getName();
                         File file = new File(fileName);
                         if(file.exists()){
                             loc_size_total += file.length();
