@@ -48,7 +48,7 @@ final class GridItemClickListener
             activity.deleteIcon.setBackgroundResource(R.drawable.bin);
             activity.deleteLayout.setClickable(true);
             // The label always reads " file", whatever the count.
-            activity.selectedCountText.setText(String.valueOf(String.valueOf(activity.selectedFiles.size())) + " file");
+            activity.selectedCountText.setText(String.valueOf(activity.selectedFiles.size()) + " file");
             activity.selectedCountText.setVisibility(View.VISIBLE);
             activity.selectedSizeText.setVisibility(View.VISIBLE);
         }

@@ -39,9 +39,9 @@ final class SelectionItemClickListener
                 activity.deleteLayout.setClickable(true);
                 // The label is singular for exactly one item and plural otherwise.
                 if (activity.selectedFiles.size() == 1) {
-                    activity.selectedCountText.setText(String.valueOf(String.valueOf(activity.selectedFiles.size())) + " file");
+                    activity.selectedCountText.setText(String.valueOf(activity.selectedFiles.size()) + " file");
                 } else {
-                    activity.selectedCountText.setText(String.valueOf(String.valueOf(activity.selectedFiles.size())) + " files");
+                    activity.selectedCountText.setText(String.valueOf(activity.selectedFiles.size()) + " files");
                 }
                 long l = 0L;
                 String str = "";
