@@ -42,8 +42,7 @@ final class BackClickListener implements View.OnClickListener
 		if (this.activity.loadExecutor != null) {
 			this.activity.loadExecutor.shutdown();
 			try {
-				boolean flag = this.activity.loadExecutor.awaitTermination(500L, TimeUnit.MILLISECONDS);
-				if (!flag)
+				if (!this.activity.loadExecutor.awaitTermination(500L, TimeUnit.MILLISECONDS))
 					this.activity.loadExecutor.shutdownNow();
 			} catch (InterruptedException e) {
 				this.activity.loadExecutor.shutdownNow();

@@ -34,8 +34,7 @@ final class DeleteFilesTask
             // An entry is removed from the selection and counted only when deleteFile returns
             // true (the file is gone from the camera).
             if (bool) {
-                int n = activity.selectedFiles.indexOf(file);
-                activity.selectedFiles.remove(n);
+                activity.selectedFiles.remove(activity.selectedFiles.indexOf(file));
                 activity.deletedFiles.add(file);
                 i++;
             }

@@ -24,8 +24,7 @@ final class PrevPhotoClickListener
                 AppLogger.log("[Normal] -- PbPhotoActivity", "slide2left curPhotoIdx =" + this.activity.curPhotoIdx);
                 // Saved before the decrement, so it holds the index being left.
                 this.activity.prevPhotoIdx = this.activity.curPhotoIdx;
-                PbPhotoActivity photoActivity = this.activity;
-                photoActivity.curPhotoIdx -= 1;
+                this.activity.curPhotoIdx -= 1;
                 this.activity.viewPager.setCurrentItem(this.activity.curPhotoIdx);
 
                 // Any outstanding loadFuture is cancelled with interrupt before the new index is
