@@ -25,27 +25,27 @@ final class ProgressMessageHandler extends Handler {
 	 */
 	public final void handleMessage(Message message) {
 		switch ( message.what ) {
-		case 1: // '\001'
+		case 1:
 			converter.progressDialog = new ProgressDialog(converter.context);
 			return;
 
-		case 2: // '\002'
+		case 2:
 			converter.progressDialog.setCancelable(false);
 			converter.progressDialog.setMessage(converter.context.getResources().getString(R.string.dialog_processing));
 			converter.progressDialog.show();
 			return;
 
-		case 3: // '\003'
+		case 3:
 			converter.progressDialog.dismiss();
 			return;
 
-		case 4: // '\004'
+		case 4:
 			converter.progressDialog.dismiss();
 			converter.toast = Toast.makeText(converter.context , R.string.dialog_download_check , Toast.LENGTH_SHORT);
 			converter.toast.show();
 			break;
 
-		case 5: // '\005'
+		case 5:
 			converter.toast = Toast.makeText(converter.context , R.string.stream_error_not_enough_space , Toast.LENGTH_SHORT);
 			converter.toast.show();
 			break;
