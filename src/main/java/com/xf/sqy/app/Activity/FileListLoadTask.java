@@ -55,9 +55,9 @@ final class FileListLoadTask
             activity.fileList.addAll(localLinkedList);
         }
 
-        // str1 holds the current group's 4-character prefix. It starts as "XXXX" until the first
+        // groupPrefix holds the current group's 4-character prefix. It starts as "XXXX" until the first
         // group is made.
-        String str1 = "XXXX";
+        String groupPrefix = "XXXX";
         FileGroup localFileGroup;
 
         if (!activity.fileList.isEmpty()) {
@@ -66,27 +66,27 @@ final class FileListLoadTask
                 if (!fileName.isEmpty()) {
                     localFileGroup = new FileGroup();
                     // Files with the current group's name prefix are added to the last group
-                    if (fileName.contains(str1) && fileName.contains("T") && fileName.contains("JPG")) {
+                    if (fileName.contains(groupPrefix) && fileName.contains("T") && fileName.contains("JPG")) {
                         FileGroup localFileGroup2 = (FileGroup) activity.fileGroups.get(-1 + activity.fileGroups.size());
                         localFileGroup2.fileIndices.add(Integer.valueOf(i));
                         activity.fileGroups.set(-1 + activity.fileGroups.size(), localFileGroup2);
-                    } else if (fileName.contains(str1) && fileName.contains("B")) {
+                    } else if (fileName.contains(groupPrefix) && fileName.contains("B")) {
                         FileGroup localFileGroup2 = (FileGroup) activity.fileGroups.get(-1 + activity.fileGroups.size());
                         localFileGroup2.fileIndices.add(Integer.valueOf(i));
                         activity.fileGroups.set(-1 + activity.fileGroups.size(), localFileGroup2);
                     } else {
                         // Otherwise the first four characters start a new group, and position is
                         // the index of its first file.
-                        str1 = fileName.substring(0, 4);
+                        groupPrefix = fileName.substring(0, 4);
 
                         localFileGroup.position = i;
                         // The type is 1 for names containing "MOV", 3 when the prefix contains "T"
                         // or "B", and 2 otherwise.
                         if (fileName.contains("MOV")) {
                             localFileGroup.type = 1;
-                        } else if (str1.contains("T")) {
+                        } else if (groupPrefix.contains("T")) {
                             localFileGroup.type = 3;
-                        } else if (str1.contains("B")) {
+                        } else if (groupPrefix.contains("B")) {
                             localFileGroup.type = 3;
                         } else {
                             localFileGroup.type = 2;
