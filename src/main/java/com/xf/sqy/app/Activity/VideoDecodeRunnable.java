@@ -43,10 +43,10 @@ final class VideoDecodeRunnable
         // Stops when the thread is interrupted, as videoFuture.cancel(true) does (videoFuture is
         // assigned only after submit returns, so this run cannot read it).
         while (!Thread.currentThread().isInterrupted()) {
-            boolean bool = false;
+            boolean gotFrame = false;
             boolean error = false;
             try {
-                bool = this.activity.frameReader.getNextVideoFrame(frame);
+                gotFrame = this.activity.frameReader.getNextVideoFrame(frame);
                 error = false;
             }
             catch (com.lannotix.wificam.sdk.exception.IchSocketException e)
@@ -92,7 +92,7 @@ final class VideoDecodeRunnable
             // clearing frameActive and busy. Every other caught exception ends the loop here.
             if (error)
                 break;
-            if (bool)
+            if (gotFrame)
             {
                 this.activity.frameTime = frame.getPresentationTime();
                 ((Buffer) this.frameByteBuffer).rewind();
