@@ -16,8 +16,8 @@ final class PbPhotoPageListener implements android.support.v4.view.ViewPager.OnP
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
-		switch (arg0) {
+	public final void onPageScrollStateChanged(int state) {
+		switch (state) {
 		case 1:
 			// A drag start records the page it began on.
 			activity.scrolling = true;

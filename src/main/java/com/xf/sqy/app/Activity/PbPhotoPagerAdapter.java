@@ -43,8 +43,8 @@ public final class PbPhotoPagerAdapter extends android.support.v4.view.PagerAdap
 	}
 
 	@Override
-	public final boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
