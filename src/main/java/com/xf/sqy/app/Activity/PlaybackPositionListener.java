@@ -13,7 +13,7 @@ public final class PlaybackPositionListener
      * info.getFraction() times 100, truncated; 0.257 gives 25. The result is sent as arg2 of message 11.
      */
     public final void onEvent(com.lannotix.wificam.sdk.type.CameraEvent info) {
-        int i = new Double(info.getFraction() * 100.0D).intValue();
-        this.activity.sendMessage(11, info.getValue(), i, null);
+        int percent = new Double(info.getFraction() * 100.0D).intValue();
+        this.activity.sendMessage(11, info.getValue(), percent, null);
     }
 }
