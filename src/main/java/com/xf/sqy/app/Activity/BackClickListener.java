@@ -30,7 +30,7 @@ final class BackClickListener implements View.OnClickListener
 				this.activity.sendMessage(13, 0, 0, null);
 			}
 		}
-		// Emptying the queue ends ThumbnailLoader, which loops only while the queue has entries.
+		// Emptying the queue ends PbPhotoPageLoader, which loops only while the queue has entries.
 		this.activity.pendingQueue.clear();
 
 		if ((this.activity.loadFuture != null) && (!this.activity.loadFuture.isDone())) {
@@ -42,8 +42,7 @@ final class BackClickListener implements View.OnClickListener
 		if (this.activity.loadExecutor != null) {
 			this.activity.loadExecutor.shutdown();
 			try {
-				boolean flag = this.activity.loadExecutor.awaitTermination(500L, TimeUnit.MILLISECONDS);
-				if (!flag)
+				if (!this.activity.loadExecutor.awaitTermination(500L, TimeUnit.MILLISECONDS))
 					this.activity.loadExecutor.shutdownNow();
 			} catch (InterruptedException e) {
 				this.activity.loadExecutor.shutdownNow();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.xf.sqy.app.R;
-import com.xf.sqy.app.adapter.PhotoGridAdapter2;
+import com.xf.sqy.app.adapter.RemotePhotoGridAdapter;
 import com.xf.sqy.app.adapter.RemotePhotoAdapter;
 
 final class DeleteClickListener
@@ -21,13 +21,13 @@ final class DeleteClickListener
         // Mode 1 switches into edit mode. Mode 2 asks to delete the current selection.
         if (PbMainActivity.operationMode == 1) {
             PbMainActivity.enterEditMode();
-            activity.normalToolbar.setVisibility(8);
+            activity.normalToolbar.setVisibility(View.GONE);
             activity.downloadIcon.setBackgroundResource(R.drawable.download_d);
-            activity.editToolbar.setVisibility(0);
+            activity.downloadLayout.setVisibility(View.VISIBLE);
             activity.deleteIcon.setBackgroundResource(R.drawable.bin_d);
-            activity.editModeLayout.setVisibility(0);
-            activity.selectedCountText.setVisibility(8);
-            activity.selectedSizeText.setVisibility(8);
+            activity.editModeLayout.setVisibility(View.VISIBLE);
+            activity.selectedCountText.setVisibility(View.GONE);
+            activity.selectedSizeText.setVisibility(View.GONE);
 
             // The selection is cleared before the adapters are rebuilt, so no item shows as
             // selected on entry.
@@ -38,7 +38,7 @@ final class DeleteClickListener
             // A new adapter is built only for the visible view. Both adapters share the activity's
             // lists and thumbnail cache.
             if (activity.isGridMode) {
-                activity.gridAdapter = new PhotoGridAdapter2(activity, activity.handler, activity.fileList, activity.itemWidth, activity.thumbnailCache, activity.selectedFiles, PbMainActivity.photoGridView, activity.fileGroups);
+                activity.gridAdapter = new RemotePhotoGridAdapter(activity, activity.handler, activity.fileList, activity.itemWidth, activity.thumbnailCache, activity.selectedFiles, PbMainActivity.photoGridView, activity.fileGroups);
                 PbMainActivity.photoGridView.setAdapter(activity.gridAdapter);
             } else {
                 activity.listAdapter = new RemotePhotoAdapter(activity, activity.handler, activity.fileList, activity.itemWidth, activity.thumbnailCache, activity.selectedFiles, PbMainActivity.photoListView, activity.fileGroups);
@@ -49,7 +49,7 @@ final class DeleteClickListener
 
 
         if (activity.selectedFiles.isEmpty()) {
-            Toast.makeText(activity, R.string.gallery_no_file_selected, 0).show();
+            Toast.makeText(activity, R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
         } else {
             // pendingAction is set before the dialog opens, so it stays 2 even if the user
             // cancels.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.lannotix.wificam.sdk.type.CameraFile;
 import com.xf.sqy.app.R;
-import com.xf.sqy.app.adapter.PhotoGridAdapter2;
+import com.xf.sqy.app.adapter.RemotePhotoGridAdapter;
 import com.xf.sqy.app.adapter.RemotePhotoAdapter;
 import com.xf.sqy.app.camera.FileOperation;
 import com.xf.sqy.app.common.ThumbnailLoader;
@@ -42,7 +42,7 @@ public class PbMainActivity extends Activity {
     boolean isGridMode = false;
     int itemWidth;
     View normalToolbar;
-    View editToolbar;
+    View downloadLayout;
     View editModeLayout;
     View deleteLayout;
     View backLayout;
@@ -59,7 +59,7 @@ public class PbMainActivity extends Activity {
     ProgressBar progressBar;
     ProgressDialog progressDialog;
 
-    PhotoGridAdapter2 gridAdapter;
+    RemotePhotoGridAdapter gridAdapter;
     RemotePhotoAdapter listAdapter;
     Handler handler = new PbMainHandler(this);
     ExecutorService executor;
@@ -95,7 +95,7 @@ public class PbMainActivity extends Activity {
 
         backLayout = findViewById(R.id.pb_back);
         normalToolbar = findViewById(R.id.contentGroup);
-        editToolbar = findViewById(R.id.downPhoto);
+        downloadLayout = findViewById(R.id.downPhoto);
         deleteLayout = findViewById(R.id.editToggle);
         editModeLayout = findViewById(R.id.pbBottomBar);
         viewModeLayout = findViewById(R.id.playback_list);
@@ -129,10 +129,10 @@ public class PbMainActivity extends Activity {
         viewModeLayout.setOnClickListener(new ViewModeToggleListener(this));
         photoGridView.setOnItemClickListener(new GridItemClickListener(this));
         photoListView.setOnItemClickListener(new SelectionItemClickListener(this));
-        editToolbar.setOnClickListener(new ShowSelectionSizeListener(this));
+        downloadLayout.setOnClickListener(new ShowSelectionSizeListener(this));
         findViewById(R.id.downloadConfirm).setOnClickListener(new DownloadClickListener(this));
         findViewById(R.id.downloadCancel).setOnClickListener(new HidePanelListener(this));
-        downloadConfirmLayout.setOnClickListener(new NoOpClickListener2(this));
+        downloadConfirmLayout.setOnClickListener(new PbMainNoOpClickListener(this));
     }
 
     @Override

@@ -53,7 +53,7 @@ public class PbPhotoActivity extends Activity {
 
 	List<CameraFile> mediaFiles; // 相机文件列表
 	List<FileGroup> fileGroups; // 分组 = 页
-	LinkedList<CameraFile> loadedFiles; // 已删除的文件
+	LinkedList<CameraFile> deletedFiles; // 已删除的文件
 	CameraFile currentFile;
 
 	LinkedList<PbPhotoIndex> pendingQueue; // 等待解码的页
@@ -114,21 +114,21 @@ public class PbPhotoActivity extends Activity {
 	Object retryToken;
 	Object cancelToken;
 
-	FileOperation mediaLoader = new FileOperation();
+	FileOperation fileOperation = new FileOperation();
 	Playback playbackController = new Playback();
 	Playback frameReader = playbackController;
 
 	private final CallbackRegistry callbackRegistry = new CallbackRegistry();
-	private PbPhotoEventListener endListener;
-	private DownloadCompleteListener stateListener;
-	private DownloadProgressListener positionListener;
+	private PlaybackEndListener endListener;
+	private PlaybackStateListener stateListener;
+	private PlaybackPositionListener positionListener;
 
 	final void sendMessage(int what, int arg1, int arg2, Object obj) {
 		messageHandler.obtainMessage(what, arg1, arg2, obj).sendToTarget();
 	}
 
 	// 显示位置信息 "i / n"
-	final void updatePageList() {
+	final void refreshPageInfo() {
 		int idx = pageCount == 0 ? 0 : viewPager.getCurrentItem() + 1;
 		indexInfoView.setText(idx + " / " + pageCount);
 	}
@@ -154,7 +154,7 @@ public class PbPhotoActivity extends Activity {
 		photoNameView.setText(file.getName());
 	}
 
-	// 加载指定页及其前后页（未解码的），由 loadExecutor 上的 ThumbnailLoader 从相机取图
+	// 加载指定页及其前后页（未解码的），由 loadExecutor 上的 PbPhotoPageLoader 从相机取图
 	final void loadPageAt(int index) {
 		if (index < 0 || index >= pageViews.size()) {
 			return;
@@ -175,7 +175,7 @@ public class PbPhotoActivity extends Activity {
 		if (pendingQueue.isEmpty()) {
 			onAllPagesLoaded();
 		} else if (loadFuture == null || loadFuture.isDone()) {
-			loadFuture = loadExecutor.submit(new ThumbnailLoader(this, (byte) 0), null);
+			loadFuture = loadExecutor.submit(new PbPhotoPageLoader(this, (byte) 0), null);
 		}
 	}
 
@@ -189,7 +189,7 @@ public class PbPhotoActivity extends Activity {
 	}
 
 	// 记录到第一个空的缓冲位置
-	final void clearPageLoading(int page) {
+	final void markSlotLoaded(int page) {
 		for (int i = 0; i < 3; i++) {
 			if (loadedSlots[i] == -1) {
 				loadedSlots[i] = page;
@@ -217,11 +217,11 @@ public class PbPhotoActivity extends Activity {
 	// 视频流播放时每 500 ms 刷新一次位置
 	final void startPlaybackTimer() {
 		timer = new Timer();
-		timer.schedule(new ControlHideTask(this), 500L, 500L);
+		timer.schedule(new PlaybackTimerTask(this), 500L, 500L);
 	}
 
 	// 视频流的帧到达后显示视频画面；下载按钮按下后（downloadState 3）把当前分组下载到手机
-	final void startPlayback() {
+	final void showStreamOrDownload() {
 		if (videoActive) {
 			loadingView.setVisibility(View.GONE);
 			viewPager.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class PbPhotoActivity extends Activity {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.gallery_cancel),
-					new PhotoDialogListener(this));
+					new DownloadCancelListener(this));
 			progressDialog.show();
 			final FileGroup group = fileGroups.get(viewPager.getCurrentItem());
 			loadFuture = loadExecutor.submit(new Runnable() {
@@ -241,7 +241,7 @@ public class PbPhotoActivity extends Activity {
 					int count = group.fileIndices.size();
 					for (int i = 0; i < count && downloadState == 3; i++) {
 						CameraFile file = mediaFiles.get(group.fileIndices.get(i));
-						if (!mediaLoader.downloadFile(file, FileDownloader.localFile(file))) {
+						if (!fileOperation.downloadFile(file, FileDownloader.localFile(file))) {
 							sendMessage(2, 0, 0, null);
 							return;
 						}
@@ -269,12 +269,12 @@ public class PbPhotoActivity extends Activity {
 
 	final void updatePlayback() {
 		if (frameTime >= 0) {
-			updateSeekBar((int) frameTime);
+			showStreamTime((int) frameTime);
 		}
 	}
 
 	// 显示视频流位置（秒）
-	final void updateSeekBar(int seconds) {
+	final void showStreamTime(int seconds) {
 		videoProgress.setText(AlbumPhotoActivity.formatTwoDigits(seconds / 60) + ":"
 				+ AlbumPhotoActivity.formatTwoDigits(seconds % 60));
 	}
@@ -325,10 +325,10 @@ public class PbPhotoActivity extends Activity {
 	}
 
 	// 删除模式：确认后删除当前分组
-	final void updateMode() {
+	final void confirmDelete() {
 		if (currentMode == 2) {
 			new AlertDialog.Builder(this).setMessage(R.string.image_delete_des)
-					.setPositiveButton(R.string.gallery_delete, new RetryDialogClickListener(this))
+					.setPositiveButton(R.string.gallery_delete, new PbPhotoDeleteConfirmListener(this))
 					.setNegativeButton(R.string.gallery_cancel, null).show();
 		}
 	}
@@ -400,21 +400,21 @@ public class PbPhotoActivity extends Activity {
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(curPhotoIdx);
 		viewPager.setOnPageChangeListener(new PbPhotoPageListener(this));
-		updatePageList();
+		refreshPageInfo();
 		loadPageAt(curPhotoIdx);
 
 		findViewById(R.id.photo_back).setOnClickListener(new BackClickListener(this));
 		findViewById(R.id.photo_action).setOnClickListener(new PlayClickListener(this));
 		leftArrow.setOnClickListener(new PrevPhotoClickListener(this));
 		rightArrow.setOnClickListener(new NextPhotoClickListener(this));
-		findViewById(R.id.photo_del).setOnClickListener(new DeleteClickListener2(this));
-		findViewById(R.id.photo_download).setOnClickListener(new PlayPauseClickListener(this));
+		findViewById(R.id.photo_del).setOnClickListener(new PbPhotoDeleteClickListener(this));
+		findViewById(R.id.photo_download).setOnClickListener(new PbPhotoDownloadClickListener(this));
 		surfaceView.getHolder().addCallback(new PbPhotoSurfaceCallback(this));
 		videoPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
 
-		endListener = new PbPhotoEventListener(this);
-		stateListener = new DownloadCompleteListener(this);
-		positionListener = new DownloadProgressListener(this);
+		endListener = new PlaybackEndListener(this);
+		stateListener = new PlaybackStateListener(this);
+		positionListener = new PlaybackPositionListener(this);
 		callbackRegistry.addListener(Camera.EVENT_PLAYBACK_END, endListener);
 		callbackRegistry.addListener(Camera.EVENT_PLAYBACK_STATE, stateListener);
 		callbackRegistry.addListener(Camera.EVENT_PLAYBACK_POSITION, positionListener);

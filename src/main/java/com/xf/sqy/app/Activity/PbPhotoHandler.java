@@ -32,11 +32,11 @@ final class PbPhotoHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// A non-null obj must be a PbPhotoIndex whatever the code, or the cast throws before the
 		// switch.
-		PbPhotoIndex i = null;
+		PbPhotoIndex photoIndex = null;
 		int what = msg.what;
 		int arg1 = msg.arg1;
 		if (msg.obj != null) {
-			i = (PbPhotoIndex) msg.obj;
+			photoIndex = (PbPhotoIndex) msg.obj;
 		}
 		switch (what) {
 		case 2:
@@ -56,37 +56,37 @@ final class PbPhotoHandler extends Handler {
 			}
 			// Removing the deleted files shifts every index, so the groups are rebuilt from
 			// scratch below rather than patched.
-			activity.mediaFiles.removeAll(activity.loadedFiles);
+			activity.mediaFiles.removeAll(activity.deletedFiles);
 			// Prefix of the group being extended. A file joins the last group only if its name
 			// contains this prefix and either has 'T' and 'JPG' or has 'B'.
-			String lastTypeName = "XXXX";
+			String groupPrefix = "XXXX";
 			activity.fileGroups.clear();
 			if (activity.mediaFiles.isEmpty()) {
 			} else {
 				for (int i1 = 0; i1 < activity.mediaFiles.size(); i1++) {
-					String typeName = activity.mediaFiles.get(i1).getName();
+					String fileName = activity.mediaFiles.get(i1).getName();
 					FileGroup fg = new FileGroup();
-					if (typeName.contains(lastTypeName) && typeName.contains("T")
-							&& typeName.contains("JPG")) {
+					if (fileName.contains(groupPrefix) && fileName.contains("T")
+							&& fileName.contains("JPG")) {
 						fg = activity.fileGroups.get(activity.fileGroups.size() - 1);
 						fg.fileIndices.add(i1);
 						activity.fileGroups.set(activity.fileGroups.size() - 1, fg);
-					} else if (typeName.contains(lastTypeName) && typeName.contains("B")) {
+					} else if (fileName.contains(groupPrefix) && fileName.contains("B")) {
 						fg = activity.fileGroups.get(activity.fileGroups.size() - 1);
 						fg.fileIndices.add(i1);
 						activity.fileGroups.set(activity.fileGroups.size() - 1, fg);
 					} else {
 						// A new group is keyed on the first four characters, so names must be at
 						// least four characters long.
-						lastTypeName = typeName.substring(0, 4);
+						groupPrefix = fileName.substring(0, 4);
 						fg.position = i1;
 						// MOV files get type 1 and T or B prefixes get type 3. Any other group
 						// keeps FileGroup's default type.
-						if(typeName.contains("MOV")){
+						if(fileName.contains("MOV")){
 							fg.type = 1;
-						}else if(lastTypeName.contains("T")){
+						}else if(groupPrefix.contains("T")){
 							fg.type = 3;
-						}else if(lastTypeName.contains("B")){
+						}else if(groupPrefix.contains("B")){
 							fg.type = 3;
 						}
 						fg.fileIndices = new ArrayList<Integer>();
@@ -112,7 +112,7 @@ final class PbPhotoHandler extends Handler {
 				break;
 			}
 
-			activity.updatePageList();
+			activity.refreshPageInfo();
 			activity.onAllPagesLoaded();
 
 			// to stay on the current one
@@ -207,9 +207,9 @@ final class PbPhotoHandler extends Handler {
 		case 1:
 			// Applied only while the index is still pending. Negative arg1 or an index no longer
 			// in the set is ignored.
-			if (arg1 >= 0 && activity.pendingQueue.contains(i)) {
-				activity.clearPageLoading(arg1);
-				activity.pendingQueue.remove(i);
+			if (arg1 >= 0 && activity.pendingQueue.contains(photoIndex)) {
+				activity.markSlotLoaded(arg1);
+				activity.pendingQueue.remove(photoIndex);
 
 				view = activity.pageViews.get(arg1);
 				if (view != null) {
@@ -230,7 +230,7 @@ final class PbPhotoHandler extends Handler {
 			break;
 		case 9:
 			activity.videoFrame.setImageBitmap(activity.frameBitmap);
-			activity.startPlayback();
+			activity.showStreamOrDownload();
 			break;
 
 		case 16:
@@ -276,13 +276,13 @@ final class PbPhotoHandler extends Handler {
 		case 11:
 			// Seek updates are dropped unless video is both active and playing.
 			if (activity.videoActive && activity.videoPlaying) {
-				activity.updateSeekBar(msg.arg1);
+				activity.showStreamTime(msg.arg1);
 			}
 
 			break;
 
 		case 12:
-			// Tears down video and returns to the photo pager. PbPhotoEventListener posts this
+			// Tears down video and returns to the photo pager. PlaybackEndListener posts this
 			// code on every event.
 			activity.videoActive = false;
 			activity.setPlaybackState(false);

@@ -36,14 +36,14 @@ final class PlayClickListener implements View.OnClickListener
 		}
 
 		// "mounted" is the value of Environment.MEDIA_MOUNTED.
-		if (!Environment.getExternalStorageState().equals("mounted")) {
+		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			return;
 		}
 
 		String destPath = Environment.getExternalStorageDirectory().toString() + "/启乐/";
 
 		// The slider index picks a group, and that group's position keys mediaFiles.
-		com.lannotix.wificam.sdk.type.CameraFile fileInfo = (com.lannotix.wificam.sdk.type.CameraFile)this.activity.mediaFiles.get((this.activity.fileGroups.get(this.activity.viewPager.getCurrentItem())).position);
+		com.lannotix.wificam.sdk.type.CameraFile fileInfo = this.activity.mediaFiles.get((this.activity.fileGroups.get(this.activity.viewPager.getCurrentItem())).position);
 		String fileName = fileInfo.getName();
 
 		// Name tests are substring and case-sensitive. MOV takes this path only when movSupported
@@ -150,14 +150,14 @@ final class PlayClickListener implements View.OnClickListener
 			// A MOV that is already on the device opens in an external app through a chooser.
 			// Otherwise the user is told to download it.
 			if (destFile.exists()) {
-				Intent theIntent = new Intent("android.intent.action.VIEW");
+				Intent theIntent = new Intent(Intent.ACTION_VIEW);
 				theIntent.setDataAndType(Uri.fromFile(destFile), "video/mov");
 				this.activity.startActivity(Intent.createChooser(theIntent, this.activity.getTitle()));
 			}
 			else
 			{
 				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this.activity, R.string.gallery_download_video_notice, 0).show();
+				Toast.makeText(this.activity, R.string.gallery_download_video_notice, Toast.LENGTH_SHORT).show();
 			}
 
 		}

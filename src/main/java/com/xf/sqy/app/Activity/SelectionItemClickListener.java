@@ -39,9 +39,9 @@ final class SelectionItemClickListener
                 activity.deleteLayout.setClickable(true);
                 // The label is singular for exactly one item and plural otherwise.
                 if (activity.selectedFiles.size() == 1) {
-                    activity.selectedCountText.setText(String.valueOf(String.valueOf(activity.selectedFiles.size())) + " file");
+                    activity.selectedCountText.setText(String.valueOf(activity.selectedFiles.size()) + " file");
                 } else {
-                    activity.selectedCountText.setText(String.valueOf(String.valueOf(activity.selectedFiles.size())) + " files");
+                    activity.selectedCountText.setText(String.valueOf(activity.selectedFiles.size()) + " files");
                 }
                 long l = 0L;
                 String str = "";
@@ -60,14 +60,14 @@ final class SelectionItemClickListener
                 }
 
                 activity.selectedSizeText.setText(str);
-                activity.selectedCountText.setVisibility(0);
-                activity.selectedSizeText.setVisibility(0);
+                activity.selectedCountText.setVisibility(View.VISIBLE);
+                activity.selectedSizeText.setVisibility(View.VISIBLE);
             } else {
                 activity.downloadIcon.setBackgroundResource(R.drawable.download_d);
                 activity.deleteIcon.setBackgroundResource(R.drawable.bin_d);
                 activity.deleteLayout.setClickable(false);
-                activity.selectedCountText.setVisibility(8);
-                activity.selectedSizeText.setVisibility(8);
+                activity.selectedCountText.setVisibility(View.GONE);
+                activity.selectedSizeText.setVisibility(View.GONE);
             }
 
             activity.setItemsClickable(true);

@@ -18,7 +18,7 @@ final class ShowSelectionSizeListener
     public final void onClick(View paramView) {
         // An empty selection only shows a short toast (duration 0).
         if (activity.selectedFiles.isEmpty()) {
-            Toast.makeText(activity, R.string.gallery_no_file_selected, 0).show();
+            Toast.makeText(activity, R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
         } else if (PbMainActivity.operationMode == 2) {
             PbMainActivity.pendingAction = 4;
 
@@ -30,7 +30,7 @@ final class ShowSelectionSizeListener
             activity.downloadCountText.setText(activity.selectedFiles.size() + "File(s)");
             // Rounded to one decimal, e.g. 1.26 becomes 13 / 10 = 1.3.
             activity.downloadSizeText.setText(Math.round(f * 10.0F) / 10.0F + "MB");
-            activity.downloadConfirmLayout.setVisibility(0);
+            activity.downloadConfirmLayout.setVisibility(View.VISIBLE);
         }
     }
 }

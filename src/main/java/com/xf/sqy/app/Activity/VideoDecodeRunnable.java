@@ -28,7 +28,7 @@ final class VideoDecodeRunnable
     public VideoDecodeRunnable(PbPhotoActivity activity) {
         this.activity = activity;
         // Starts at 640x360 and is replaced once the first frame size is known.
-        activity.frameBitmap = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
+        activity.frameBitmap = Bitmap.createBitmap(width, 360, Bitmap.Config.ARGB_8888);
 
         activity.frameActive = true;
         activity.setBusy(true);
@@ -43,10 +43,10 @@ final class VideoDecodeRunnable
         // Stops when the thread is interrupted, as videoFuture.cancel(true) does (videoFuture is
         // assigned only after submit returns, so this run cannot read it).
         while (!Thread.currentThread().isInterrupted()) {
-            boolean bool = false;
+            boolean gotFrame = false;
             boolean error = false;
             try {
-                bool = this.activity.frameReader.getNextVideoFrame(frame);
+                gotFrame = this.activity.frameReader.getNextVideoFrame(frame);
                 error = false;
             }
             catch (com.lannotix.wificam.sdk.exception.IchSocketException e)
@@ -92,7 +92,7 @@ final class VideoDecodeRunnable
             // clearing frameActive and busy. Every other caught exception ends the loop here.
             if (error)
                 break;
-            if (bool)
+            if (gotFrame)
             {
                 this.activity.frameTime = frame.getPresentationTime();
                 ((Buffer) this.frameByteBuffer).rewind();
@@ -104,10 +104,10 @@ final class VideoDecodeRunnable
                     // 1228800 = 640 * 480 * 4; any other size gets 640x360.
                     if (this.lastFrameSize == 1228800) {
                         Log.d("mira", "h=480");
-                        this.activity.frameBitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+                        this.activity.frameBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                     } else {
                         Log.d("mira", "h=360");
-                        this.activity.frameBitmap = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
+                        this.activity.frameBitmap = Bitmap.createBitmap(width, 360, Bitmap.Config.ARGB_8888);
                     }
                 }
 

@@ -2,12 +2,12 @@ package com.xf.sqy.app.Activity;
 
 import android.view.View;
 
-final class PlayPauseClickListener
+final class PbPhotoDownloadClickListener
   implements View.OnClickListener
 {
   final PbPhotoActivity activity;
 
-  PlayPauseClickListener(PbPhotoActivity paramPbPhotoActivity)
+  PbPhotoDownloadClickListener(PbPhotoActivity paramPbPhotoActivity)
   {
     activity = paramPbPhotoActivity;
   }
@@ -19,9 +19,9 @@ final class PlayPauseClickListener
     if (activity.playing) {
       activity.sendMessage(15, 0, 0, null);
     } else {
-      // downloadState is set to 3 before startPlayback is called.
+      // downloadState is set to 3 before showStreamOrDownload is called.
       PbPhotoActivity.downloadState = 3;
-      activity.startPlayback();
+      activity.showStreamOrDownload();
     }
   }
 }

@@ -2,17 +2,17 @@ package com.xf.sqy.app.Activity;
 
 import android.graphics.BitmapFactory;
 
-final class ThumbnailLoader
+final class PbPhotoPageLoader
         implements Runnable
 {
     private int index;
     final PbPhotoActivity activity;
 
-    private ThumbnailLoader(PbPhotoActivity activity) {
+    private PbPhotoPageLoader(PbPhotoActivity activity) {
         this.activity = activity;
     }
 
-    ThumbnailLoader(PbPhotoActivity activity, byte b) {
+    PbPhotoPageLoader(PbPhotoActivity activity, byte b) {
         this(activity);
     }
 
@@ -32,7 +32,7 @@ final class ThumbnailLoader
                 }
 
             while (!this.activity.pendingQueue.isEmpty()) {
-                PbPhotoIndex photoIndex = (PbPhotoIndex)this.activity.pendingQueue.getFirst();
+                PbPhotoIndex photoIndex = this.activity.pendingQueue.getFirst();
                 this.index = photoIndex.index;
                 // A null slot in pageViews makes it wait 50 ms and retry the same entry.
                 if (this.activity.pageViews.get(this.index) == null) {
@@ -43,15 +43,15 @@ final class ThumbnailLoader
                     }
                     continue;
                 }
-                this.activity.currentFile = ((com.lannotix.wificam.sdk.type.CameraFile)this.activity.mediaFiles.get((this.activity.fileGroups.get(this.index)).position));
+                this.activity.currentFile = this.activity.mediaFiles.get((this.activity.fileGroups.get(this.index)).position);
                 // decoderIdle is false during the fetch, so PlayClickListener ignores taps
                 // meanwhile.
                 this.activity.decoderIdle = false;
                 com.lannotix.wificam.sdk.type.FrameBuffer frame;
                 if (this.activity.currentFile.getType() == com.lannotix.wificam.sdk.type.FileType.ICH_TYPE_VIDEO)
-                    frame = this.activity.mediaLoader.getThumbnail(this.activity.currentFile);
+                    frame = this.activity.fileOperation.getThumbnail(this.activity.currentFile);
                 else {
-                    frame = this.activity.mediaLoader.getImage(this.activity.currentFile);
+                    frame = this.activity.fileOperation.getImage(this.activity.currentFile);
                 }
                 this.activity.decoderIdle = true;
 

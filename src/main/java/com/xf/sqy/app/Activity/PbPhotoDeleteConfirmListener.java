@@ -2,12 +2,12 @@ package com.xf.sqy.app.Activity;
 
 import android.content.DialogInterface;
 
-final class RetryDialogClickListener
+final class PbPhotoDeleteConfirmListener
         implements DialogInterface.OnClickListener
 {
     final PbPhotoActivity activity;
 
-    RetryDialogClickListener(PbPhotoActivity activity) {
+    PbPhotoDeleteConfirmListener(PbPhotoActivity activity) {
         this.activity = activity;
     }
 
@@ -18,6 +18,6 @@ final class RetryDialogClickListener
     public final void onClick(DialogInterface dialog, int which) {
         this.activity.resetLoad();
         this.activity.pendingQueue.clear();
-        this.activity.loadFuture = this.activity.loadExecutor.submit(new PhotoListLoader(this.activity, (byte) 0), null);
+        this.activity.loadFuture = this.activity.loadExecutor.submit(new PbPhotoDeleteTask(this.activity, (byte) 0), null);
     }
 }

@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.List;
 
 // 图片适配实现类
-public final class PhotoGridAdapter2 extends BaseAdapter implements
+public final class RemotePhotoGridAdapter extends BaseAdapter implements
         AbsListView.OnScrollListener {
 
     private List selectedFiles;
@@ -57,7 +57,7 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
      * Registers this adapter as the grid's only scroll listener, replacing any listener set
      * before. ThumbnailLoader is a shared instance, and init() runs again for every adapter built.
      */
-    public PhotoGridAdapter2(Context context,Handler handler, List files,
+    public RemotePhotoGridAdapter(Context context,Handler handler, List files,
     		int thumbnailSize, LruCache cache, List selectedFiles,
             GridView fileList, List items) {
         super();
@@ -94,9 +94,9 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
     public Object getItem(int position) {
     	// Grid positions index items, and each FileGroup's position points into files, so the two
     	// lists need not be the same length.
-    	int popsition1 = ((FileGroup) items
+    	int filePosition = ((FileGroup) items
                 .get(position)).position;
-        return files.get(popsition1);
+        return files.get(filePosition);
     }
 
     @Override
@@ -175,9 +175,9 @@ public final class PhotoGridAdapter2 extends BaseAdapter implements
             // characters or substring throws.
             String name = ((CameraFile) files
                     .get(position1)).getName();
-            String videoname = Environment.getExternalStorageDirectory().toString()+"/启乐/";//保存在sdcard的路径
-			videoname += name.substring(0, 4);
-			File file = new File(videoname);
+            String folderPath = Environment.getExternalStorageDirectory().toString()+"/启乐/";//保存在sdcard的路径
+			folderPath += name.substring(0, 4);
+			File file = new File(folderPath);
 			// The burst icon appears only when the folder's entry count equals the group's
 			// fileIndices size. Otherwise the download icon shows.
 			if(file.exists() && file.listFiles().length == ((FileGroup) items.get(position)).fileIndices.size()){

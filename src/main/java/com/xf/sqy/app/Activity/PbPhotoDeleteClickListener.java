@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.xf.sqy.app.common.AppLogger;
 
-final class DeleteClickListener2
+final class PbPhotoDeleteClickListener
         implements View.OnClickListener
 {
     final PbPhotoActivity activity;
 
-    DeleteClickListener2(PbPhotoActivity activity) {
+    PbPhotoDeleteClickListener(PbPhotoActivity activity) {
         this.activity = activity;
     }
 
@@ -23,7 +23,7 @@ final class DeleteClickListener2
             AppLogger.log("[Normal] -- PbPhotoActivity: ", "onclick delete.........set curMode = MODE_DELETE");
             // This field is static, so mode 2 (logged as MODE_DELETE) is shared by every instance.
             PbPhotoActivity.currentMode = 2;
-            this.activity.updateMode();
+            this.activity.confirmDelete();
         }
     }
 }
