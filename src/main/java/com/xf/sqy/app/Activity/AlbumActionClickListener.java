@@ -25,14 +25,14 @@ final class AlbumActionClickListener implements View.OnClickListener {
 			return;
 		if (AlbumActivity.mode == 1) {
 			AlbumActivity.enterEditMode();
-			this.activity.contentGroup.setVisibility(8);
+			this.activity.contentGroup.setVisibility(View.GONE);
 			this.activity.shareButton.setBackgroundResource(R.drawable.share_d);
-			this.activity.shareLayout.setVisibility(0);
+			this.activity.shareLayout.setVisibility(View.VISIBLE);
 			this.activity.editButton.setBackgroundResource(R.drawable.bin_d);
 			this.activity.editToggle.setClickable(false);
-			this.activity.bottomBar.setVisibility(0);
-			this.activity.selectNumText.setVisibility(8);
-			this.activity.selectSizeText.setVisibility(8);
+			this.activity.bottomBar.setVisibility(View.VISIBLE);
+			this.activity.selectNumText.setVisibility(View.GONE);
+			this.activity.selectSizeText.setVisibility(View.GONE);
 			// A new adapter is built so the cleared selection shows. isGridMode picks the grid,
 			// otherwise the list.
 			if (this.activity.isGridMode) {

@@ -176,12 +176,11 @@ public class AlbumActivity extends FragmentActivity{
 		
 		photoWall.setColumnWidth(screenWidth / 3);
 		
-		// isGridMode is always false here, so the list is shown and the grid stays hidden; 0 is
-		// View.VISIBLE.
+		// isGridMode is always false here, so the list is shown and the grid stays hidden.
 		if (isGridMode) {
-			photoWall.setVisibility(0);
+			photoWall.setVisibility(View.VISIBLE);
 		} else {
-			photoList.setVisibility(0);
+			photoList.setVisibility(View.VISIBLE);
 		}
 		
 		//返回键
@@ -213,8 +212,8 @@ public class AlbumActivity extends FragmentActivity{
 	      // In selection mode Back only leaves that mode; otherwise it closes the page.
 	      if (mode == 2) {
 	        resetSelection();
-	        contentGroup.setVisibility(0);
-			shareLayout.setVisibility(8);
+	        contentGroup.setVisibility(View.VISIBLE);
+			shareLayout.setVisibility(View.GONE);
 	        editButton.setBackgroundResource(R.drawable.pb_check);
 	        editToggle.setClickable(true);
 	        bottomBar.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package com.xf.sqy.app.Activity;
 
+import android.support.v4.view.ViewPager;
+
 /**
  * 按滑动状态刷新页面信息、操作按钮，并加载当前页附近的页面
  */
@@ -32,13 +34,13 @@ final class PhotoPageChangeListener implements android.support.v4.view.ViewPager
     @Override
     public final void onPageScrollStateChanged(int state) {
         switch (state) {
-            case 1:  // 开始拖动
+            case ViewPager.SCROLL_STATE_DRAGGING:  // 开始拖动
                 // Records the index from viewPager.getCurrentItem() as the drag starts, so state 2 can tell
                 // whether the page changed.
                 photoActivity.isDragging = true;
                 photoActivity.dragStartIndex = photoActivity.viewPager.getCurrentItem();
                 break;
-            case 2:
+            case ViewPager.SCROLL_STATE_SETTLING:
                 // 判断停留位置
                 if (photoActivity.isDragging) {
                     // previousIndex changes only when a drag ended on another page; -1 means no
