@@ -1,6 +1,6 @@
 package com.xf.sqy.app.settings;
 
-import com.lannotix.wificam.sdk.type.m;
+import com.lannotix.wificam.sdk.type.VideoSize;
 import com.xf.sqy.app.common.AppLogger;
 import com.xf.sqy.app.common.GlobalApp;
 import com.xf.sqy.app.core.model.CameraState;
@@ -423,7 +423,7 @@ public final class CameraParamMap {
         //Iterate through the entire list
         for (int i = 0; i < videoSizeCodes.size(); i++) {
 
-            if (videoSizeCodes.get(i) == m.ICH_VIDEO_SIZE_1080P_WITH_30FPS) {
+            if (videoSizeCodes.get(i) == VideoSize.ICH_VIDEO_SIZE_1080P_WITH_30FPS) {
                 // Every match fills both maps under the same name key. videoSizes30 gets the 30,
                 // 60, 120 or 240 fps label, and videoSizes25 gets the 25, 50, 100 or 200 fps
                 // label. Each second rate is 5/6 of the first, for example 60 × 5/6 = 50.
@@ -432,52 +432,52 @@ public final class CameraParamMap {
                 videoSizes25.put((String) videoSizeList.get(i), new SettingItem(this, "1080p 25fps", "1080p / 25FPS", 0));
             }
 
-            else if(videoSizeCodes.get(i) == m.ICH_VIDEO_SIZE_1080P_WITH_60FPS){
+            else if(videoSizeCodes.get(i) == VideoSize.ICH_VIDEO_SIZE_1080P_WITH_60FPS){
                 videoSizes30.put((String) videoSizeList.get(i), new SettingItem(this, "FHD 1080P 60fps", "FHD", 0));
                 videoSizes25.put((String) videoSizeList.get(i), new SettingItem(this, "FHD 1080P 50fps", "FHD", 0));
             }
 
-            else if(videoSizeCodes.get(i) == m.ICH_VIDEO_SIZE_1440P_30FPS){
+            else if(videoSizeCodes.get(i) == VideoSize.ICH_VIDEO_SIZE_1440P_30FPS){
                 videoSizes30.put((String) videoSizeList.get(i), new SettingItem(this, "FHD 1440P 30fps", "FHD", 0));
                 videoSizes25.put((String) videoSizeList.get(i), new SettingItem(this, "FHD 1440P 25fps", "FHD", 0));
             }
 
-            else if (videoSizeCodes.get(i) == m.ICH_VIDEO_SIZE_720P_120FPS) {
+            else if (videoSizeCodes.get(i) == VideoSize.ICH_VIDEO_SIZE_720P_120FPS) {
                 videoSizes30.put((String) videoSizeList.get(i), new SettingItem(this, "HD 720P 120fps", "HD", 0));
                 videoSizes25.put((String) videoSizeList.get(i), new SettingItem(this, "HD 720P 100fps", "HD", 0));
             }
 
-            else if (videoSizeCodes.get(i) == m.ICH_VIDEO_SIZE_720P_WITH_30FPS) {
+            else if (videoSizeCodes.get(i) == VideoSize.ICH_VIDEO_SIZE_720P_WITH_30FPS) {
                 videoSizes30.put((String) videoSizeList.get(i), new SettingItem(this, "720p 30fps", "720p / 30FPS", 0));
                 videoSizes25.put((String) videoSizeList.get(i), new SettingItem(this, "720p 25fps", "720p / 25FPS", 0));
             }
 
-            else if (videoSizeCodes.get(i) == m.ICH_VIDEO_SIZE_720P_WITH_60FPS) {
+            else if (videoSizeCodes.get(i) == VideoSize.ICH_VIDEO_SIZE_720P_WITH_60FPS) {
                 videoSizes30.put((String) videoSizeList.get(i), new SettingItem(this, "720p 60fps", "720p / 60FPS", 0));
                 videoSizes25.put((String) videoSizeList.get(i), new SettingItem(this, "720p 50fps", "720p / 50FPS", 0));
             }
 
-            else if (videoSizeCodes.get(i) == m.ICH_VIDEO_SIZE_960P_60FPS) {
+            else if (videoSizeCodes.get(i) == VideoSize.ICH_VIDEO_SIZE_960P_60FPS) {
                 videoSizes30.put((String) videoSizeList.get(i), new SettingItem(this, "HD 960P 60fps", "HD", 0));
                 videoSizes25.put((String) videoSizeList.get(i), new SettingItem(this, "HD 960P 50fps", "HD", 0));
             }
 
-            else if (videoSizeCodes.get(i) == m.ICH_VIDEO_SIZE_FULL_30FPS) {
+            else if (videoSizeCodes.get(i) == VideoSize.ICH_VIDEO_SIZE_FULL_30FPS) {
                 videoSizes30.put((String) videoSizeList.get(i), new SettingItem(this, "FULL 30fps", "FULL", 0));
                 videoSizes25.put((String) videoSizeList.get(i), new SettingItem(this, "FULL 25fps", "FULL", 0));
             }
 
-            else if (videoSizeCodes.get(i) == m.ICH_VIDEO_SIZE_QVGA_240FPS) {
+            else if (videoSizeCodes.get(i) == VideoSize.ICH_VIDEO_SIZE_QVGA_240FPS) {
                 videoSizes30.put((String) videoSizeList.get(i), new SettingItem(this, "QVGA 240fps", "QVGA", 0));
                 videoSizes25.put((String) videoSizeList.get(i), new SettingItem(this, "QVGA 200fps", "QVGA", 0));
             }
 
-            else if (videoSizeCodes.get(i) == m.ICH_VIDEO_SIZE_VGA_120FPS) {
+            else if (videoSizeCodes.get(i) == VideoSize.ICH_VIDEO_SIZE_VGA_120FPS) {
                 videoSizes30.put((String) videoSizeList.get(i), new SettingItem(this, "VGA 120fps", "VGA", 0));
                 videoSizes25.put((String) videoSizeList.get(i), new SettingItem(this, "VGA 100fps", "VGA", 0));
             }
 
-            else if (videoSizeCodes.get(i) == m.ICH_VIDEO_SIZE_640_360_240FPS) {
+            else if (videoSizeCodes.get(i) == VideoSize.ICH_VIDEO_SIZE_640_360_240FPS) {
                 videoSizes30.put((String) videoSizeList.get(i), new SettingItem(this, "VGA 240fps", "VGA", 0));
                 videoSizes25.put((String) videoSizeList.get(i), new SettingItem(this, "VGA 200fps", "VGA", 0));
             }

@@ -2,7 +2,7 @@ package com.xf.sqy.app.settings;
 
 import android.util.Log;
 
-import com.lannotix.wificam.sdk.type.m;
+import com.lannotix.wificam.sdk.type.VideoSize;
 import com.xf.sqy.app.core.model.CameraState;
 import com.xf.sqy.app.common.AppLogger;
 import com.xf.sqy.app.common.GlobalApp;
@@ -400,41 +400,41 @@ public final class ParamMapper {
             // label put in videoSizeFpsMap is the 25, 50, 100 or 200fps partner of the 30, 60, 120
             // or 240fps label beside it, and both point at the same size string.
             for (int jj = 0; jj < mList.size(); jj++) {
-                // Entries are compared by identity with the constants of m, so this chain matches
+                // Entries are compared by identity with the constants of VideoSize, so this chain matches
                 // only when the list holds those very constants; any other entry falls through to
                 // the exact string checks below.
-                if (mList.get(jj) == m.ICH_VIDEO_SIZE_1080P_WITH_30FPS) {
+                if (mList.get(jj) == VideoSize.ICH_VIDEO_SIZE_1080P_WITH_30FPS) {
                     this.videoSizeMap.put("1080p 30fps", (String) sizeList.get(jj));
                     this.videoSizeFpsMap.put("1080p 25fps", (String) sizeList.get(jj));
                     Log.d("VideoSizeMap", "videoSizeList.get(ii) = " + ((String) sizeList.get(jj)));
-                } else if (mList.get(jj) == m.ICH_VIDEO_SIZE_1080P_WITH_60FPS) {
+                } else if (mList.get(jj) == VideoSize.ICH_VIDEO_SIZE_1080P_WITH_60FPS) {
                     this.videoSizeMap.put("FHD 1080P 60fps", (String) sizeList.get(jj));
                     this.videoSizeFpsMap.put("FHD 1080P 50fps", (String) sizeList.get(jj));
-                } else if (mList.get(jj) == m.ICH_VIDEO_SIZE_1440P_30FPS) {
+                } else if (mList.get(jj) == VideoSize.ICH_VIDEO_SIZE_1440P_30FPS) {
                     this.videoSizeMap.put("FHD 1440P 30fps", (String) sizeList.get(jj));
                     this.videoSizeFpsMap.put("FHD 1440P 25fps", (String) sizeList.get(jj));
-                } else if (mList.get(jj) == m.ICH_VIDEO_SIZE_720P_120FPS) {
+                } else if (mList.get(jj) == VideoSize.ICH_VIDEO_SIZE_720P_120FPS) {
                     this.videoSizeMap.put("HD 720P 120fps", (String) sizeList.get(jj));
                     this.videoSizeFpsMap.put("HD 720P 100fps", (String) sizeList.get(jj));
-                } else if (mList.get(jj) == m.ICH_VIDEO_SIZE_720P_WITH_30FPS) {
+                } else if (mList.get(jj) == VideoSize.ICH_VIDEO_SIZE_720P_WITH_30FPS) {
                     this.videoSizeMap.put("720p 30fps", (String) sizeList.get(jj));
                     this.videoSizeFpsMap.put("720p 25fps", (String) sizeList.get(jj));
-                } else if (mList.get(jj) == m.ICH_VIDEO_SIZE_720P_WITH_60FPS) {
+                } else if (mList.get(jj) == VideoSize.ICH_VIDEO_SIZE_720P_WITH_60FPS) {
                     this.videoSizeMap.put("720p 60fps", (String) sizeList.get(jj));
                     this.videoSizeFpsMap.put("720p 50fps", (String) sizeList.get(jj));
-                } else if (mList.get(jj) == m.ICH_VIDEO_SIZE_960P_60FPS) {
+                } else if (mList.get(jj) == VideoSize.ICH_VIDEO_SIZE_960P_60FPS) {
                     this.videoSizeMap.put("HD 960P 60fps", (String) sizeList.get(jj));
                     this.videoSizeFpsMap.put("HD 960P 50fps", (String) sizeList.get(jj));
-                } else if (mList.get(jj) == m.ICH_VIDEO_SIZE_FULL_30FPS) {
+                } else if (mList.get(jj) == VideoSize.ICH_VIDEO_SIZE_FULL_30FPS) {
                     this.videoSizeMap.put("FULL 30fps", (String) sizeList.get(jj));
                     this.videoSizeFpsMap.put("FULL 25fps", (String) sizeList.get(jj));
-                } else if (mList.get(jj) == m.ICH_VIDEO_SIZE_QVGA_240FPS) {
+                } else if (mList.get(jj) == VideoSize.ICH_VIDEO_SIZE_QVGA_240FPS) {
                     this.videoSizeMap.put("QVGA 240fps", (String) sizeList.get(jj));
                     this.videoSizeFpsMap.put("QVGA 200fps", (String) sizeList.get(jj));
-                } else if (mList.get(jj) == m.ICH_VIDEO_SIZE_VGA_120FPS) {
+                } else if (mList.get(jj) == VideoSize.ICH_VIDEO_SIZE_VGA_120FPS) {
                     this.videoSizeMap.put("VGA 120fps", (String) sizeList.get(jj));
                     this.videoSizeFpsMap.put("VGA 100fps", (String) sizeList.get(jj));
-                } else if (mList.get(jj) == m.ICH_VIDEO_SIZE_640_360_240FPS) {
+                } else if (mList.get(jj) == VideoSize.ICH_VIDEO_SIZE_640_360_240FPS) {
                     this.videoSizeMap.put("VGA 240fps", (String) sizeList.get(jj));
                     this.videoSizeFpsMap.put("VGA 200fps", (String) sizeList.get(jj));
                 } else if (((String) sizeList.get(jj)).equals("1280x960 30")) {

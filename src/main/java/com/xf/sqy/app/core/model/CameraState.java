@@ -1,7 +1,7 @@
 package com.xf.sqy.app.core.model;
 
 import com.lannotix.wificam.sdk.Camera;
-import com.lannotix.wificam.sdk.type.m;
+import com.lannotix.wificam.sdk.type.VideoSize;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -491,11 +491,11 @@ public class CameraState {
     }
 
     /** The size constant of each video size, same order (null for a size with no constant). */
-    public List<m> getSupportedVideoSizeTypes() {
-        List<m> types = new ArrayList<m>();
+    public List<VideoSize> getSupportedVideoSizeTypes() {
+        List<VideoSize> types = new ArrayList<VideoSize>();
         for (String size : getSupportedVideoSizes()) {
-            m type = null;
-            for (m candidate : m.values()) {
+            VideoSize type = null;
+            for (VideoSize candidate : VideoSize.values()) {
                 if (candidate.getSize().equals(size)) {
                     type = candidate;
                 }

@@ -1,7 +1,7 @@
 // Stands in for the camera's SDK (com.lannotix.wificam.sdk.*): video size constants; each carries its "WxH fps" size string.
 package com.lannotix.wificam.sdk.type;
 
-public enum m {
+public enum VideoSize {
     ICH_VIDEO_SIZE_1080P_WITH_30FPS("1920x1080 30"),
     ICH_VIDEO_SIZE_1080P_WITH_60FPS("1920x1080 60"),
     ICH_VIDEO_SIZE_1440P_30FPS("1920x1440 30"),
@@ -16,7 +16,7 @@ public enum m {
 
     private final String size;
 
-    m(String size) {
+    VideoSize(String size) {
         this.size = size;
     }
 
