@@ -20,7 +20,7 @@ final class AlbumActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// With no videos listed there is nothing to act on, so the click is ignored.
+		// With no files listed there is nothing to act on, so the click is ignored.
 		if (this.activity.mediaPaths.size() <= 0)
 			return;
 		if (AlbumActivity.mode == 1) {

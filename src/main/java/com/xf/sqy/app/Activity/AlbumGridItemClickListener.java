@@ -33,7 +33,7 @@ final class AlbumGridItemClickListener implements AdapterView.OnItemClickListene
 				activity.shareButton.setBackgroundResource(R.drawable.share_a);
 				activity.editButton.setBackgroundResource(R.drawable.bin);
 				activity.editToggle.setClickable(true);
-				// Only a single selected group keeps download clickable and share active.
+				// Only a single selected group keeps share clickable and active.
 				if (activity.selectedItems.size() == 1) {
 					activity.selectNumText.setText(String.valueOf(activity.selectedItems.size())
 							+ " file");
@@ -70,7 +70,7 @@ final class AlbumGridItemClickListener implements AdapterView.OnItemClickListene
 				activity.selectNumText.setVisibility(View.VISIBLE);
 				activity.selectSizeText.setVisibility(View.VISIBLE);
 			} else {
-				// With nothing selected, delete and download are disabled and the counters are hidden.
+				// With nothing selected, delete and share are disabled and the counters are hidden.
 				activity.shareButton.setBackgroundResource(R.drawable.share_d);
 				activity.editButton.setBackgroundResource(R.drawable.bin_d);
 				activity.editToggle.setClickable(false);

@@ -33,7 +33,7 @@ final class AlbumListItemClickListener implements AdapterView.OnItemClickListene
 				activity.shareButton.setBackgroundResource(R.drawable.share_a);
 				activity.editButton.setBackgroundResource(R.drawable.bin);
 				activity.editToggle.setClickable(true);
-				// Download and share stay enabled only when exactly one group is selected.
+				// Share stays enabled only when exactly one group is selected.
 				if (activity.selectedItems.size() == 1) {
 					activity.selectNumText.setText(String.valueOf(activity.selectedItems.size())
 							+ " file");
@@ -70,7 +70,7 @@ final class AlbumListItemClickListener implements AdapterView.OnItemClickListene
 				activity.selectNumText.setVisibility(View.VISIBLE);
 				activity.selectSizeText.setVisibility(View.VISIBLE);
 			} else {
-				// An empty selection disables delete and download and hides the count and size.
+				// An empty selection disables delete and share and hides the count and size.
 				activity.shareButton.setBackgroundResource(R.drawable.share_d);
 				activity.editButton.setBackgroundResource(R.drawable.bin_d);
 				activity.editToggle.setClickable(false);

@@ -30,8 +30,10 @@ final class AudioPlayThread extends Thread
 		if (this.activity.playbackController.hasAudio()) {
 			// 12 is CHANNEL_OUT_STEREO, 2 is ENCODING_PCM_16BIT, 3 is STREAM_MUSIC and 1 is
 			// MODE_STREAM, giving 44.1 kHz stereo 16-bit streaming.
-			int minBufSize = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
-			this.activity.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT, minBufSize, AudioTrack.MODE_STREAM);
+			int minBufSize = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_STEREO,
+					AudioFormat.ENCODING_PCM_16BIT);
+			this.activity.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_STEREO,
+					AudioFormat.ENCODING_PCM_16BIT, minBufSize, AudioTrack.MODE_STREAM);
 
 			this.activity.audioTrack.play();
 			byte[] fb = new byte[524288];

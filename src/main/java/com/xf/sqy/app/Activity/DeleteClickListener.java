@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.xf.sqy.app.R;
-import com.xf.sqy.app.adapter.RemotePhotoGridAdapter;
 import com.xf.sqy.app.adapter.RemotePhotoAdapter;
+import com.xf.sqy.app.adapter.RemotePhotoGridAdapter;
 
 final class DeleteClickListener
         implements View.OnClickListener {

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.lannotix.wificam.sdk.type.CameraFile;
 import com.xf.sqy.app.R;
-import com.xf.sqy.app.adapter.RemotePhotoGridAdapter;
 import com.xf.sqy.app.adapter.RemotePhotoAdapter;
+import com.xf.sqy.app.adapter.RemotePhotoGridAdapter;
 import com.xf.sqy.app.camera.FileOperation;
 import com.xf.sqy.app.common.ThumbnailLoader;
 

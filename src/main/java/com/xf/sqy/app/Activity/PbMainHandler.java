@@ -6,8 +6,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.xf.sqy.app.adapter.RemotePhotoGridAdapter;
 import com.xf.sqy.app.adapter.RemotePhotoAdapter;
+import com.xf.sqy.app.adapter.RemotePhotoGridAdapter;
 import com.xf.sqy.app.common.CachedThumbnail;
 
 /**

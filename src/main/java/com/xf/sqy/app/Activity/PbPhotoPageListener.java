@@ -1,5 +1,6 @@
 package com.xf.sqy.app.Activity;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 final class PbPhotoPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
@@ -18,12 +19,12 @@ final class PbPhotoPageListener implements android.support.v4.view.ViewPager.OnP
 	@Override
 	public final void onPageScrollStateChanged(int state) {
 		switch (state) {
-		case 1:
+		case ViewPager.SCROLL_STATE_DRAGGING:
 			// A drag start records the page it began on.
 			activity.scrolling = true;
 			activity.lastIndex = activity.viewPager.getCurrentItem();
 			break;
-		case 2:
+		case ViewPager.SCROLL_STATE_SETTLING:
 			// When scrolling ends on a different page, the start page becomes pendingIndex. The
 			// current load is then cancelled and the shown page is loaded.
 			if (activity.scrolling && activity.lastIndex != -1

@@ -3,8 +3,8 @@ package com.xf.sqy.app.Activity;
 import android.view.View;
 
 import com.xf.sqy.app.R;
-import com.xf.sqy.app.adapter.RemotePhotoGridAdapter;
 import com.xf.sqy.app.adapter.RemotePhotoAdapter;
+import com.xf.sqy.app.adapter.RemotePhotoGridAdapter;
 
 final class ViewModeToggleListener
         implements View.OnClickListener {

@@ -28,8 +28,8 @@ final class AudioThread
     public final void run() {
         AppLogger.log("[normal] -- PreviewH264: ", "start running AudioThread");
         com.lannotix.wificam.sdk.type.StreamAudioFormat audioFormat = this.owner.audioSource.getAudioFormat();
-        // 4 and 12 are AudioFormat.CHANNEL_OUT_MONO and STEREO, and 3 and 2 are ENCODING_PCM_8BIT
-        // and 16BIT. The track is stereo when getNChannels() returns 2 and 16-bit when getSampleBits() returns 16.
+        // The track is stereo when getNChannels() returns 2 and 16-bit when getSampleBits()
+        // returns 16.
         int channelConfig = AudioFormat.CHANNEL_OUT_MONO;
         int encoding = AudioFormat.ENCODING_PCM_8BIT;
         if (audioFormat.getNChannels() == 2) {
@@ -42,7 +42,8 @@ final class AudioThread
         int minBufferSize = AudioTrack.getMinBufferSize(audioFormat.getFrequency(), channelConfig, encoding);
         // 3 is STREAM_MUSIC and 1 is MODE_STREAM, so data is pushed through write below, into a
         // buffer sized to the platform minimum.
-        this.owner.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, audioFormat.getFrequency(), channelConfig, encoding, minBufferSize, AudioTrack.MODE_STREAM);
+        this.owner.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, audioFormat.getFrequency(), channelConfig,
+                encoding, minBufferSize, AudioTrack.MODE_STREAM);
         this.owner.audioTrack.play();
         new com.lannotix.wificam.sdk.type.FrameBuffer(51200).setBuffer(new byte[51200]);
         while (!this.stopRequested) {

@@ -69,7 +69,8 @@ public final class DownloadDialog extends Dialog {
         // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView. 1024 is
         // FLAG_FULLSCREEN.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.download_dialog);
         this.title = ((TextView) findViewById(R.id.title));
         this.message = ((TextView) findViewById(R.id.message));

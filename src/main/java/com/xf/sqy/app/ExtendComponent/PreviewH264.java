@@ -55,7 +55,8 @@ public class PreviewH264 extends RelativeLayout implements SurfaceHolder.Callbac
         super(context, attrs);
         this.handler = new AdjustLayoutHandler(this);
         this.videoView = new SurfaceView(context);
-        addView(this.videoView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        addView(this.videoView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT));
         this.videoView.getHolder().addCallback(this);
     }
 

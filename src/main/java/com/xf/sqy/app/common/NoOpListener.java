@@ -1,10 +1,10 @@
 package com.xf.sqy.app.common;
 
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+
 /**
  * Both callbacks are empty, so nothing reported to this listener affects the dialog flow.
  */
-import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
-
 final class NoOpListener extends LoadBinaryResponseHandler {
 	final VideoConverter	converter;
 

@@ -19,10 +19,10 @@ public class CameraEventSubscriberTest {
     public void unregisteredEventsNoLongerReachTheHandler() {
         CameraSession.isConnected();
         Messages handler = new Messages();
-        CameraEventSubscriber task = new CameraEventSubscriber(handler);
-        task.registerEvent(17);
+        CameraEventSubscriber subscriber = new CameraEventSubscriber(handler);
+        subscriber.registerEvent(17);
         Camera.get().setBatteryLevel(1);
-        task.unregisterEvent(17);
+        subscriber.unregisterEvent(17);
         Camera.get().setBatteryLevel(3);
 
         assertEquals(Arrays.asList("4101:1"), handler.drain());
